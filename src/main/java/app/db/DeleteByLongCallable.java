@@ -1,0 +1,47 @@
+package app.db;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Runs tagQuery with a single id parameter and drops the affected-row count, so an id that matches
+ * no row is not reported.
+ */
+public final class DeleteByLongCallable implements Callable {
+    public final FeedDaoImpl dao;
+    public final long id;
+
+    public DeleteByLongCallable(FeedDaoImpl feedDaoImpl, long id) {
+        this.dao = feedDaoImpl;
+        this.id = id;
+    }
+
+    @Override // java.util.concurrent.Callable
+    @NonNull
+    public Unit call() {
+        FeedDaoImpl feedDaoImpl = this.dao;
+        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.tagQuery;
+        RoomDatabase roomDatabase = feedDaoImpl.database;
+        SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+        acquire.bindLong(1, this.id);
+        // The outer try returns the statement to tagQuery once the transaction has ended.
+        try {
+            roomDatabase.beginTransaction();
+            try {
+                acquire.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                roomDatabase.endTransaction();
+            }
+        } finally {
+            this.dao.tagQuery.release(acquire);
+        }
+    }
+}

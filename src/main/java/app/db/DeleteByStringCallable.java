@@ -1,0 +1,48 @@
+package app.db;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Runs the statement held in itemAdapter with the string as parameter 1. The affected-row count is
+ * dropped, so a value that matches nothing is not reported.
+ */
+public final class DeleteByStringCallable implements Callable {
+    public final AdapterHolder dao;
+    public final String value;
+
+    public DeleteByStringCallable(AdapterHolder adapterHolder, String value) {
+        this.dao = adapterHolder;
+        this.value = value;
+    }
+
+    @Override // java.util.concurrent.Callable
+    @NonNull
+    public Unit call() {
+        AdapterHolder adapterHolder = this.dao;
+        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.itemAdapter;
+        RoomDatabase roomDatabase = adapterHolder.database;
+        SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+        acquire.bindString(1, this.value);
+        // Binding is done before the transaction; the outer finally still returns the statement to
+        // itemAdapter.
+        try {
+            roomDatabase.beginTransaction();
+            try {
+                acquire.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                roomDatabase.endTransaction();
+            }
+        } finally {
+            this.dao.itemAdapter.release(acquire);
+        }
+    }
+}

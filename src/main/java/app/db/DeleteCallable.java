@@ -1,0 +1,31 @@
+package app.db;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+
+import java.util.concurrent.Callable;
+
+public final class DeleteCallable implements Callable {
+	public final SyncDaoImpl dao;
+
+	public DeleteCallable(SyncDaoImpl syncDaoImpl) {
+		this.dao = syncDaoImpl;
+	}
+
+	@Override
+	@NonNull
+	public Integer call() {
+		SyncDaoImpl syncDaoImpl = this.dao;
+		RoomDatabase roomDatabase = syncDaoImpl.__db;
+		roomDatabase.beginTransaction();
+		// If handle throws, setTransactionSuccessful is skipped and endTransaction rolls back.
+		// Otherwise the count of affected rows is returned.
+		try {
+			int count = syncDaoImpl.__updateAdapterOfSyncEntity.handle(null);
+			roomDatabase.setTransactionSuccessful();
+			return Integer.valueOf(count);
+		} finally {
+			roomDatabase.endTransaction();
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package app.db;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Runs the insert held in feedAdapter with the string as parameter 1.
+ */
+public final class InsertStringCallable implements Callable {
+    public final AdapterHolder dao;
+    public final String value;
+
+    public InsertStringCallable(AdapterHolder adapterHolder, String value) {
+        this.dao = adapterHolder;
+        this.value = value;
+    }
+
+    @Override // java.util.concurrent.Callable
+    @NonNull
+    public Unit call() {
+        AdapterHolder adapterHolder = this.dao;
+        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.feedAdapter;
+        RoomDatabase roomDatabase = adapterHolder.database;
+        SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+        acquire.bindString(1, this.value);
+        try {
+            roomDatabase.beginTransaction();
+            try {
+                // The new row id from executeInsert is discarded. A constraint failure throws
+                // before setTransactionSuccessful, so the transaction is rolled back.
+                acquire.executeInsert();
+                roomDatabase.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                roomDatabase.endTransaction();
+            }
+        } finally {
+            this.dao.feedAdapter.release(acquire);
+        }
+    }
+}

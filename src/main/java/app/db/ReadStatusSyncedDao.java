@@ -1,0 +1,23 @@
+package app.db;
+
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.Update;
+
+import kotlin.coroutines.Continuation;
+
+public interface ReadStatusSyncedDao {
+
+	@Delete
+	Object delete(ReadStatusSynced feed, Continuation<? super Integer> continuation);
+
+	/**
+	 * Conflict strategy 5 is IGNORE. A conflicting row is left untouched and the returned row id
+	 * is -1.
+	 */
+	@Insert(onConflict = 5)
+	Object insert(ReadStatusSynced feed, Continuation<? super Long> continuation);
+
+	@Update
+	Object update(ReadStatusSynced feed, Continuation<? super Integer> continuation);
+}

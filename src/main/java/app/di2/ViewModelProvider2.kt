@@ -1,0 +1,131 @@
+package app.di2
+
+import ads.AdPlatform
+import preferences.PreferenceStorage
+import usecase.LauncherLiveData
+
+import androidx.lifecycle.MutableLiveData
+
+import b3.K_2
+
+import com.belvinex.shared.viewmodel.AdViewModel
+import com.belvinex.shared.viewmodel.BannerAdViewModel
+import com.belvinex.shared.viewmodel.FeedAdViewModel
+import com.belvinex.shared.viewmodel.InterstitialAdViewModel
+import com.belvinex.shared.viewmodel.LauncherViewModel
+import com.belvinex.shared.viewmodel.SplashAdViewModel
+
+import e3.o0_2
+
+import v1.u_2
+
+class ViewModelProvider2(
+    @JvmField val module: AppModule,
+    @JvmField val adProviders: AdProviders,
+    @JvmField val index: Int
+) : t1.c_2 {
+
+    /**
+     * The index maps 0 to Ad, 1 to Banner, 2 to Feed, 3 to Interstitial, 4 to Launcher and 5 to
+     * Splash view models. Any other index throws AssertionError. Each call constructs a new
+     * instance.
+     */
+    override fun get(): Any {
+        return when (index) {
+            1 -> {
+                val application = r1.a_2.a(module.contextModule)
+                // Every ad view model receives the three providers in primary, secondary, tertiary
+                // order, plus a preference storage fetched from its provider at this call.
+                val model = BannerAdViewModel(
+                    application,
+                    AdProviders.primary(adProviders),
+                    AdProviders.secondary(adProviders),
+                    AdProviders.tertiary(adProviders),
+                    module.preferenceStorageProvider.get() as PreferenceStorage
+                )
+                o0_2.c(null)
+                MutableLiveData<Any?>(null)
+                val hidden = false
+                o0_2.c(hidden)
+                MutableLiveData(hidden)
+                val defaultPlatform = AdPlatform.CSJ
+                u_2.I0(arrayOf("csj", "gdt"))
+                model
+            }
+
+            2 -> {
+                val application = r1.a_2.a(module.contextModule)
+                val model = FeedAdViewModel(
+                    application,
+                    AdProviders.primary(adProviders),
+                    AdProviders.secondary(adProviders),
+                    AdProviders.tertiary(adProviders),
+                    module.preferenceStorageProvider.get() as PreferenceStorage
+                )
+                o0_2.c(null)
+                MutableLiveData<Any?>(null)
+                val hidden = false
+                o0_2.c(hidden)
+                MutableLiveData(hidden)
+                val defaultPlatform = AdPlatform.CSJ
+                u_2.I0(arrayOf("csj", "gdt"))
+                model
+            }
+
+            3 -> {
+                val application = r1.a_2.a(module.contextModule)
+                val model = InterstitialAdViewModel(
+                    application,
+                    AdProviders.primary(adProviders),
+                    AdProviders.secondary(adProviders),
+                    AdProviders.tertiary(adProviders),
+                    module.preferenceStorageProvider.get() as PreferenceStorage
+                )
+                val defaultPlatform = AdPlatform.CSJ
+                // Only the interstitial model has its platforms set here, from the two-string
+                // array.
+                model.platforms = u_2.I0(arrayOf("csj", "gdt"))
+                model
+            }
+
+
+            4 -> {
+                val application = r1.a_2.a(module.contextModule)
+                val preferenceStorage = adProviders.module.preferenceStorageProvider.get() as PreferenceStorage
+                // Both live data share this dispatcher.
+                val dispatcher = K_2.b
+                K1.a_2.q(dispatcher)
+                // The two LauncherLiveData instances differ only in their last argument, 0 or 1.
+                // Each takes its storage from adProviders.module rather than from module.
+                val adShowTimesLiveData = LauncherLiveData(preferenceStorage, dispatcher, 0)
+                val showDayStorage = adProviders.module.preferenceStorageProvider.get() as PreferenceStorage
+                val showDayLiveData = LauncherLiveData(showDayStorage, dispatcher, 1)
+                LauncherViewModel(application, adShowTimesLiveData, showDayLiveData)
+            }
+
+            5 -> {
+                val application = r1.a_2.a(module.contextModule)
+                SplashAdViewModel(
+                    application,
+                    AdProviders.primary(adProviders),
+                    AdProviders.secondary(adProviders),
+                    AdProviders.tertiary(adProviders),
+                    module.preferenceStorageProvider.get() as PreferenceStorage
+                )
+            }
+
+            0 -> {
+                val application = r1.a_2.a(module.contextModule)
+                AdViewModel(
+                    application,
+                    AdProviders.primary(adProviders),
+                    AdProviders.secondary(adProviders),
+                    AdProviders.tertiary(adProviders),
+                    module.preferenceStorageProvider.get() as PreferenceStorage
+                )
+            }
+
+            else -> throw AssertionError(index)
+        }
+    }
+}

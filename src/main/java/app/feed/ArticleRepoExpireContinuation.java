@@ -1,0 +1,29 @@
+package app.feed;
+
+import continuation.Continuation;
+import coroutine.SuspendContinuation;
+
+public final class ArticleRepoExpireContinuation extends SuspendContinuation {
+
+    public Object result;
+    public ArticleRepository spilledRepository;
+
+    public int label;
+    public final ArticleRepository repository;
+
+    public ArticleRepoExpireContinuation(ArticleRepository repository, Continuation completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    /**
+     * Stores the resume value, ORs in the sign bit of label so lower bits survive, and calls
+     * expire again with this frame.
+     */
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.expire(0L, false, this);
+    }
+
+}

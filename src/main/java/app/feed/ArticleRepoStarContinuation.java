@@ -1,0 +1,30 @@
+package app.feed;
+
+import continuation.Continuation;
+import coroutine.SuspendContinuation;
+
+public final class ArticleRepoStarContinuation extends SuspendContinuation {
+
+    public Object result;
+    public ArticleRepository spilledRepository;
+
+    public int label;
+    public final ArticleRepository repository;
+
+    public ArticleRepoStarContinuation(ArticleRepository repository, Continuation completion) {
+        super(completion);
+        this.repository = repository;
+
+    }
+
+    /**
+     * Saves the resume value, turns on the sign bit of label with the other bits intact, and
+     * re-enters star using this frame.
+     */
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.star(null, 0L, this);
+    }
+
+}

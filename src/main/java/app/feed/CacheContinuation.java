@@ -1,0 +1,27 @@
+package app.feed;
+
+import continuation.Continuation;
+import coroutine.SuspendContinuation;
+
+public final class CacheContinuation extends SuspendContinuation {
+
+    public int label;
+    public Object result;
+    public final CacheRepository owner;
+
+    public CacheContinuation(CacheRepository owner, Continuation completion) {
+        super(completion);
+        this.owner = owner;
+
+    }
+
+    /**
+     * Saves the resume value, sets the sign bit of label, and calls fetch again with this frame.
+     */
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.fetch(0L, this);
+    }
+
+}

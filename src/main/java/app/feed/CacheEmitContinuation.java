@@ -1,0 +1,32 @@
+package app.feed;
+
+import continuation.Continuation;
+import coroutine.SuspendContinuation;
+import app.feed.db.Article;
+
+public final class CacheEmitContinuation extends SuspendContinuation {
+
+    public Article cachedSource;
+    public int label;
+    public Object result;
+    public final CacheRepository owner;
+
+
+    public CacheEmitContinuation(CacheRepository owner,
+                                 Continuation completion) {
+        super(completion);
+        this.owner = owner;
+
+    }
+
+    /**
+     * Stores the resume value, turns on the sign bit of label leaving lower bits unchanged, and
+     * re-enters store using this frame.
+     */
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.store(null, this);
+    }
+
+}

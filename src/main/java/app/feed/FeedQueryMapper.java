@@ -1,0 +1,43 @@
+package app.feed;
+
+import continuation.Continuation;
+import coroutine.SuspendLambda;
+import data.FeedSource;
+import functions.ComposableFunction2;
+import intrinsics.CoroutineSingletons;
+import lang.Unit;
+import results.CoroutineResults;
+
+public final class FeedQueryMapper extends SuspendLambda implements ComposableFunction2 {
+
+    /**
+     * Builds a new instance with arity 2 on every call, so each invocation holds its own
+     * feedSource.
+     */
+    public final Continuation create(Object feedSource, Continuation continuation) {
+        var mapper = new FeedQueryMapper(2, continuation);
+        mapper.feedSource = feedSource;
+        return mapper;
+    }
+
+    public final Object invoke(Object input, Object completion) {
+        return ((FeedQueryMapper) create((FeedSource) input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    /**
+     * Raises a failure result before mapping. Otherwise it always returns a new FeedQuery directly
+     * and never suspends.
+     */
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineResults.throwOnFailure(result);
+        FeedSource feedQuery = (FeedSource) feedSource;
+        return new FeedQuery(feedQuery);
+    }
+
+    public FeedQueryMapper(int arity, Continuation completion) {
+        super(arity, completion);
+    }
+
+    public Object feedSource;
+}

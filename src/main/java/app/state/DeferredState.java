@@ -1,0 +1,46 @@
+package app.state;
+
+import functions.ComposableFunction3;
+
+import sources.PrimaryDecoder;
+import sources.PrimaryEncoder;
+import sources.PrimaryFallback;
+import sources.PrimarySource;
+import sources.SecondaryDecoder;
+import sources.SecondaryEncoder;
+import sources.SecondarySource;
+
+/**
+ * Pairs a source with the encoder and decoder singletons that match its kind. Only a PrimarySource
+ * comes with a fallback.
+ */
+public final class DeferredState implements StateSource {
+    public final Object source;
+    public final ComposableFunction3 encoder;
+    public final ComposableFunction3 decoder;
+    public final ComposableFunction3 fallback;
+
+    public DeferredState(PrimarySource source, PrimaryFallback fallback) {
+        PrimaryEncoder settable = PrimaryEncoder.INSTANCE;
+        PrimaryDecoder nested = PrimaryDecoder.INSTANCE;
+
+        this.source = source;
+        encoder = settable;
+        decoder = nested;
+        this.fallback = fallback;
+    }
+
+    /**
+     * A SecondarySource has no fallback, so fallback stays null here and callers must handle that.
+     */
+    public DeferredState(SecondarySource source) {
+        SecondaryEncoder settable = SecondaryEncoder.INSTANCE;
+        SecondaryDecoder nested = SecondaryDecoder.INSTANCE;
+
+        this.source = source;
+        encoder = settable;
+        decoder = nested;
+        fallback = null;
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.state;
+
+import continuation.Continuation;
+import coroutine.SuspendContinuation;
+
+public final class ResultContinuation extends SuspendContinuation {
+
+    public int label;
+    public Object result;
+    public TaskOwner state;
+    public final TaskOwner owner;
+
+    public ResultContinuation(TaskOwner owner,
+                              Continuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return owner.awaitResult(this);
+    }
+
+}

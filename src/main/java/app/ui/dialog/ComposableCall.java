@@ -1,0 +1,189 @@
+package app.ui.dialog;
+
+import core.UnitValue;
+
+import uriscreen.UriScreen;
+
+import html.HtmlContext;
+import html.HtmlElements;
+
+import feedlist.FeedList;
+
+import uistate.ItemsHolder;
+import uistate.ViewMode;
+
+import android.net.Uri;
+
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import androidx.paging.compose.LazyPagingItems;
+
+import com.bradelin.rss.ui.compose.editfeed.EditFeedState;
+import com.bradelin.rss.ui.compose.editfeed.EditFeedView;
+import com.bradelin.rss.ui.compose.feedarticle.ArticleCallbacks;
+import com.bradelin.rss.ui.compose.feedarticle.ArticleState;
+import com.bradelin.rss.ui.compose.feedarticle.ArticleView;
+import com.bradelin.rss.ui.compose.searchfeed.SearchFeedView;
+import com.bradelin.rss.ui.compose.searchfeed.SearchFeedViewModel;
+import com.bradelin.rss.ui.compose.settings.SettingRow;
+
+import functions.Function1;
+import functions.Function2;
+import functions.Lambda;
+
+import org.jsoup.nodes.Element;
+
+// Recompose callback that calls one of several composables again, selected by kind.
+public final class ComposableCall implements Function2 {
+    /**
+     * Selects the target composable. Kind 8, like any value outside 0 to 7, runs SettingRow. The
+     * other fields hold different arguments per kind, so the casts in invoke must match the
+     * constructor that filled them.
+     */
+    public final int kind;
+    public final Object onAction;
+    public final Object onChange;
+    public final int changedFlags;
+    public final Object state;
+    public final Object value;
+    public final Object extra;
+
+    /**
+     * Argument order is value, state, onAction, onChange, extra, flags, then kind. Each argument
+     * must sit where invoke's cast for that kind reads it, or a ClassCastException follows.
+     */
+    public ComposableCall(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, int i3, int i4) {
+        this.kind = i4;
+        this.value = obj;
+        this.state = obj2;
+        this.onAction = obj3;
+        this.onChange = obj4;
+        this.extra = obj5;
+        this.changedFlags = i3;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        UnitValue unitValue = UnitValue.a;
+        Object obj3 = this.extra;
+        Object obj4 = this.onChange;
+        Object obj5 = this.state;
+        Object obj6 = this.onAction;
+        Object obj7 = this.value;
+        // These are the flags from the original call, handed back to the composable on every
+        // re-invocation.
+        int i3 = this.changedFlags;
+        switch (this.kind) {
+            case 0:
+                // The second argument is only unboxed and then ignored; a non-Integer value throws
+                // ClassCastException.
+                Composer composer = (Composer) obj;
+                ((Integer) obj2).intValue();
+                // Bit 0 is set on the stored flags before updateChangedFlags. Every kind does this
+                // the same way.
+                FeedNotificationsDialog.show((ComposableLambda) obj7, (ItemsHolder) obj5, (Function1) obj6, (Function2) obj4, (Modifier.Companion) obj3, composer, RecomposeScopeImplKt.updateChangedFlags(i3 | 1));
+                return unitValue;
+            case 1:
+                Composer composer2 = (Composer) obj;
+                ((Integer) obj2).intValue();
+                FeedList.pagedItems((LazyPagingItems) obj7, (Lambda) obj5, (LazyListState) obj6, (Modifier) obj4, (Lambda) obj3, composer2, RecomposeScopeImplKt.updateChangedFlags(i3 | 1));
+                return unitValue;
+            case 2:
+                Composer composer3 = (Composer) obj;
+                ((Integer) obj2).intValue();
+                // Kind 2 passes onAction first and the Uri second, unlike the value-first order of
+                // most kinds.
+                UriScreen.content((Function1) obj6, (Uri) obj7, (Function1) obj5, (Modifier.Companion) obj3, (Function1) obj4, composer3, RecomposeScopeImplKt.updateChangedFlags(i3 | 1));
+                return unitValue;
+            case 3:
+                Composer composer4 = (Composer) obj;
+                ((Integer) obj2).intValue();
+                HtmlElements.renderElement((HtmlContext) obj7, (String) obj5, (Lambda) obj6, (ArticleCallbacks) obj4, (Element) obj3, composer4, RecomposeScopeImplKt.updateChangedFlags(i3 | 1));
+                return unitValue;
+            case 4:
+                Composer composer5 = (Composer) obj;
+                ((Integer) obj2).intValue();
+                EditFeedView.content((ViewMode) obj7, (EditFeedState) obj5, (Function1) obj6, (Function1) obj4, (Modifier) obj3, composer5, RecomposeScopeImplKt.updateChangedFlags(i3 | 1));
+                return unitValue;
+            case 5:
+                Composer composer6 = (Composer) obj;
+                ((Integer) obj2).intValue();
+                ViewMode viewMode = ViewMode.DUAL;
+                ArticleView.content((ArticleState) obj7, (Function1) obj6, (LazyListState) obj5, (Function1) obj4, (Modifier) obj3, composer6, RecomposeScopeImplKt.updateChangedFlags(i3 | 1));
+                return unitValue;
+            case 6:
+                Composer composer7 = (Composer) obj;
+                ((Integer) obj2).intValue();
+                SearchFeedView.results((ViewMode) obj7, (SearchFeedViewModel) obj5, (Modifier) obj6, (String) obj4, (Lambda) obj3, composer7, RecomposeScopeImplKt.updateChangedFlags(i3 | 1));
+                return unitValue;
+            case 7:
+                Composer composer8 = (Composer) obj;
+                ((Integer) obj2).intValue();
+                // Kind 7 reads state as the String and onChange as the Lambda, matching its
+                // dedicated constructor.
+                SearchFeedView.screen((Function1) obj6, (SearchFeedViewModel) obj7, (Modifier.Companion) obj3, (String) obj5, (Lambda) obj4, composer8, RecomposeScopeImplKt.updateChangedFlags(i3 | 1));
+                return unitValue;
+            default:
+                Composer composer9 = (Composer) obj;
+                ((Integer) obj2).intValue();
+                SettingRow.content((String) obj5, (String) obj4, (Modifier.Companion) obj3, (ComposableLambda) obj7, (Function1) obj6, composer9, RecomposeScopeImplKt.updateChangedFlags(i3 | 1));
+                return unitValue;
+        }
+    }
+
+    /**
+     * Fixes kind 2 for UriScreen.content.
+     */
+    public ComposableCall(Function1 function1, Uri uri, Function1 function12, Modifier.Companion companion, Function1 function13, int i3) {
+        this.kind = 2;
+        this.onAction = function1;
+        this.value = uri;
+        this.state = function12;
+        this.extra = companion;
+        this.onChange = function13;
+        this.changedFlags = i3;
+    }
+
+    /**
+     * Fixes kind 7. The query string goes into state and the lambda into onChange.
+     */
+    public ComposableCall(Function1 function1, SearchFeedViewModel searchFeedViewModel, Modifier.Companion companion, String str, Lambda lambda, int i3) {
+        this.kind = 7;
+        this.onAction = function1;
+        this.value = searchFeedViewModel;
+        this.extra = companion;
+        this.state = str;
+        this.onChange = lambda;
+        this.changedFlags = i3;
+    }
+
+    /**
+     * Kind 8 has no case of its own and reaches SettingRow through default.
+     */
+    public ComposableCall(String str, String str2, Modifier.Companion companion, ComposableLambda composableLambda, Function1 function1, int i3) {
+        this.kind = 8;
+        this.state = str;
+        this.onChange = str2;
+        this.extra = companion;
+        this.value = composableLambda;
+        this.onAction = function1;
+        this.changedFlags = i3;
+    }
+
+    /**
+     * Fixes kind 5 for ArticleView.content.
+     */
+    public ComposableCall(ArticleState articleState, Function1 function1, LazyListState lazyListState, Function1 function12, Modifier modifier, int i3) {
+        this.kind = 5;
+        ViewMode viewMode = ViewMode.DUAL;
+        this.value = articleState;
+        this.onAction = function1;
+        this.state = lazyListState;
+        this.onChange = function12;
+        this.extra = modifier;
+        this.changedFlags = i3;
+    }
+}

@@ -1,0 +1,63 @@
+package com.belvinex.shared.ui.base
+
+import android.view.MenuItem
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.internal.EdgeToEdgeUtils
+import com.belvinex.shared.R
+import com.belvinex.shared.ui.webview.WebViewActivity
+
+abstract class BaseActivity : AppCompatActivity() {
+    override fun setContentView(view: View) {
+        val inflate = layoutInflater.inflate(R.layout.activity_main_wrapper, null, false)
+        val coordinatorLayout = ViewBindings.findChildViewById<FrameLayout>(inflate, R.id.content)
+        // The wrapper layout must contain all of these views
+        val missingId = when {
+            coordinatorLayout == null -> R.id.content
+            ViewBindings.findChildViewById<AppBarLayout>(inflate, R.id.appbar) == null -> R.id.appbar
+            ViewBindings.findChildViewById<MaterialToolbar>(inflate, R.id.toolbar) == null -> R.id.toolbar
+            else -> 0
+        }
+        // The null check is repeated so coordinatorLayout is smart-cast to non-null below.
+        if (coordinatorLayout == null || missingId != 0) {
+            throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(missingId))
+        }
+        // The wrapper root must be a ConstraintLayout, or this cast throws.
+        val root = inflate as ConstraintLayout
+        // The caller's view goes inside the wrapper's content frame, under the app bar.
+        coordinatorLayout.addView(view)
+
+        super.setContentView(root)
+
+        val toolbar = findViewById<MaterialToolbar?>(R.id.toolbar)
+        if (toolbar != null) {
+            // The toolbar's up arrow is shown with a custom back icon.
+            setSupportActionBar(toolbar)
+            supportActionBar?.apply {
+                setHomeAsUpIndicator(R.drawable.ic_menu_back)
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowTitleEnabled(true)
+            }
+        }
+
+        // Only WebViewActivity gets edge-to-edge. Other screens pass false.
+        EdgeToEdgeUtils.applyEdgeToEdge(window, this is WebViewActivity)
+    }
+
+    /**
+     * This is final so every subclass routes the toolbar up arrow through onBackPressed, the same
+     * as system back.
+     */
+    final override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}

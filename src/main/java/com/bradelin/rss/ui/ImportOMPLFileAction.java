@@ -1,0 +1,45 @@
+package com.bradelin.rss.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import util.ActivityActions;
+
+public final class ImportOMPLFileAction implements Function0 {
+    public final ImportOMPLFileActivity activity;
+    public final int index;
+
+    public ImportOMPLFileAction(ImportOMPLFileActivity importOMPLFileActivity, int index) {
+        this.index = index;
+        this.activity = importOMPLFileActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Index 0 navigates up and index 1 only finishes. Any other value reopens MainActivity
+        // before finishing.
+        int variant = this.index;
+        ImportOMPLFileActivity importOMPLFileActivity = this.activity;
+        switch (variant) {
+            case 0:
+                ActivityActions.navigateUp(importOMPLFileActivity);
+                return Unit.INSTANCE;
+            case 1:
+                importOMPLFileActivity.finish();
+                break;
+            default:
+                // The explicit MainActivity component decides the target, whatever the URI.
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://reader.example/feed?id=-10"), importOMPLFileActivity, MainActivity.class);
+                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+                intent.addFlags(268435456);
+                importOMPLFileActivity.startActivity(intent);
+                // Finishing after the start keeps the import screen off the back stack.
+                importOMPLFileActivity.finish();
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

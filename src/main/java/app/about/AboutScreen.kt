@@ -34,6 +34,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.common.CompanyPageLauncher
+import com.bradelin.rss.R
 
 /**
  * TopAppBar and the TopAppBarDefaults scroll behaviors are experimental Material 3 API, so this
@@ -44,7 +45,6 @@ import app.common.CompanyPageLauncher
 fun AboutScaffold(openCompanyPage: CompanyPageLauncher) {
     val context = LocalContext.current
     val pinnedScrollBehavior = TopAppBarDefaults.pinnedScrollBehavior()
-    val reduceElevationScrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
 
     Scaffold(
         modifier = Modifier.nestedScroll(pinnedScrollBehavior.nestedScrollConnection),
@@ -65,7 +65,7 @@ fun AboutScaffold(openCompanyPage: CompanyPageLauncher) {
                     containerColor = Color.Transparent,
                     scrolledContainerColor = MaterialTheme.colorScheme.surfaceColorAtElevation(1.dp),
                 ),
-                scrollBehavior = reduceElevationScrollBehavior,
+                scrollBehavior = pinnedScrollBehavior,
             )
         },
         content = { innerPadding ->

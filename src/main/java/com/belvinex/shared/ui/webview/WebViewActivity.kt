@@ -18,7 +18,7 @@ class WebViewActivity : BaseActivity() {
         const val TRANSPARENT_COLOR = 0
     }
 
-    private val binding by lazy { BelvinexCommonActivityWebviewBinding.inflate(layoutInflater) }
+    val binding by lazy { BelvinexCommonActivityWebviewBinding.inflate(layoutInflater) }
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -2,6 +2,7 @@ package app.about
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import com.bradelin.rss.R
 
 object AboutItem {
     /**

@@ -9,11 +9,11 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.internal.EdgeToEdgeUtils
-import com.belvinex.shared.R
+import com.belvinex.share.R
 import com.belvinex.shared.ui.webview.WebViewActivity
 
 abstract class BaseActivity : AppCompatActivity() {
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         val inflate = layoutInflater.inflate(R.layout.activity_main_wrapper, null, false)
         val coordinatorLayout = ViewBindings.findChildViewById<FrameLayout>(inflate, R.id.content)
         // The wrapper layout must contain all of these views

@@ -17,7 +17,7 @@ import com.bradelin.rss.model.TTSStateHolder
 import com.bradelin.rss.ui.AddFeedFromShareActivity
 import com.bradelin.rss.ui.compose.utils.FeederTextToolbar
 import com.belvinex.share.databinding.BelvinexActivityStoreBinding
-import com.belvinex.share.databinding.BelvinexActivityWebviewBinding
+import com.belvinex.share.databinding.BelvinexCommonActivityWebviewBinding
 import com.belvinex.shared.subscribe.StoreActivity
 import com.belvinex.shared.ui.webview.WebViewActivity
 import app.db.FunctionWrapper
@@ -38,7 +38,7 @@ class ProviderInvoker(private val target: Any, private val type: Int) : Function
      */
     override fun invoke(): Any? = when (type) {
         0 -> BelvinexActivityStoreBinding.inflate((target as StoreActivity).layoutInflater)
-        1 -> BelvinexActivityWebviewBinding.inflate((target as WebViewActivity).layoutInflater)
+        1 -> BelvinexCommonActivityWebviewBinding.inflate((target as WebViewActivity).layoutInflater)
         2 -> {
             val serializer = target as H4.e
             J4.b(

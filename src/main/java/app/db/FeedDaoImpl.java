@@ -1,0 +1,161 @@
+package app.db;
+
+import androidx.paging.PagingSource;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+
+import app.feed.db.DaoCallable;
+import app.feed.db.EntityInserter;
+import app.feed.db.FileSystemAdapter;
+import app.feed.db.UpdateNotifiedCallable;
+import app.feed.db.UpdateReadTimeCallable;
+
+import com.bradelin.rss.model.PreviewItem;
+
+import com.bradelin.rss.db.room.AppDatabase_Impl;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Feed DAO whose adapters and statements are all bound to the one database passed in.
+ */
+public final class FeedDaoImpl implements FeedDao2 {
+    public final AppDatabase_Impl database;
+    public final EntityInserter insertionAdapter;
+    public final FileSystemAdapter converters;
+    public final UpdateAdapter updateAdapter;
+
+    public final SqlStatements readMarkQuery;
+
+    public final SqlStatements deviceQuery;
+
+    public final SqlStatements syncQuery;
+
+    public final SqlStatements tagQuery;
+    public final SqlStatements itemsQuery;
+
+    public final SqlStatements statusQuery;
+    public final SqlStatements remoteQuery;
+    public final SqlStatements feedsQuery;
+
+    public final SqlStatements remoteFeedQuery;
+
+    public FeedDaoImpl(final AppDatabase_Impl database) {
+        this.converters = new FileSystemAdapter(15);
+        this.database = database;
+        this.insertionAdapter = new EntityInserter(this, database, 0);
+        new EntityAdapter(database, 1);
+        this.updateAdapter = new UpdateAdapter(this, database, 0);
+        // Each statement is chosen by its number, and the numbers do not follow field order. For
+        // example, feedsQuery uses 18, remoteFeedQuery uses 12 and tagQuery uses 17, so changing a
+        // number swaps the SQL behind a field.
+        this.feedsQuery = new SqlStatements(database, 18);
+        this.itemsQuery = new SqlStatements(database, 19);
+        this.statusQuery = new SqlStatements(database, 20);
+        this.remoteQuery = new SqlStatements(database, 21);
+        this.readMarkQuery = new SqlStatements(database, 22);
+        this.deviceQuery = new SqlStatements(database, 23);
+        this.remoteFeedQuery = new SqlStatements(database, 12);
+        new SqlStatements(database, 13);
+        new SqlStatements(database, 14);
+        new SqlStatements(database, 15);
+        this.syncQuery = new SqlStatements(database, 16);
+        SqlStatements statementQuery = new SqlStatements(database, 17);
+        this.tagQuery = statementQuery;
+    }
+
+    @Override
+    public Object insertItems(List<Article> items, Continuation<? super List<Long>> continuation) {
+        return CoroutinesRoom.execute(database, true, new DaoCallable(this, items, 0), continuation);
+    }
+
+    @Override
+    public Object updateItems(List<Article> items, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(database, true, new DaoCallable(this, items, 1), continuation);
+    }
+
+    @Override
+    public Object deleteItems(List<Long> ids, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(database, true, new DaoCallable(this, ids, 2), continuation);
+    }
+
+    @Override
+    public Object loadArticle(long id, Continuation<? super Article> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM feed_items WHERE id IS ?", 1);
+        query.bindLong(1, id);
+        return CoroutinesRoom.execute(database, false, new ArticleByIdCallable(this, query), continuation);
+    }
+
+    @Override
+    public PagingSource<Integer, PreviewItem> getPreviews(SimpleSQLiteQuery query) {
+        return new FeedPagingSource(this, query, database, new String[]{"feed_items", "feeds"});
+    }
+
+    @Override
+    public Object setBookmarked(long id, boolean bookmarked, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new SetBoolFlagUpdate(this, bookmarked, id), continuation);
+    }
+
+    @Override
+    public Object setNotified(List<Long> ids, boolean notified, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new UpdateNotifiedCallable(this, ids, notified), continuation);
+    }
+
+    @Override
+    public Object setReadTime(long id, Instant readTime, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new SetTimeUpdate(this, readTime, id), continuation);
+    }
+
+    @Override
+    public Object markAsFullTextDownloaded(long id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new DeleteByLongCallable(this, id), continuation);
+    }
+
+    @Override
+    public Object updateWordCountFull(long id, int wordCount, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new app.feed.db.UpdateTimeCallable(this, wordCount, id), continuation);
+    }
+
+    @Override
+    public Object markAllAsRead(Instant readTime, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(database, true, FeedDao.statement(database, itemsQuery, readTime), continuation);
+    }
+
+    @Override
+    public Object markFeedAsRead(long feedId, Instant readTime, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new UpdateReadTimeCallable(this, readTime, feedId, 0), continuation);
+    }
+
+    @Override
+    public Object markTagAsRead(String tag, Instant readTime, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new SetBlockTimeByStringUpdate(this, readTime, tag), continuation);
+    }
+
+    @Override
+    public Object markAsRead(long id, Instant readTime, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new SetSyncTimeUpdate(this, readTime, id), continuation);
+    }
+
+    @Override
+    public Object markAsRead(List<Long> ids, Instant readTime, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new UpdateReadTimeCallable(this, new ArrayList(ids), readTime), continuation);
+    }
+
+    @Override
+    public Object markAsUnread(long id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new ResetBlockTimeUpdate(this, id), continuation);
+    }
+
+    @Override
+    public Object getItemIdsToNotify(Continuation<? super List<Long>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT feed_items.id FROM feed_items JOIN feeds ON feed_items.feed_id = feeds.id"
+                + " WHERE feeds.notify = 1 AND feed_items.notified = 0 AND feed_items.read_time IS NULL AND feed_items.block_time IS NULL", 0);
+        return CoroutinesRoom.execute(database, false, new ListLongQueryCallable(this, query), continuation);
+    }
+}

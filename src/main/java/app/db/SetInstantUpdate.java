@@ -1,0 +1,54 @@
+package app.db;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.time.Instant;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Binds only a timestamp to syncAdapter's statement. No row key is passed, so the rows changed are
+ * whatever that statement's SQL selects.
+ */
+public final class SetInstantUpdate implements Callable {
+    public final AdapterHolder dao;
+    public final Instant timestamp;
+
+    public SetInstantUpdate(AdapterHolder adapterHolder, Instant instant) {
+        this.dao = adapterHolder;
+        this.timestamp = instant;
+    }
+
+    @Override // java.util.concurrent.Callable
+    @NonNull
+    public Unit call() {
+        AdapterHolder adapterHolder = this.dao;
+        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.syncAdapter;
+        RoomDatabase roomDatabase = adapterHolder.database;
+        SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+        // A null converted value binds NULL as parameter 1.
+        Long timestampValue = app.feed.db.FileSystemAdapter.instantToLong(this.timestamp);
+        if (timestampValue == null) {
+            acquire.bindNull(1);
+        } else {
+            acquire.bindLong(1, timestampValue.longValue());
+        }
+        // The outer finally returns the statement to syncAdapter even when the update throws.
+        try {
+            roomDatabase.beginTransaction();
+            try {
+                acquire.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                roomDatabase.endTransaction();
+            }
+        } finally {
+            this.dao.syncAdapter.release(acquire);
+        }
+    }
+}

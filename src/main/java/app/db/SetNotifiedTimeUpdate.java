@@ -1,0 +1,58 @@
+package app.db;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.time.Instant;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Runs the statement held in settingAdapter once: the converted timestamp is parameter 1 and the
+ * item id is parameter 2.
+ */
+public final class SetNotifiedTimeUpdate implements Callable {
+    public final AdapterHolder dao;
+    public final long itemId;
+    public final Instant timestamp;
+
+    public SetNotifiedTimeUpdate(AdapterHolder adapterHolder, Instant instant, long itemId) {
+        this.dao = adapterHolder;
+        this.timestamp = instant;
+        this.itemId = itemId;
+    }
+
+    @Override // java.util.concurrent.Callable
+    @NonNull
+    public Unit call() {
+        AdapterHolder adapterHolder = this.dao;
+        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.settingAdapter;
+        RoomDatabase roomDatabase = adapterHolder.database;
+        // The outer finally hands the acquired statement back to settingAdapter, whether the
+        // transaction commits, rolls back or never starts.
+        SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+        Long timestampValue = app.feed.db.FileSystemAdapter.instantToLong(this.timestamp);
+        // A null converted value binds SQL NULL instead of failing.
+        if (timestampValue == null) {
+            acquire.bindNull(1);
+        } else {
+            acquire.bindLong(1, timestampValue.longValue());
+        }
+        acquire.bindLong(2, this.itemId);
+        try {
+            roomDatabase.beginTransaction();
+            try {
+                acquire.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                roomDatabase.endTransaction();
+            }
+        } finally {
+            this.dao.settingAdapter.release(acquire);
+        }
+    }
+}

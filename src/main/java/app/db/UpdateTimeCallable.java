@@ -1,0 +1,54 @@
+package app.db;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.time.Instant;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Binds only a timestamp to tagAdapter's statement. No key is bound, so the statement's own SQL
+ * decides which rows change.
+ */
+public final class UpdateTimeCallable implements Callable {
+    public final AdapterHolder dao;
+    public final Instant timestamp;
+
+    public UpdateTimeCallable(AdapterHolder adapterHolder, Instant instant) {
+        this.dao = adapterHolder;
+        this.timestamp = instant;
+    }
+
+    @Override // java.util.concurrent.Callable
+    @NonNull
+    public Unit call() {
+        AdapterHolder adapterHolder = this.dao;
+        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.tagAdapter;
+        RoomDatabase roomDatabase = adapterHolder.database;
+        SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+        // A null from the converter is written as NULL.
+        Long timestampValue = app.feed.db.FileSystemAdapter.instantToLong(this.timestamp);
+        if (timestampValue == null) {
+            acquire.bindNull(1);
+        } else {
+            acquire.bindLong(1, timestampValue.longValue());
+        }
+        // Release happens in the outer finally, after the transaction ends either way.
+        try {
+            roomDatabase.beginTransaction();
+            try {
+                acquire.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                roomDatabase.endTransaction();
+            }
+        } finally {
+            this.dao.tagAdapter.release(acquire);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.feed.db;
+
+import app.db.FeedDaoImpl;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the DAO's deleteStatement with feedId bound at 1 and time bound at 2.
+ */
+public final class UpdateTimeCallable implements Callable {
+    public final FeedDaoImpl dao;
+    public final int feedId;
+    public final long time;
+
+    public UpdateTimeCallable(FeedDaoImpl feedDao, int feedId, long time) {
+        this.dao = feedDao;
+        this.feedId = feedId;
+        this.time = time;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        FeedDaoImpl feedDao = this.dao;
+        SharedSQLiteStatement sharedStatement = feedDao.feedsQuery;
+        RoomDatabase roomDatabase = feedDao.database;
+        // The shared statement is acquired once and always released in the outer finally, even if
+        // the update throws.
+        SupportSQLiteStatement statement = sharedStatement.acquire();
+        statement.bindLong(1, (long) this.feedId);
+        statement.bindLong(2, this.time);
+        try {
+            roomDatabase.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                // endTransaction commits only if this line ran. An exception from the update rolls
+                // the work back.
+                roomDatabase.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
+            } finally {
+                roomDatabase.endTransaction();
+            }
+        } finally {
+            sharedStatement.release(statement);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.bradelin.rss.db.room;
+
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import app.db.BlocklistDao;
+import app.db.FeedDao2;
+import app.db.FeedDao3;
+import app.db.FeedsDao;
+import app.db.ReadStatusSyncedDao;
+import app.db.RemoteReadMarkDao;
+import app.db.SyncDao;
+import app.db.SyncDeviceDao;
+
+/**
+ * The app's Room database (schema 35). Room.databaseBuilder finds AppDatabase_Impl beside it.
+ */
+public abstract class AppDatabase extends RoomDatabase {
+    public abstract BlocklistDao blocklistDao();
+
+    public abstract FeedsDao feedDao();
+
+    public abstract FeedDao2 feedItemDao();
+
+    public abstract ReadStatusSyncedDao readStatusDao();
+
+    public abstract RemoteReadMarkDao remoteFeedDao();
+
+    public abstract SyncDao remoteReadMarkDao();
+
+    public abstract FeedDao3 syncRemoteDao();
+
+    public abstract SyncDeviceDao syncDeviceDao();
+
+    /** Public here so that AppDatabaseOpenDelegate, in another package, can start the tracker on open. */
+    @Override
+    public void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
+        super.internalInitInvalidationTracker(db);
+    }
+}

@@ -90,6 +90,7 @@ class AppDatabaseTest {
         assertEquals(ImageFromHTML("https://a.example/p.png", 10, null), loaded.imageUrl)
         assertEquals(ids.take(2).toSet(), items.getItemIdsToNotify().toSet())
         items.setNotified(ids.take(2), true)
+        assertEquals(emptyList<Long>(), items.getItemIdsToNotify())
         items.markAsRead(ids[0], Instant.ofEpochMilli(7))
         items.markAsRead(ids[0], Instant.ofEpochMilli(9))
         items.setBookmarked(ids[1], true)

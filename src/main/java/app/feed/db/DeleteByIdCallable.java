@@ -9,8 +9,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
 
 /**
- * kind 0 uses FeedDaoImpl.deleteByIdStatement and kind 1 uses FeedDaoImpl.resetStatement. Any other kind
- * uses RowCountDao.updateStatement. target must be the matching DAO type, or the cast throws
+ * kind 0 uses FeedDaoImpl.deviceQuery and kind 1 uses FeedDaoImpl.tagQuery. Any other kind
+ * uses ReadStatusDaoImpl.deleteStatement. target must be the matching DAO type, or the cast throws
  * ClassCastException.
  */
 public final class DeleteByIdCallable implements Callable {

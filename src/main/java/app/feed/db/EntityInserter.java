@@ -111,7 +111,7 @@ public final class EntityInserter extends EntityInsertionAdapter {
         } else {
           statement.bindLong(15, value.feedId);
         }
-        // Instants go through instantToTimestamp, and a null result is written as SQL NULL.
+        // Instants go through instantToLong, and a null result is written as SQL NULL.
         final Long _tmp_5 = FileSystemAdapter.instantToLong(value.firstSyncedTime);
         if (_tmp_5 == null) {
           statement.bindNull(16);

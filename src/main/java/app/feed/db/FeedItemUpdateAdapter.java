@@ -137,7 +137,7 @@ public final class FeedItemUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 supportSQLiteStatement.bindLong(25, feedItemEntity.id);
                 break;
             default:
-                // Any kind other than 0 expects a SyncRemote entity and a SyncRemoteDao owner.
+                // Any kind other than 0 expects a SyncRemote entity and a SyncRemoteDaoImpl owner.
                 // Parameters 1 to 8 are the SET columns and 9 is the WHERE id.
                 SyncRemote syncRemote = (SyncRemote) obj;
                 supportSQLiteStatement.bindLong(1, syncRemote.id);

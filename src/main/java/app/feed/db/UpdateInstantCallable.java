@@ -10,8 +10,8 @@ import java.time.Instant;
 import java.util.concurrent.Callable;
 
 /**
- * kind 0 uses FeedDaoImpl.bookmarkStatement and kind 1 uses FeedDaoImpl.updateTimeStatement. Any other
- * kind uses TimestampDao.timestampStatement. dao must match the kind, or the cast fails.
+ * kind 0 uses FeedDaoImpl.readMarkQuery and kind 1 uses FeedDaoImpl.syncQuery. Any other
+ * kind uses AdapterHolder.settingAdapter. dao must match the kind, or the cast fails.
  */
 public final class UpdateInstantCallable implements Callable {
     // Selects which statement this callable runs.
@@ -85,8 +85,8 @@ public final class UpdateInstantCallable implements Callable {
                 }
                 return kotlin.Unit.INSTANCE;
             default:
-                // Same steps as the two FeedDaoImpl cases, but the statement and converters come from
-                // TimestampDao.
+                // Same steps as the two FeedDaoImpl cases, but the statement comes from
+                // AdapterHolder.
                 app.db.AdapterHolder timestampDao = (app.db.AdapterHolder) this.dao;
                 SharedSQLiteStatement sharedStatement3 = timestampDao.settingAdapter;
                 RoomDatabase roomDatabase3 = timestampDao.database;

@@ -31,7 +31,7 @@ public final class UpdateReadTimeCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        // kind 0 runs readTimeStatement with a Long value. kind 1 runs pinStatement with a String
+        // kind 0 runs statusQuery with a Long value. kind 1 runs remoteQuery with a String
         // value. Any other kind updates a list of ids.
         switch (this.kind) {
             case 0:

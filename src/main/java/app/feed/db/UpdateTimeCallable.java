@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the DAO's deleteStatement with feedId bound at 1 and time bound at 2.
+ * Runs the DAO's feedsQuery with feedId bound at 1 and time bound at 2.
  */
 public final class UpdateTimeCallable implements Callable {
     public final FeedDaoImpl dao;

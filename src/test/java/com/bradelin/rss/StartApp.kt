@@ -6,9 +6,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
+import app.di2.AppModule
+import app.di2.appEntryPoint
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,14 +20,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.time.Duration
+import server.AppServer
 
 /**
  * Not a unit test (left out of `mvn test`): starts the program the way its host does. It launches the
  * MAIN/LAUNCHER activity from the manifest, or the activity an intent names, lets it run, prints what
  * is on screen and saves target/screenshots/start.png.   Run:  ./start
+ * It starts the server stand-in (stubs/server) with the launcher configuration stubs/server/launcher.json and points
+ * the app's base-URL setting at it. An activity that hands over to another (startActivity, finish) is followed.
  * Options: -Dstart.activity=<class> -Dstart.action=<action> -Dstart.data=<uri> -Dstart.type=<mime>
  *          -Dstart.text=<EXTRA_TEXT> -Dstart.url=<extra "url"> -Dstart.seconds=<seconds to run>
+ *          -Dstart.launcher=<launcher configuration file> -Dstart.policy=accepted (privacy policy already accepted)
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +42,9 @@ class StartApp {
 
     @Test fun start() {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        val server = AppServer(File(System.getProperty("start.launcher", "stubs/server/launcher.json")).readText()).start()
+        context.getSharedPreferences(AppModule.SETTINGS, Context.MODE_PRIVATE).edit().putString(AppModule.BASE_URL_KEY, server.url).commit()
+        if (System.getProperty("start.policy") == "accepted") runBlocking { context.appEntryPoint().preferenceStorage().setPolicyAccepted(true) }
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         System.getProperty("start.activity")?.let { intent.setClassName(context, it) }
         System.getProperty("start.action")?.let { intent.action = it; intent.removeCategory(Intent.CATEGORY_LAUNCHER) }
@@ -44,10 +55,23 @@ class StartApp {
         System.getProperty("start.url")?.let { intent.putExtra("url", it) }
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(System.getProperty("start.seconds", "2").toLong()))
+        var activity = Robolectric.buildActivity(cls, intent).setup().get()
         println("Started ${cls.name} in ${context.packageName} with $intent")
-        runCatching { println(compose.onRoot().printToString()) }
+        // Virtual time runs in steps, with real time between them for the server calls.
+        repeat(System.getProperty("start.seconds", "2").toInt() * 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.waitForIdle()
+            Thread.sleep(50)
+            val next = shadowOf(activity).nextStartedActivity
+            if (next != null && activity.isFinishing) {
+                @Suppress("UNCHECKED_CAST")
+                activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<out Activity>, next).setup().get()
+                println("Handed over to ${next.component!!.className} with $next")
+            }
+        }
+        runCatching { println(compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE)) }
         println("Screenshot: " + saveScreenshot(activity, "start.png"))
+        println("Server stand-in at ${server.url} received ad reports ${server.adReports}, eCPM reports ${server.ecpmReports}")
+        server.close()
     }
 }

@@ -1,0 +1,43 @@
+package app.di2
+
+import adsource.AdProvider
+import adtype.AdPlatform
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.belvinex.shared.viewmodel.AdViewModel
+import com.belvinex.shared.viewmodel.BannerAdViewModel
+import com.belvinex.shared.viewmodel.FeedAdViewModel
+import com.belvinex.shared.viewmodel.InterstitialAdViewModel
+import com.belvinex.shared.viewmodel.LauncherViewModel
+import com.belvinex.shared.viewmodel.SplashAdViewModel
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponent
+import javax.inject.Provider
+
+/** The view-model component (Hilt's ViewModelC): one per view model created, mapping each class to its ViewModelProvider2 case. */
+class AdProviders(@JvmField val module: AppModule) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = listOf(
+        AdViewModel::class.java, BannerAdViewModel::class.java, FeedAdViewModel::class.java,
+        InterstitialAdViewModel::class.java, LauncherViewModel::class.java, SplashAdViewModel::class.java,
+    ).withIndex().associate { (index, type) -> type to (ViewModelProvider2(module, this, index) as Provider<ViewModel>) }
+
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
+    companion object {
+        @JvmStatic fun primary(providers: AdProviders) = AdProvider(AdPlatform.CSJ)
+        @JvmStatic fun secondary(providers: AdProviders) = AdProvider(AdPlatform.GDT)
+        @JvmStatic fun tertiary(providers: AdProviders) = AdProvider(AdPlatform.BAIDU)
+    }
+}
+
+/** Builds the view-model component (Hilt's ViewModelCBuilder); the view models take no saved state. */
+class ViewModelBuilder(private val module: AppModule) : ViewModelComponentBuilder {
+    override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = this
+    override fun viewModelLifecycle(lifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
+    override fun build(): ViewModelComponent = AdProviders(module)
+}

@@ -1,0 +1,133 @@
+package app.di2
+
+import adtype.AdPlatform
+import preferences.PreferenceStorage
+import launcher.LauncherLiveData
+
+import androidx.lifecycle.MutableLiveData
+
+import kotlinx.coroutines.Dispatchers
+
+import com.belvinex.shared.viewmodel.AdViewModel
+import com.belvinex.shared.viewmodel.BannerAdViewModel
+import com.belvinex.shared.viewmodel.FeedAdViewModel
+import com.belvinex.shared.viewmodel.InterstitialAdViewModel
+import com.belvinex.shared.viewmodel.LauncherViewModel
+import com.belvinex.shared.viewmodel.SplashAdViewModel
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+
+class ViewModelProvider2(
+    @JvmField val module: AppModule,
+    @JvmField val adProviders: AdProviders,
+    @JvmField val index: Int
+) : Provider<Any> {
+
+    /**
+     * The index maps 0 to Ad, 1 to Banner, 2 to Feed, 3 to Interstitial, 4 to Launcher and 5 to
+     * Splash view models. Any other index throws AssertionError. Each call constructs a new
+     * instance.
+     */
+    override fun get(): Any {
+        return when (index) {
+            1 -> {
+                val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(module.contextModule.applicationContextModule)
+                // Every ad view model receives the three providers in primary, secondary, tertiary
+                // order, plus a preference storage fetched from its provider at this call.
+                val model = BannerAdViewModel(
+                    application,
+                    AdProviders.primary(adProviders),
+                    AdProviders.secondary(adProviders),
+                    AdProviders.tertiary(adProviders),
+                    module.preferenceStorageProvider.get() as PreferenceStorage
+                )
+                MutableStateFlow<Any?>(null)
+                MutableLiveData<Any?>(null)
+                val hidden = false
+                MutableStateFlow(hidden)
+                MutableLiveData(hidden)
+                val defaultPlatform = AdPlatform.CSJ
+                arrayListOf("csj", "gdt")
+                model
+            }
+
+            2 -> {
+                val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(module.contextModule.applicationContextModule)
+                val model = FeedAdViewModel(
+                    application,
+                    AdProviders.primary(adProviders),
+                    AdProviders.secondary(adProviders),
+                    AdProviders.tertiary(adProviders),
+                    module.preferenceStorageProvider.get() as PreferenceStorage
+                )
+                MutableStateFlow<Any?>(null)
+                MutableLiveData<Any?>(null)
+                val hidden = false
+                MutableStateFlow(hidden)
+                MutableLiveData(hidden)
+                val defaultPlatform = AdPlatform.CSJ
+                arrayListOf("csj", "gdt")
+                model
+            }
+
+            3 -> {
+                val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(module.contextModule.applicationContextModule)
+                val model = InterstitialAdViewModel(
+                    application,
+                    AdProviders.primary(adProviders),
+                    AdProviders.secondary(adProviders),
+                    AdProviders.tertiary(adProviders),
+                    module.preferenceStorageProvider.get() as PreferenceStorage
+                )
+                val defaultPlatform = AdPlatform.CSJ
+                // Only the interstitial model has its platforms set here, from the two-string
+                // array.
+                model.adSourceOrder = arrayListOf("csj", "gdt")
+                model
+            }
+
+
+            4 -> {
+                val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(module.contextModule.applicationContextModule)
+                val preferenceStorage = adProviders.module.preferenceStorageProvider.get() as PreferenceStorage
+                // Both live data share this dispatcher.
+                val dispatcher = Dispatchers.IO
+                Preconditions.checkNotNullFromProvides(dispatcher)
+                // The two LauncherLiveData instances differ only in their last argument, 0 or 1.
+                // Each takes its storage from adProviders.module rather than from module.
+                val adShowTimesLiveData = LauncherLiveData(preferenceStorage, dispatcher, 0)
+                val showDayStorage = adProviders.module.preferenceStorageProvider.get() as PreferenceStorage
+                val showDayLiveData = LauncherLiveData(showDayStorage, dispatcher, 1)
+                LauncherViewModel(application, adShowTimesLiveData, showDayLiveData)
+            }
+
+            5 -> {
+                val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(module.contextModule.applicationContextModule)
+                SplashAdViewModel(
+                    application,
+                    AdProviders.primary(adProviders),
+                    AdProviders.secondary(adProviders),
+                    AdProviders.tertiary(adProviders),
+                    module.preferenceStorageProvider.get() as PreferenceStorage
+                )
+            }
+
+            0 -> {
+                val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(module.contextModule.applicationContextModule)
+                AdViewModel(
+                    application,
+                    AdProviders.primary(adProviders),
+                    AdProviders.secondary(adProviders),
+                    AdProviders.tertiary(adProviders),
+                    module.preferenceStorageProvider.get() as PreferenceStorage
+                )
+            }
+
+            else -> throw AssertionError(index)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.hilt.component;
+
+import app.di2.AppModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import app.di2.ApplicationModule;
+
+import app.feed.db.FileSystemAdapter;
+
+import modules.ClockProvider;
+import modules.ServiceModule;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * Builds the application-wide component once, on first request, and every later caller shares that
+ * instance.
+ */
+public final class SingletonComponentManager implements GeneratedComponentManager {
+    public volatile AppModule component;
+
+    public final Object lock = new Object();
+
+    public final ApplicationModule module;
+
+    public SingletonComponentManager(ApplicationModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public Object generatedComponent() {
+        if (this.component == null) {
+            synchronized (this.lock) {
+                if (this.component == null) {
+                    ApplicationModule module = this.module;
+                    // The component gets a new ApplicationModule built from the context module,
+                    // not this.module itself. Under the lock this runs at most once.
+                    ApplicationModule contextModule = new ApplicationModule((ApplicationContextModule) module.applicationContextModule);
+                    this.component = new AppModule(contextModule, new ServiceModule(), new ClockProvider(), new FileSystemAdapter(16));
+                }
+            }
+        }
+        return this.component;
+    }
+}

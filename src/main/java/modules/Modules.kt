@@ -1,0 +1,6 @@
+package modules
+
+/** Module instances the singleton component keeps (SingletonComponentManager passes them to AppModule). */
+class ServiceModule
+
+class ClockProvider

@@ -82,4 +82,48 @@ class SplashActivityTest {
         assertTrue(runBlocking { app.appEntryPoint().preferenceStorage().policyAccepted.first() })
         assertTrue(UMConfigure.policyGranted)
     }
+
+    @Test fun csjAdShowsAndCloses() {
+        acceptPrivacyPolicy()
+        start(splashConfig("887000001", "4090000001"))
+        compose.waitFor("CSJ ad") { server.ecpmReports.isNotEmpty() }
+        assertTrue(findText(splash.get().splashContainer, "CSJ ad 887000001") != null)
+        assertEquals("csj", server.ecpmReports.single()["sdkName"].toString().trim('"'))
+        findText(splash.get().splashContainer, "Skip")!!.performClick()
+        assertMainStartedOnce()
+        compose.waitFor("reports") { server.adReports.size == 3 }
+        assertEquals(listOf("csj CLOSE", "csj SHOW", "csj SUCCESS"), reports())
+    }
+
+    @Test fun csjFailsThenGdtShowsAndCloseGoesToMainOnce() {
+        acceptPrivacyPolicy()
+        start(splashConfig("bad-slot", "4090000001"))
+        compose.waitFor("GDT ad") { findText(splash.get().splashContainer, "GDT ad 4090000001") != null }
+        saveScreenshot(splash.get(), "splash-gdt-ad.png")
+        assertEquals("gdt", splash.get().shownPlatform?.platformName)
+        findText(splash.get().splashContainer, "Skip")!!.performClick()
+        assertMainStartedOnce()
+        compose.waitFor("reports") { server.adReports.size == 4 && server.ecpmReports.size == 1 }
+        assertEquals(listOf("csj FAIL", "gdt CLOSE", "gdt SHOW", "gdt SUCCESS"), reports())
+    }
+
+    @Test fun gdtClosedWhilePausedGoesToMainOnResume() {
+        acceptPrivacyPolicy()
+        start(splashConfig("", "4090000001"))
+        compose.waitFor("GDT ad") { findText(splash.get().splashContainer, "Skip") != null }
+        splash.pause()
+        findText(splash.get().splashContainer, "Skip")!!.performClick()
+        compose.waitForIdle()
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity())
+        splash.resume()
+        assertMainStartedOnce()
+    }
+
+    @Test fun bothSourcesFailGoesToMainOnce() {
+        acceptPrivacyPolicy()
+        start(splashConfig("bad-slot", "also-bad"))
+        assertMainStartedOnce()
+        compose.waitFor("reports") { server.adReports.size == 2 }
+        assertEquals(listOf("csj FAIL", "gdt FAIL"), reports())
+    }
 }

@@ -71,4 +71,42 @@ class MainActivityTest {
         assertEquals("about", activity.navController.currentDestination?.route)
         compose.onNodeWithText("Acknowledgements").assertExists()
     }
+
+    @Test fun csjInterstitialShowsReportsClickAndCloses() {
+        val activity = startWithInterstitial(interstitial("887000002", "4090000002"))
+        compose.waitFor("CSJ interstitial") { findText(content(activity), "CSJ ad 887000002") != null }
+        saveScreenshot(activity, "main-interstitial.png")
+        assertTrue(activity.adViewModel.isAdShowing)
+
+        findText(content(activity), "CSJ ad 887000002")!!.performClick()
+        compose.waitFor("click report") { "csj CLICK" in reports() }
+        findText(content(activity), "Close")!!.performClick()
+        compose.waitFor("close report") { "csj CLOSE" in reports() }
+        assertNull(findText(content(activity), "CSJ ad 887000002"))
+        assertFalse(activity.adViewModel.isAdShowing)
+        assertFalse(activity.adViewModel.showRequested)
+    }
+
+    @Test fun csjFailingFallsBackToGdt() {
+        val activity = startWithInterstitial(interstitial("bad-slot", "4090000002"))
+        compose.waitFor("GDT interstitial") { findText(content(activity), "GDT ad 4090000002") != null }
+        compose.waitFor("reports") { reports() == listOf("csj FAIL", "gdt SHOW", "gdt SUCCESS") }
+    }
+
+    @Test fun failingSourcesAreRetriedOnceAfterTheTimeout() {
+        val activity = startWithInterstitial(interstitial("bad-slot", ""))
+        compose.waitFor("two rounds") { reports() == listOf("csj FAIL", "csj FAIL") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        compose.settle()
+        assertEquals(listOf("csj FAIL", "csj FAIL"), reports())
+        assertFalse(activity.adViewModel.isAdShowing)
+    }
+
+    @Test fun disabledInterstitialShowsNothing() {
+        val activity = startWithInterstitial(interstitial("887000002", "4090000002", enabled = false))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        compose.settle()
+        assertNull(findText(content(activity), "CSJ ad 887000002"))
+        assertTrue(server.adReports.isEmpty())
+    }
 }

@@ -84,8 +84,8 @@ class ViewModelProvider2(
                     module.preferenceStorageProvider.get() as PreferenceStorage
                 )
                 val defaultPlatform = AdPlatform.CSJ
-                // Only the interstitial model has its platforms set here, from the two-string
-                // array.
+                // Only the interstitial model has its source order (adSourceOrder) set here,
+                // from the two-string array.
                 model.adSourceOrder = arrayListOf("csj", "gdt")
                 model
             }

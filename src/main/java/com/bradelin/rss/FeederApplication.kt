@@ -2,6 +2,7 @@ package com.bradelin.rss
 
 import android.app.Application
 import androidx.room.Room
+import app.feed.ArticleRepository
 import com.bradelin.rss.db.room.AppDatabase
 
 class FeederApplication : Application() {
@@ -9,4 +10,7 @@ class FeederApplication : Application() {
     val database: AppDatabase by lazy {
         Room.databaseBuilder(this, AppDatabase::class.java, "rss.db").build()
     }
+
+    /** The app's repository: HTTP client, settings the network reads, feed sync. */
+    val repository: ArticleRepository by lazy { ArticleRepository(this) }
 }

@@ -45,7 +45,7 @@ class MeteredCacheInterceptor(@JvmField val appSettings: ArticleRepository, @Jvm
                 )
                 .build()
 
-            else -> throw P3.g_2()
+            else -> throw NoWhenBranchMatchedException()
         }
         return chain.proceed(request)
     }

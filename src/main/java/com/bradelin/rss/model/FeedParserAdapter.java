@@ -1,14 +1,15 @@
 package com.bradelin.rss.model;
 
-import W4.Q_2;
-import W4.W_2;
-import W4.b0_2;
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
 /**
  * Adapter whose single method forwards to one of two resolvers in FeedParserKt. The stored input
  * string is passed along unchanged.
  */
-public final class FeedParserAdapter implements W4.b {
+public final class FeedParserAdapter implements Authenticator {
     public final int mode;
     public final String input;
 
@@ -17,8 +18,8 @@ public final class FeedParserAdapter implements W4.b {
         this.input = input;
     }
 
-    @Override // W4.b
-    public final Q_2 a(b0_2 first, W_2 second) {
+    @Override // okhttp3.Authenticator
+    public final Request authenticate(Route first, Response second) {
         String str = this.input;
         // Only mode 0 selects resolveDefault. Every other value, negative ones included, selects
         // resolveAlternate.

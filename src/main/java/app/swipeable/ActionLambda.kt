@@ -1,28 +1,17 @@
 package app.swipeable
 
 import android.content.Intent
+import androidx.compose.material3.DrawerValue
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.newStringBuilder
 import app.model.FeedEntry
 import app.state.FeedsState
-import com.bradelin.rss.db.room.AppDatabase
-import com.bradelin.rss.ui.compose.feed.DrawerPosition
-import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.SealedClassSerializer
-import kotlinx.serialization.descriptors.PolymorphicKind
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.SerialKind
-import kotlinx.serialization.descriptors.StructureKind
-import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.internal.ObjectSerializer
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonNames
 import kotlin.math.roundToInt
 
 /**
  * Runs one of several captured actions, chosen by [switchId], using the two captured values.
  */
-@OptIn(InternalSerializationApi::class)
 class ActionLambda(
     val switchId: Int,
     val firstArg: Any?,
@@ -32,17 +21,7 @@ class ActionLambda(
     /**
      * Always opens the drawer holder (branch 1) in the Closed position.
      */
-    constructor(onDismiss: kotlin.jvm.functions.Function1<Any?, Unit>) : this(1, DrawerPosition.Closed, onDismiss)
-
-    /**
-     * Pairs branch 13 with a fixed serial name and the given serializer.
-     */
-    constructor(owner: SealedClassSerializer<*>) : this(13, "com.bradelin.rss.model.ThumbnailImage", owner)
-
-    /**
-     * Pairs branch 15 with the serial name "kotlin.Unit".
-     */
-    constructor(owner: ObjectSerializer<*>) : this(15, "kotlin.Unit", owner)
+    constructor(confirmStateChange: (DrawerValue) -> Boolean) : this(1, DrawerValue.Closed, confirmStateChange)
 
     /**
      * Each branch casts firstArg and secondArg to the types it expects, so a switchId paired with
@@ -61,9 +40,9 @@ class ActionLambda(
         }
 
         1 -> {
-            val initialValue = firstArg as com.bradelin.rss.ui.compose.feed.DrawerPosition
-            val onDismiss = secondArg as kotlin.jvm.functions.Function1<Any?, Unit>
-            app.ui.draggable.DrawerStateHolder(initialValue, onDismiss)
+            val initialValue = firstArg as DrawerValue
+            val confirmStateChange = secondArg as (DrawerValue) -> Boolean
+            androidx.compose.material3.DrawerState(initialValue, confirmStateChange)
         }
 
         2 -> {
@@ -176,8 +155,8 @@ class ActionLambda(
         12 -> {
             val owner = firstArg as app.feed.CacheRepository
             val expandedTags = secondArg as Set<String>
-            val feedDaoImpl = owner.feedDao() as app.feed.db.FeedDaoImpl
-            val statementBuilder0 = StringUtil.newStringBuilder()
+            val feedDaoImpl = owner.feedDao() as app.db.FeedDao
+            val statementBuilder0 = newStringBuilder()
             // The expanded tags fill two IN lists. The first marks which tag rows are expanded,
             // and the second limits the listed tagged feeds to expanded tags. Untagged feeds are
             // always listed. The ids -10 and -20 mark the all-items and starred rows. sort_section
@@ -198,7 +177,7 @@ class ActionLambda(
                     "            select 0 as id, tag as display_title, tag, '' as image_url, sum(unread) as unread_count, tag in (",
             )
             val bindingArgsCount = expandedTags.size
-            StringUtil.appendPlaceholders(statementBuilder0, bindingArgsCount)
+            appendPlaceholders(statementBuilder0, bindingArgsCount)
             statementBuilder0.append(
                 ") as expanded, 2 as sort_section, 0 as sort_tag_or_feed\n" +
                     "            from feeds_with_items_for_nav_drawer\n" +
@@ -211,7 +190,7 @@ class ActionLambda(
                     "            where tag is '' or tag in (",
             )
             val bindingArgsCount2 = expandedTags.size
-            StringUtil.appendPlaceholders(statementBuilder0, bindingArgsCount2)
+            appendPlaceholders(statementBuilder0, bindingArgsCount2)
             statementBuilder0.append(")")
             statementBuilder0.append(
                 "\n" +
@@ -235,83 +214,19 @@ class ActionLambda(
                 statement0.bindString(statementIndex1, it)
                 ++statementIndex1
             }
-            app.feed.db.FeedsQuery(
+            app.db.FeedPagingSource(
                 feedDaoImpl,
                 statement0,
-                feedDaoImpl.database as AppDatabase,
+                feedDaoImpl.__db,
                 arrayOf("feeds_with_items_for_nav_drawer"),
             )
-        }
-
-        13 -> {
-            val serialName = firstArg as String
-            val owner = secondArg as SealedClassSerializer<*>
-            buildSerialDescriptor(
-                serialName,
-                PolymorphicKind.SEALED,
-                builder = l3.e(owner, 0),
-            )
-        }
-
-        14 -> {
-            val owner = firstArg as kotlinx.serialization.internal.EnumSerializer<*>
-            val serialName = secondArg as String
-            // Elements are added in value order, so element index i names values[i].
-            kotlinx.serialization.internal.EnumDescriptor(serialName, owner.values.size).apply {
-                owner.values.forEach {
-                    addElement(it.name)
-                }
-            }
-        }
-
-        15 -> {
-            val serialName = firstArg as String
-            val owner = secondArg as ObjectSerializer<*>
-            buildSerialDescriptor(
-                serialName,
-                StructureKind.OBJECT,
-                builder = BuilderAction(owner, 13),
-            )
-        }
-
-        16 -> {
-            val deserializationNames = mutableMapOf<String, Int>()
-            val descriptor = firstArg as SerialDescriptor
-            val namesMap = secondArg as Json
-            // Names are lowercased only for enums when case-insensitive enum decoding is on.
-            // Locale.ROOT keeps the result independent of the device locale.
-            val useLowercaseNames = namesMap.configuration.decodeEnumsCaseInsensitive && descriptor.kind == SerialKind.ENUM
-            r3.n_2.p(descriptor, namesMap)
-            for (i in 0 until descriptor.elementsCount) {
-                // Registers the alternative names only from a single JsonNames annotation. An
-                // element without one adds nothing here.
-                descriptor.getElementAnnotations(i).filterIsInstance<JsonNames>().singleOrNull()?.apply {
-                    names.forEach {
-                        val name = if (useLowercaseNames) it.lowercase(java.util.Locale.ROOT) else it
-                        r3.n_2.g(deserializationNames, descriptor, name, i)
-                    }
-                }
-                // The element's own name is registered only in lowercase mode.
-                val name = if (useLowercaseNames) {
-                    descriptor.getElementName(i).lowercase(java.util.Locale.ROOT)
-                } else {
-                    null
-                }
-                name?.let { r3.n_2.g(deserializationNames, descriptor, it, i) }
-            }
-            // If no names were collected, an empty map is returned instead of the mutable one.
-            if (deserializationNames.isEmpty()) {
-                emptyMap<String, Int>()
-            } else {
-                deserializationNames
-            }
         }
 
         else -> {
             // True only when every feed is marked for deletion. A feed with no entry counts as
             // false, and an empty feed list yields true.
             val feeds = firstArg as FeedsState
-            val feedsToDelete = secondArg as androidx.compose.runtime.MutableState<Map<String, Boolean>>
+            val feedsToDelete = secondArg as androidx.compose.runtime.MutableState<Map<Long, Boolean>>
             (feeds.items as Iterable<FeedEntry>).all { feedsToDelete.value[it.id] ?: false }
         }
     }

@@ -41,7 +41,11 @@ fun SearchFeedView(initialText: String, onClick: (SearchResult) -> Unit, onNavig
     var text by rememberSaveable { mutableStateOf(initialText) }
     val results by viewModel.results.collectAsState()
     val searching by viewModel.isSearching.collectAsState()
-    LaunchedEffect(initialText) { viewModel.search(initialText) }
+    var searched by rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(initialText) {
+        if (!searched) viewModel.search(initialText)
+        searched = true
+    }
     FeedScreenScaffold(R.string.add_feed, onNavigateUp) { modifier ->
         Column(modifier.padding(16.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {

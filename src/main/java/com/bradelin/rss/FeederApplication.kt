@@ -3,6 +3,7 @@ package com.bradelin.rss
 import android.app.Application
 import androidx.room.Room
 import app.di2.ApplicationModule
+import app.feed.ArticleRepository
 import app.hilt.component.SingletonComponentManager
 import com.bradelin.rss.db.room.AppDatabase
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -14,6 +15,9 @@ class FeederApplication : Application(), GeneratedComponentManager<Any> {
     val database: AppDatabase by lazy {
         Room.databaseBuilder(this, AppDatabase::class.java, "rss.db").build()
     }
+
+    /** The app's repository: HTTP client, settings the network reads, feed sync. */
+    val repository: ArticleRepository by lazy { ArticleRepository(this) }
 
     private val componentManager = SingletonComponentManager(ApplicationModule(ApplicationContextModule(this)))
 

@@ -14,6 +14,7 @@ import com.bradelin.rss.R
 import com.bradelin.rss.model.ImageFromHTML
 import com.bradelin.rss.model.NotificationChannels
 import com.rometools.rome.feed.synd.SyndEntry
+import data.ArticleKey
 import org.jsoup.Jsoup
 import java.time.Instant
 import java.time.ZoneOffset
@@ -39,7 +40,9 @@ class RefreshTask(private val repository: ArticleRepository) {
         try {
             val parsed = repository.feedParser.parseFeedUrl(feed.url)
             val now = Instant.now()
-            database.feedItemDao().insertItems(parsed.entries.map { it.toArticle(feed.id, now) })
+            val ids = database.feedItemDao().insertItems(parsed.entries.map { it.toArticle(feed.id, now) })
+            // The body of each new item is kept for the article screen (-1: the item was there already).
+            ids.zip(parsed.entries).forEach { (id, entry) -> if (id > 0) repository.storeArticle(ArticleKey.FEED, id, entry.html) }
             database.blocklistDao().setItemBlockStatusForNewInFeed(feed.id, now)
             val imageUrl = (parsed.image?.url ?: parsed.icon?.url)?.let { parseUrlOrNull(it) }
             if (parsed.title != null && (parsed.title != feed.title || imageUrl != feed.imageUrl)) {
@@ -55,7 +58,6 @@ class RefreshTask(private val repository: ArticleRepository) {
     }
 
     private fun SyndEntry.toArticle(feedId: Long, now: Instant) = Article().also {
-        val html = contents.firstOrNull()?.value ?: description?.value ?: ""
         val body = Jsoup.parse(html, link ?: "")
         val text = body.text()
         it.guid = uri?.takeIf { uri -> uri.isNotBlank() } ?: link ?: title ?: ""
@@ -78,6 +80,8 @@ class RefreshTask(private val repository: ArticleRepository) {
         it.firstSyncedTime = now
         it.primarySortTime = it.pubDate?.toInstant()?.takeIf { time -> time.isBefore(now) } ?: now
     }
+
+    private val SyndEntry.html get() = contents.firstOrNull()?.value ?: description?.value ?: ""
 
     private suspend fun notifyNewItems() {
         val itemDao = database.feedItemDao()

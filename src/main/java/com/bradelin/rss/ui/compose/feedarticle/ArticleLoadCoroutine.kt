@@ -1,9 +1,9 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package com.bradelin.rss.ui.compose.feedarticle
 
 import data.ArticleKey
-import support.CoroutineResults
+import kotlin.throwOnFailure
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -29,7 +29,7 @@ class ArticleLoadCoroutine(val model: FeedArticleViewModel,
 	public override fun invokeSuspend(result: Result<Any?>): Any? {
 		val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
 		when (label) {
-			0 -> CoroutineResults.throwOnFailure(result).also {
+			0 -> result.throwOnFailure().also {
 				model.run {
 					// Selection must be a Pair of a Number id and a String url, or the casts
 					// throw.
@@ -47,7 +47,7 @@ class ArticleLoadCoroutine(val model: FeedArticleViewModel,
 			}
 			// Resumed after loadArticle suspended: rethrows its failure, otherwise finishes with
 			// Unit.
-			1 -> CoroutineResults.throwOnFailure(result)
+			1 -> result.throwOnFailure()
 			else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
 		}
 		return Unit

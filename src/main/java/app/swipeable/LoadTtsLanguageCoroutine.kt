@@ -1,6 +1,5 @@
 package app.swipeable
 
-import app.di2.SettingsLoader
 import com.bradelin.rss.R
 import app.util.SettingsProvider
 import kotlinx.coroutines.CoroutineScope
@@ -11,5 +10,5 @@ import kotlinx.coroutines.CoroutineScope
 fun LoadTtsLanguageCoroutine(
     state: Lazy<SettingsProvider>,
 ): suspend CoroutineScope.() -> Unit = {
-    (state.value as SettingsLoader).load(R.string.pref_last_used_tts_language)
+    state.value.load(R.string.pref_last_used_tts_language)
 }

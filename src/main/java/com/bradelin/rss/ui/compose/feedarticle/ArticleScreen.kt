@@ -1,0 +1,166 @@
+package com.bradelin.rss.ui.compose.feedarticle
+
+import android.graphics.BitmapFactory
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.ClickableText
+import androidx.compose.foundation.text.selection.SelectionContainer
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalTextToolbar
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.actions.SwitchLambda
+import app.html.ui.ThumbnailImage2
+import app.links.ClickableLink
+import app.swipeable.ActionLambda
+import app.swipeable.TtsControlFunction
+import app.util.SharingLauncher
+import com.bradelin.rss.FeederApplication
+import com.bradelin.rss.R
+import com.bradelin.rss.ui.compose.utils.FeederTextToolbar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+
+/** The article screen of route `article/{id}`: toolbar with the article's actions over its text. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ArticleScreen(onNavigateUp: () -> Unit, onNavigateToFeed: (Long) -> Unit, viewModel: FeedArticleViewModel = viewModel()) {
+    val context = LocalContext.current
+    val launcher = remember { lazy { SharingLauncher(context) } }
+    val viewState = viewModel.viewState.collectAsState()
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(viewState.value.feedTitle, maxLines = 1) },
+                navigationIcon = {
+                    IconButton(onNavigateUp) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.navigate_up)) }
+                },
+                actions = { ArticleActions(viewModel, viewState, launcher, onNavigateToFeed) },
+            )
+        },
+    ) { ArticleContent(viewModel, launcher, Modifier.padding(it)) }
+}
+
+/** Share, and a menu with open enclosure (when there is one), go to feed, full text and read aloud. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun RowScope.ArticleActions(
+    viewModel: FeedArticleViewModel,
+    viewState: State<EditFeedState>,
+    launcher: Lazy<SharingLauncher>,
+    onNavigateToFeed: (Long) -> Unit,
+) {
+    IconButton(ActionLambda(7, viewState, launcher) as () -> Unit) { Icon(Icons.Filled.Share, stringResource(R.string.share)) }
+    var expanded by remember { mutableStateOf(false) }
+    IconButton({ expanded = true }) { Icon(Icons.Filled.MoreVert, stringResource(R.string.more_options)) }
+    DropdownMenu(expanded, { expanded = false }) {
+        val item = @Composable { title: Int, action: () -> Any? ->
+            DropdownMenuItem({ Text(stringResource(title)) }, { expanded = false; action() })
+        }
+        if (viewState.value.enclosure.present) item(R.string.open_enclosure, ActionLambda(9, viewState.value, launcher) as () -> Any?)
+        item(R.string.go_to_feed, ActionLambda(8, { id: Any? -> onNavigateToFeed(id as Long) }, viewState) as () -> Any?)
+        item(R.string.full_text, TtsControlFunction(0, viewModel, FeedArticleViewModel::class.java, "displayFullText", "displayFullText()V", 0, 6) as () -> Any?)
+        item(R.string.read_aloud, TtsControlFunction(0, viewModel, FeedArticleViewModel::class.java, "ttsPlay", "ttsPlay()V", 0, 0) as () -> Any?)
+    }
+}
+
+/** The article's title, feed and body, whose text can be selected (menu: FeederTextToolbar) and whose links open. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun ArticleContent(viewModel: FeedArticleViewModel, launcher: Lazy<SharingLauncher>, modifier: Modifier) {
+    val state by viewModel.viewState.collectAsState()
+    val text by viewModel.text.collectAsState()
+    val view = LocalView.current
+    val onLinkClick = { url: Any? -> launcher.value.openLink(url as String, true) }
+    val linkColor = MaterialTheme.colorScheme.primary
+    val blocks = remember(text, linkColor) { htmlBlocks(text?.html ?: "", state.articleLink ?: "", linkColor) }
+    CompositionLocalProvider(LocalTextToolbar provides remember(view) { FeederTextToolbar(view, launcher.value) }) {
+        BoxWithConstraints(modifier.fillMaxSize()) {
+            val maxImageWidth = ActionLambda(2, LocalDensity.current, this).invoke() as Int
+            SelectionContainer {
+                Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
+                    Text(state.articleTitle, style = MaterialTheme.typography.headlineSmall)
+                    Text(state.feedTitle, Modifier.padding(bottom = 16.dp), style = MaterialTheme.typography.labelMedium)
+                    if (text != null && state.articleId == 0L) Text(stringResource(R.string.article_not_found))
+                    for (block in blocks) when (block) {
+                        is TextBlock -> ClickableText(
+                            block.text,
+                            Modifier.padding(vertical = 6.dp),
+                            style = (if (block.heading) MaterialTheme.typography.titleLarge else MaterialTheme.typography.bodyLarge)
+                                .copy(color = MaterialTheme.colorScheme.onBackground),
+                            onClick = SwitchLambda(5, block.text, onLinkClick) as (Int) -> Unit,
+                        )
+                        is ImageBlock -> ArticleImage(
+                            block.image,
+                            maxImageWidth,
+                            block.link?.let { ActionLambda(4, onLinkClick, ClickableLink(it)) as () -> Unit },
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** An image of the article, fetched at about [maxWidth] px wide; a tap opens the link around it, if any. */
+@Composable
+fun ArticleImage(image: ThumbnailImage2, maxWidth: Int, onClick: (() -> Unit)?) {
+    val client = (LocalContext.current.applicationContext as FeederApplication).repository.httpClient
+    val bitmap by produceState<ImageBitmap?>(null, image, maxWidth) {
+        value = withContext(Dispatchers.IO) {
+            runCatching {
+                val bytes = client.newCall(Request.Builder().url(image.url(maxWidth)!!).build()).execute().use { it.body!!.bytes() }
+                val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
+                options.inSampleSize = generateSequence(1) { it * 2 }.first { options.outWidth / (it * 2) < maxWidth }
+                options.inJustDecodeBounds = false
+                BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)!!.asImageBitmap()
+            }.getOrNull()
+        }
+    }
+    bitmap?.let {
+        Image(
+            it, null,
+            Modifier.fillMaxWidth().padding(vertical = 6.dp).then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier),
+            contentScale = ContentScale.FillWidth,
+        )
+    }
+}

@@ -102,7 +102,7 @@ fun RowScope.ArticleActions(
     }
 }
 
-/** The article's title, feed and body, whose text can be selected (menu: FeederTextToolbar) and whose links open. */
+/** The article's title and body, whose text can be selected (menu: FeederTextToolbar) and whose links open. */
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun ArticleContent(viewModel: FeedArticleViewModel, launcher: Lazy<SharingLauncher>, modifier: Modifier) {
@@ -117,8 +117,7 @@ fun ArticleContent(viewModel: FeedArticleViewModel, launcher: Lazy<SharingLaunch
             val maxImageWidth = ActionLambda(2, LocalDensity.current, this).invoke() as Int
             SelectionContainer {
                 Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
-                    Text(state.articleTitle, style = MaterialTheme.typography.headlineSmall)
-                    Text(state.feedTitle, Modifier.padding(bottom = 16.dp), style = MaterialTheme.typography.labelMedium)
+                    Text(state.articleTitle, Modifier.padding(bottom = 10.dp), style = MaterialTheme.typography.headlineSmall)
                     if (text != null && state.articleId == 0L) Text(stringResource(R.string.article_not_found))
                     for (block in blocks) when (block) {
                         is TextBlock -> ClickableText(

@@ -98,10 +98,10 @@ class ArticleScreenTest {
             .use { it.moveToFirst(); it.getLong(0) }
     }
 
-    private fun open(id: Long): Pair<ComponentActivity, FeedArticleViewModel> {
+    private fun open(id: Long, onNavigateToFeed: (Long) -> Unit = {}): Pair<ComponentActivity, FeedArticleViewModel> {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val model = FeedArticleViewModel(app, SavedStateHandle(mapOf("id" to id)))
-        activity.setContent { ArticleScreen({}, {}, model) }
+        activity.setContent { ArticleScreen({}, onNavigateToFeed, model) }
         return activity to model
     }
 
@@ -120,8 +120,9 @@ class ArticleScreenTest {
         server.close()
     }
 
-    @Test fun linkShareAndEnclosureStartTheIntentsTheyBuild() {
-        val (activity, _) = open(storedArticle())
+    @Test fun linkShareEnclosureAndGoToFeed() {
+        var feedId = 0L
+        val (activity, model) = open(storedArticle()) { feedId = it }
         compose.waitFor("article body") { compose.onAllNodes(hasText("Read more")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Read more").performClick()
         val link = shadowOf(activity).nextStartedActivity
@@ -138,6 +139,11 @@ class ArticleScreenTest {
         compose.onNodeWithText("Open enclosure").performClick()
         val enclosure = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to url("/episode.mp3"), enclosure.action to enclosure.dataString)
+
+        compose.onNodeWithContentDescription("More options").performClick()
+        compose.onNodeWithText("Go to feed").performClick()
+        assertEquals(model.viewState.value.feedId, feedId)
+        assertTrue(feedId > 0)
     }
 
     @Test fun fullTextLoadsFromTheArticlePage() {

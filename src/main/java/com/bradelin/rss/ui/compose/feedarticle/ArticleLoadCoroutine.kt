@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
 package com.bradelin.rss.ui.compose.feedarticle
 
@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 // Loads the article for the repository's current selection (id, url).
-class ArticleLoadCoroutine(val model: FeedArticleViewModel,
+internal class ArticleLoadCoroutine(val model: FeedArticleViewModel,
                            val articleKey: ArticleKey,
                            completion: Continuation<Any?>?) :
 	SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {

@@ -13,6 +13,7 @@ import app.util.parseUrlOrNull
 import com.bradelin.rss.R
 import com.bradelin.rss.model.ImageFromHTML
 import com.bradelin.rss.model.NotificationChannels
+import com.bradelin.rss.ui.MainActivity
 import com.rometools.rome.feed.synd.SyndEntry
 import org.jsoup.Jsoup
 import java.time.Instant
@@ -89,7 +90,7 @@ class RefreshTask(private val repository: ArticleRepository) {
         }
         ids.mapNotNull { itemDao.loadArticle(it) }.groupBy { it.feedId ?: 0L }.forEach { (feedId, items) ->
             val feed = database.feedDao().loadFeed(feedId) ?: return@forEach
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example/feed?id=$feedId")).setPackage(app.packageName)
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example/feed?id=$feedId"), app, MainActivity::class.java)
             val notification = NotificationCompat.Builder(app, "feederNotifications")
                 .setSmallIcon(android.R.drawable.stat_notify_sync_noanim)
                 .setContentTitle(feed.customTitle.ifEmpty { feed.title })

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/** Serves an RSS feed whose items the test sets. */
+/** Serves an RSS feed whose items the test sets at /feed.xml, a page linking it and a page without feed. */
 class FeedServer : Dispatcher() {
     var titles = listOf("First")
     var credentials: String? = null
@@ -29,13 +29,21 @@ class FeedServer : Dispatcher() {
 
     fun url(user: String = ""): java.net.URL = server.url("/feed.xml").newBuilder().username(user).password(user).build().toUrl()
 
-    override fun dispatch(request: RecordedRequest): MockResponse =
-        if (credentials != null && request.getHeader("Authorization") != credentials) {
+    override fun dispatch(request: RecordedRequest): MockResponse = when {
+        request.path == "/page.html" ->
+            MockResponse().setBody("<html><head><link rel=\"alternate\" type=\"application/rss+xml\" href=\"/feed.xml\"></head></html>")
+        request.path == "/plain.html" -> MockResponse().setBody("<html><body>No feed here</body></html>")
+        credentials != null && request.getHeader("Authorization") != credentials ->
             MockResponse().setResponseCode(401).setHeader("WWW-Authenticate", "Basic realm=\"feeds\"")
-        } else {
-            MockResponse().setBody(rss("Served feed", titles))
-        }
+        else -> MockResponse().setBody(rss("Served feed", titles))
+    }
 }
+
+/** Title to block time (null = shown) of the feed's stored items. */
+fun storedItems(feedId: Long): Map<String, Long?> =
+    com.bradelin.rss.app.database.openHelper.readableDatabase.query("SELECT title, block_time FROM feed_items WHERE feed_id = ?", arrayOf(feedId)).use { c ->
+        buildMap { while (c.moveToNext()) put(c.getString(0), if (c.isNull(1)) null else c.getLong(1)) }
+    }
 
 fun rss(title: String, items: List<String>) = """<?xml version="1.0" encoding="UTF-8"?>
 <rss version="2.0"><channel><title>$title</title><link>http://127.0.0.1/</link><description>d</description>
@@ -54,11 +62,7 @@ class RefreshTest {
         db.feedDao().insertFeed(Feed().apply { this.url = url; this.notify = notify })
     }
 
-    /** Title to block time (null = shown) of the feed's stored items. */
-    private fun items(feedId: Long): Map<String, Long?> =
-        db.openHelper.readableDatabase.query("SELECT title, block_time FROM feed_items WHERE feed_id = ?", arrayOf(feedId)).use { c ->
-            buildMap { while (c.moveToNext()) put(c.getString(0), if (c.isNull(1)) null else c.getLong(1)) }
-        }
+    private fun items(feedId: Long) = storedItems(feedId)
 
     @Test fun refreshAddsNewItemsAndBlocksBlocklistedOnes() = runBlocking {
         val id = addFeed(feeds.url())

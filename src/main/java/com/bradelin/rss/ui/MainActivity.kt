@@ -21,6 +21,7 @@ import app.actions.SwitchLambda
 import app.common.CompanyPageLauncher
 import app.di2.appEntryPoint
 import com.belvinex.shared.viewmodel.InterstitialAdViewModel
+import com.bradelin.rss.ui.compose.editfeed.EditFeedScreen
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -45,8 +46,8 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     /**
-     * The routes: `feed?id={id}` (deep link https://reader.example/feed?id={id}; -10 is all items) and `about`
-     * (deep link feeder://about). A new intent's deep link is followed too (SwitchLambda else-branch).
+     * The routes: `feed?id={id}` (deep link https://reader.example/feed?id={id}; -10 is all items), `edit_feed/{id}`
+     * and `about` (deep link feeder://about). A new intent's deep link is followed too (SwitchLambda else-branch).
      */
     @Composable
     fun MainContent() {
@@ -60,6 +61,9 @@ class MainActivity : Hilt_MainActivity() {
                 deepLinks = listOf(navDeepLink { uriPattern = "https://reader.example/feed?id={id}" }),
             ) {
                 // feed screen: its own issue (job J7)
+            }
+            composable("edit_feed/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) {
+                EditFeedScreen({ navController.popBackStack() }, { navController.popBackStack() })
             }
             composable("about", deepLinks = listOf(navDeepLink { uriPattern = "feeder://about" })) {
                 AboutScaffold(CompanyPageLauncher(this@MainActivity))

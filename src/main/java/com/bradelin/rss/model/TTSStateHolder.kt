@@ -17,6 +17,7 @@ class TTSStateHolder(private val context: Context) {
     val state = MutableStateFlow(TtsStatus.STOPPED)
     private var tts: TextToSpeech? = null
     private var ready = false
+    private val whenReady = mutableListOf<(TextToSpeech) -> Unit>()
     private var paragraphs = emptyList<String>()
     @Volatile private var current = 0
     private var language: Locale? = null
@@ -46,23 +47,32 @@ class TTSStateHolder(private val context: Context) {
         }
         language?.let { this.language = it }
         state.value = TtsStatus.PLAYING
-        if (tts == null) {
-            tts = TextToSpeech(context) { status ->
-                ready = status == TextToSpeech.SUCCESS
-                if (ready && state.value == TtsStatus.PLAYING) speak()
-            }.apply { setOnUtteranceProgressListener(progress) }
-        }
-        if (ready) speak()
+        withEngine(::speak)
     }
 
     /** The language to read in from now on. */
     fun setLanguage(language: Locale) {
         this.language = language
-        if (state.value == TtsStatus.PLAYING) speak()
+        if (state.value == TtsStatus.PLAYING) withEngine(::speak)
     }
 
-    private fun speak() {
-        val engine = tts ?: return
+    /** Hands the languages the engine's voices speak to [onReady] once the engine is up. */
+    fun languages(onReady: (List<Locale>) -> Unit) = withEngine { engine ->
+        onReady(engine.voices.orEmpty().map { it.locale }.distinct().sortedBy { it.displayName })
+    }
+
+    /** Runs [action] on the engine, at once if it is up, else when it is (it is started on first use). */
+    private fun withEngine(action: (TextToSpeech) -> Unit) {
+        val engine = tts ?: TextToSpeech(context) { status ->
+            ready = status == TextToSpeech.SUCCESS
+            if (ready) whenReady.forEach { it(tts!!) }
+            whenReady.clear()
+        }.apply { setOnUtteranceProgressListener(progress) }.also { tts = it }
+        if (ready) action(engine) else whenReady += action
+    }
+
+    private fun speak(engine: TextToSpeech) {
+        if (state.value != TtsStatus.PLAYING) return
         language?.let { engine.language = it }
         for (index in current..paragraphs.lastIndex) {
             engine.speak(paragraphs[index], if (index == current) TextToSpeech.QUEUE_FLUSH else TextToSpeech.QUEUE_ADD, null, "$index")
@@ -85,12 +95,13 @@ class TTSStateHolder(private val context: Context) {
     fun skipNext() {
         if (current >= paragraphs.lastIndex) return stop()
         current++
-        if (state.value == TtsStatus.PLAYING) speak()
+        if (state.value == TtsStatus.PLAYING) withEngine(::speak)
     }
 
     fun shutdown() {
         tts?.shutdown()
         tts = null
         ready = false
+        whenReady.clear()
     }
 }

@@ -17,6 +17,9 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Share
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -25,6 +28,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -58,6 +62,7 @@ import com.bradelin.rss.ui.compose.utils.FeederTextToolbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
+import java.util.Locale
 
 /** The article screen of route `article/{id}`: toolbar with the article's actions over its text. */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -111,6 +116,8 @@ fun ArticleContent(viewModel: FeedArticleViewModel, launcher: Lazy<SharingLaunch
     val view = LocalView.current
     val onLinkClick = { url: Any? -> launcher.value.openLink(url as String, true) }
     val linkColor = MaterialTheme.colorScheme.primary
+    val languages by viewModel.languageChoice.collectAsState()
+    languages?.let { LanguageChoice(it, viewModel::ttsOnSelectLanguage) }
     val blocks = remember(text, linkColor) { htmlBlocks(text?.html ?: "", state.articleLink ?: "", linkColor) }
     CompositionLocalProvider(LocalTextToolbar provides remember(view) { FeederTextToolbar(view, launcher.value) }) {
         BoxWithConstraints(modifier.fillMaxSize()) {
@@ -163,3 +170,17 @@ fun ArticleImage(image: ThumbnailImage2, maxWidth: Int, onClick: (() -> Unit)?) 
         )
     }
 }
+
+/** The languages to read aloud in; [onSelect] gets the one picked, or false when the choice is closed without one. */
+@Composable
+fun LanguageChoice(languages: List<Locale>, onSelect: (Any?) -> Unit) = AlertDialog(
+    onDismissRequest = { onSelect(false) },
+    confirmButton = {},
+    dismissButton = { TextButton({ onSelect(false) }) { Text(stringResource(android.R.string.cancel)) } },
+    title = { Text(stringResource(R.string.read_aloud)) },
+    text = {
+        LazyColumn {
+            items(languages) { DropdownMenuItem({ Text(it.displayName) }, { onSelect(it) }) }
+        }
+    },
+)

@@ -76,8 +76,14 @@ class FeedArticleViewModel(application: Application, savedStateHandle: SavedStat
 
     fun ttsSkipNext() = tts.skipNext()
 
-    /** Reads aloud in [language] from now on, also next time. */
-    fun ttsOnSelectLanguage(language: Locale) {
+    /** The languages to choose from while the choice is open, else null. */
+    val languageChoice = MutableStateFlow<List<Locale>?>(null)
+
+    /** A [Locale]: reads aloud in it from now on, also next time. null: offers the engine's languages ([languageChoice]). */
+    fun ttsOnSelectLanguage(language: Any?) {
+        if (language == null) return tts.languages { languageChoice.value = it }
+        languageChoice.value = null
+        if (language !is Locale) return
         settings.value.save(R.string.pref_last_used_tts_language, language.toLanguageTag())
         tts.setLanguage(language)
     }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.speech.tts.TextToSpeech
+import android.speech.tts.Voice
 import android.view.View
 import android.view.WindowManagerGlobal
 import androidx.activity.ComponentActivity
@@ -26,6 +27,7 @@ import com.bradelin.rss.ui.compose.utils.FeederTextToolbar
 import com.bradelin.rss.app
 import com.bradelin.rss.applyGlobalSnapshotWrites
 import com.bradelin.rss.findText
+import com.bradelin.rss.model.TtsStatus
 import com.bradelin.rss.saveScreenshot
 import com.bradelin.rss.startServer
 import com.bradelin.rss.ui.MainActivity
@@ -176,9 +178,18 @@ class ArticleScreenTest {
         control("ttsSkipNext", 3)()
         assertEquals(listOf("Read more", "Last paragraph."), tts.spokenTextList.subList(7, 9))
         control("ttsStop", 2)()
-        assertEquals(com.bradelin.rss.model.TtsStatus.STOPPED, model.ttsState.value)
+        assertEquals(TtsStatus.STOPPED, model.ttsState.value)
         control("ttsPlay", 0)()
         assertEquals("Intro", tts.spokenTextList[9])
+
+        ShadowTextToSpeech.addVoice(Voice("fr", Locale.FRANCE, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, emptySet()))
+        model.ttsOnSelectLanguage(null)
+        compose.onNodeWithText("French (France)").performClick()
+        // Meanwhile the engine has read to the end (the shadow runs each utterance's start and done on the main looper).
+        assertEquals(TtsStatus.STOPPED, model.ttsState.value)
+        control("ttsPlay", 0)()
+        assertEquals(Locale.FRANCE to "Intro", tts.currentLanguage to tts.spokenTextList[13])
+        assertEquals("fr-FR", app.getSharedPreferences(AppModule.SETTINGS, Context.MODE_PRIVATE).getString("pref_last_used_tts_language", null))
     }
 
     @Test fun articleThatIsNotThereHasNothingToShare() {

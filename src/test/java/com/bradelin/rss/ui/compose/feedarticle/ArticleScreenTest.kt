@@ -29,6 +29,7 @@ import com.bradelin.rss.applyGlobalSnapshotWrites
 import com.bradelin.rss.findText
 import com.bradelin.rss.model.TtsStatus
 import com.bradelin.rss.saveScreenshot
+import com.bradelin.rss.settle
 import com.bradelin.rss.startServer
 import com.bradelin.rss.ui.MainActivity
 import com.bradelin.rss.waitFor
@@ -61,6 +62,7 @@ import java.util.Locale
 class ArticleScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
 
+    private var pageMissing = false
     private val paths = java.util.concurrent.CopyOnWriteArrayList<String>()
     private val web = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
@@ -72,7 +74,7 @@ class ArticleScreenTest {
                     <p>First paragraph of the body.</p><p><a href="/more">Read more</a></p><p><img src="/red.png"></p>
                     <p>Last paragraph.</p>]]></description></item></channel></rss>""",
                 )
-                "/page" -> MockResponse().setBody("<html><body><p>The whole story from the page.</p></body></html>")
+                "/page" -> if (pageMissing) MockResponse().setResponseCode(404) else MockResponse().setBody("<html><body><p>The whole story from the page.</p></body></html>")
                 "/red.png" -> MockResponse().setBody(Buffer().write(png()))
                 else -> MockResponse().setResponseCode(404)
             }
@@ -148,10 +150,19 @@ class ArticleScreenTest {
         assertTrue(feedId > 0)
     }
 
-    @Test fun fullTextLoadsFromTheArticlePage() {
+    @Test fun fullTextLoadsFromTheArticlePageOnceItCanBeHad() {
         val id = storedArticle()
         open(id)
         compose.waitFor("article body") { compose.onAllNodes(hasText("Last paragraph.")).fetchSemanticsNodes().isNotEmpty() }
+        pageMissing = true
+        compose.onNodeWithContentDescription("More options").performClick()
+        compose.onNodeWithText("Full text").performClick()
+        compose.waitFor("page request") { "/page" in paths }
+        compose.settle()
+        compose.onNodeWithText("Last paragraph.").assertExists()
+        assertEquals(false, runBlocking { app.database.feedItemDao().loadArticle(id)!!.fulltextDownloaded })
+
+        pageMissing = false
         compose.onNodeWithContentDescription("More options").performClick()
         compose.onNodeWithText("Full text").performClick()
         compose.waitFor("full text") { compose.onAllNodes(hasText("The whole story from the page.")).fetchSemanticsNodes().isNotEmpty() }

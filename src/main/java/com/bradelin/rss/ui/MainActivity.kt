@@ -3,7 +3,10 @@ package com.bradelin.rss.ui
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
@@ -20,6 +23,10 @@ import app.about.AboutScaffold
 import app.actions.SwitchLambda
 import app.common.CompanyPageLauncher
 import app.di2.appEntryPoint
+import app.swipeable.EditFeedCallbacks
+import app.ui.LocalSizeClass
+import com.bradelin.rss.ui.compose.editfeed.EditFeedScreen
+import com.bradelin.rss.ui.compose.feed.FeedScreen
 import com.belvinex.shared.viewmodel.InterstitialAdViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -45,24 +52,31 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     /**
-     * The routes: `feed?id={id}` (deep link https://reader.example/feed?id={id}; -10 is all items) and `about`
-     * (deep link feeder://about). A new intent's deep link is followed too (SwitchLambda else-branch).
+     * The routes: `feed?id={id}` (deep link https://reader.example/feed?id={id}; -10 is all items), `edit_feed/{id}` and
+     * `about` (deep link feeder://about), under the window's size class (LocalSizeClass).
+     * A new intent's deep link is followed too (SwitchLambda else-branch).
      */
+    @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     @Composable
     fun MainContent() {
         val navController = rememberNavController().also { navController = it }
         @Suppress("UNCHECKED_CAST")
         DisposableEffect(navController, effect = SwitchLambda(9, this, navController) as DisposableEffectScope.() -> DisposableEffectResult)
-        NavHost(navController, startDestination = "feed?id={id}") {
-            composable(
-                "feed?id={id}",
-                arguments = listOf(navArgument("id") { type = NavType.LongType; defaultValue = -10L }),
-                deepLinks = listOf(navDeepLink { uriPattern = "https://reader.example/feed?id={id}" }),
-            ) {
-                // feed screen: its own issue (job J7)
-            }
-            composable("about", deepLinks = listOf(navDeepLink { uriPattern = "feeder://about" })) {
-                AboutScaffold(CompanyPageLauncher(this@MainActivity))
+        CompositionLocalProvider(LocalSizeClass provides calculateWindowSizeClass(this)) {
+            NavHost(navController, startDestination = "feed?id={id}") {
+                composable(
+                    "feed?id={id}",
+                    arguments = listOf(navArgument("id") { type = NavType.LongType; defaultValue = -10L }),
+                    deepLinks = listOf(navDeepLink { uriPattern = "https://reader.example/feed?id={id}" }),
+                ) {
+                    FeedScreen(navController)
+                }
+                composable("edit_feed/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) {
+                    EditFeedScreen({ navController.popBackStack() }, EditFeedCallbacks { navController.popBackStack() })
+                }
+                composable("about", deepLinks = listOf(navDeepLink { uriPattern = "feeder://about" })) {
+                    AboutScaffold(CompanyPageLauncher(this@MainActivity))
+                }
             }
         }
     }

@@ -1,12 +1,18 @@
 package com.bradelin.rss.ui.compose.feedarticle
 
-/** The open article as the article screen's actions use it (share, go to feed, open enclosure). */
+import app.state.FeedsState
+
+/**
+ * The open article as the article screen's actions use it (share, go to feed, open enclosure; articleId 0 = none, as on
+ * the feed screen), and the [feeds] that FeedArticleContent's edit and delete dialogs offer.
+ */
 data class EditFeedState(
     val articleId: Long = 0L,
     val articleLink: String? = null,
     val articleTitle: String = "",
     val feedId: Long = 0L,
     val enclosure: Enclosure = Enclosure(),
+    val feeds: FeedsState = FeedsState(emptyList()),
 )
 
 /** The article's enclosure (podcast file etc.); [present] false when it has none. */

@@ -26,7 +26,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.unit.dp
 import com.bradelin.rss.ui.compose.settings.SwitchSetting
-import feeds.FeedItem
+import app.model.FeedEntry as FeedItem
 import app.theme.ImageLocals
 import modifiers.withSemantics
 import theme.RssAppTheme
@@ -37,7 +37,7 @@ internal class LazyItemsContent(
     private val isSelected: Any,
     private val callback: Function<*>,
     private val caseIndex: Int,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         p1: LazyItemScope,
@@ -161,7 +161,7 @@ internal class LazyItemsContent(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // The on/off text follows item.checked as of this composition.
-                    val isEnabledString = if (item.checked) stringResource(R.string.on) else stringResource(R.string.off)
+                    val isEnabledString = if (item.checked) stringResource(R.string.state_on) else stringResource(R.string.state_off)
 
                     val horizontalPadding = ImageLocals.localDimens.current.contentWidth
                     // Here isSelected is the base modifier for the inner row, extended below.

@@ -9,14 +9,14 @@ import app.state.FeedsState
 @Composable
 fun FeedListLazyColumn(
     feeds: FeedsState,
-    onClick: kotlin.jvm.functions.Function1<String?, Unit>,
-    onLongClick: kotlin.jvm.functions.Function0<Unit>
+    isSelected: (Long) -> Boolean,
+    onSelect: (Long, Boolean) -> Unit
 ) {
     // Always fills the full width. Every row comes from feedListItems with the same two callbacks.
     LazyColumn(
         modifier = Modifier.fillMaxWidth(),
         content = {
-            feedListItems(feeds, onClick, onLongClick)
+            feedListItems(feeds, isSelected, onSelect)
         }
     )
 }

@@ -185,7 +185,7 @@ class SwipeableBoxContent(
                     ScrimMode.RIGHT_BAR->{
                         // With a width of 1080 px the anchors are -1080 (LEFT) and 0 (NONE).
                         swipeableMap[-widthPx]=SwipeValue.LEFT
-                        Modifier.fillMaxHeight().width(maxWidth/4).align(Alignment.CenterEnd)
+                        Modifier.fillMaxHeight().width(this@invoke.maxWidth/4).align(Alignment.CenterEnd)
                     }
                     ScrimMode.BAR_WITH_ROOM->{
                         swipeableMap[-widthPx]=SwipeValue.LEFT

@@ -140,7 +140,8 @@ fun FeedArticleContentImpl(
             title = { Text(stringResource(R.string.edit_feed)) },
             text = {
                 LazyColumn {
-                    items(feeds.items.size, itemContent = LazyItemsContent(feeds.items, { feed: FeedEntry -> onEditFeed(feed.id) }, close, 0))
+                    val rows = LazyItemsContent(feeds.items, { feed: FeedEntry -> onEditFeed(feed.id) }, close, 0)
+                    items(feeds.items.size) { rows(this, it) }
                 }
             },
         )

@@ -37,9 +37,9 @@ internal class LazyItemsContent(
     private val isSelected: Any,
     private val callback: Function<*>,
     private val caseIndex: Int,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: LazyItemScope,
         index: Int,
     ) {

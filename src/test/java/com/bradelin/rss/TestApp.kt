@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.ObserverHandle
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
 import app.di2.AppModule
@@ -18,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import server.AppServer
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 val app: FeederApplication get() = ApplicationProvider.getApplicationContext()
 
@@ -56,6 +59,19 @@ fun applyGlobalSnapshotWrites(): ObserverHandle {
             }
         }
     }
+}
+
+/**
+ * Paging's lists (collectAsLazyPagingItems) take their pages on Compose's AndroidUiDispatcher.Main, made once per JVM.
+ * When an earlier test ends with that dispatcher's run posted, Robolectric drops the post and the dispatcher, still
+ * marked as scheduled, never runs again. This clears the marks and dispatches, so that it posts anew.
+ */
+fun resumeUiDispatcher() {
+    val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+        AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(main, false)
+    }
+    main.dispatch(EmptyCoroutineContext, Runnable {})
 }
 
 /** Gives calls under way (server calls, main-looper work) a moment of real time to end. */

@@ -2,7 +2,6 @@ package com.bradelin.rss.ui.compose.feed
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.runtime.snapshots.ObserverHandle
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -20,6 +19,7 @@ import app.db.Article
 import app.db.Feed
 import com.bradelin.rss.app
 import com.bradelin.rss.applyGlobalSnapshotWrites
+import com.bradelin.rss.resumeUiDispatcher
 import com.bradelin.rss.saveScreenshot
 import com.bradelin.rss.ui.MainActivity
 import com.bradelin.rss.waitFor
@@ -34,8 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.net.URL
@@ -50,13 +48,11 @@ class FeedScreenTest {
     private val writes: ObserverHandle = applyGlobalSnapshotWrites()
     private val db = app.database
 
-    private var activity: ActivityController<MainActivity>? = null
-
-    @After fun stop() {
-        activity?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        writes.dispose()
+    init {
+        resumeUiDispatcher()
     }
+
+    @After fun stop() = writes.dispose()
 
     private fun feed(title: String) = runBlocking {
         db.feedDao().insertFeed(Feed().apply { url = URL("https://${title.lowercase()}.example/rss"); this.title = title })
@@ -73,7 +69,7 @@ class FeedScreenTest {
 
     private fun start(id: Long = ALL_ITEMS): MainActivity {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example/feed?id=$id"), app, MainActivity::class.java)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { activity = it }.get()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
     private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()

@@ -26,6 +26,7 @@ import com.bradelin.rss.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -54,14 +55,15 @@ class FeedScreenTest {
 
     @After fun stop() = writes.dispose()
 
-    private fun feed(title: String) = runBlocking {
-        db.feedDao().insertFeed(Feed().apply { url = URL("https://${title.lowercase()}.example/rss"); this.title = title })
+    private fun feed(title: String, tag: String = "") = runBlocking {
+        db.feedDao().insertFeed(Feed().apply { url = URL("https://${title.lowercase()}.example/rss"); this.title = title; this.tag = tag })
     }
 
-    private fun item(feedId: Long, title: String, time: Long) = runBlocking {
+    private fun item(feedId: Long, title: String, time: Long, more: Article.() -> Unit = {}) = runBlocking {
         db.feedItemDao().insertItems(listOf(Article().apply {
             this.feedId = feedId; guid = title; this.title = title; plainTitle = title; plainSnippet = "About $title"
             primarySortTime = Instant.ofEpochMilli(time)
+            more()
         }))[0]
     }
 
@@ -134,5 +136,34 @@ class FeedScreenTest {
         assertNotNull(article(betaItem))
         compose.waitFor("Alpha's items gone") { !shows("Alpha one") }
         assertEquals(null, runBlocking { db.feedDao().loadFeed(alpha) })
+    }
+
+    @Test fun itemsReadBeforeShowOnlyWhenBookmarkedOrAsTheFilterSays() {
+        val alpha = feed("Alpha")
+        item(alpha, "Unread story", 1)
+        item(alpha, "Read story", 2) { readTime = Instant.ofEpochMilli(5) }
+        item(alpha, "Saved story", 3) { readTime = Instant.ofEpochMilli(5); bookmarked = true }
+        item(feed("Beta"), "Other feed", 4)
+        start(alpha)
+        compose.waitFor("the feed's list") { shows("Unread story") && shows("Saved story") }
+        assertFalse(shows("Read story") || shows("Other feed"))
+        compose.onNodeWithContentDescription("Filter").performClick()
+        compose.onNodeWithText("Show read").performClick()
+        compose.waitFor("read items") { shows("Read story") }
+    }
+
+    @Test fun drawerTagExpandsToItsFeedsAndOpensTheirItems() {
+        item(feed("Gamma", tag = "Tech"), "Gamma one", 1)
+        item(feed("Beta"), "Beta one", 2)
+        start()
+        compose.waitFor("the list") { shows("Gamma one") }
+        compose.onNodeWithContentDescription("Open navigation drawer").performClick()
+        compose.waitFor("the tag") { shows("Tech") }
+        val gammaRow = hasText("Gamma") and hasText("1") and hasClickAction()
+        assertTrue(compose.onAllNodes(gammaRow).fetchSemanticsNodes().isEmpty())
+        compose.onNodeWithContentDescription("Expand").performClick()
+        compose.waitFor("the tag's feed") { compose.onAllNodes(gammaRow).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Tech") and hasText("1") and hasClickAction()).performClick()
+        compose.waitFor("the tag's items only") { shows("Gamma one") && !shows("Beta one") }
     }
 }

@@ -5,7 +5,6 @@ import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.belvinex.share.R
 import com.belvinex.shared.subscribe.RestoreFragment
 import com.belvinex.shared.viewmodel.PayViewModel
@@ -13,7 +12,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Click handler whose action depends on type: 0 submits a record id from a RestoreFragment, 1
- * navigates, and any other value passes target to MaterialDatePicker.
+ * navigates, and any other value does nothing.
  */
 class MultiClickListener(private val target: Any, private val type: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -36,7 +35,6 @@ class MultiClickListener(private val target: Any, private val type: Int) : View.
 
             // Here target must be the NavDirections to navigate with.
             1 -> Navigation.findNavController(v).navigate(target as NavDirections)
-            else -> MaterialDatePicker.c(target as MaterialDatePicker<*>, v)
         }
     }
 }

@@ -48,7 +48,7 @@ class FeedArticleViewModel(application: Application, savedStateHandle: SavedStat
                 viewState.value = EditFeedState(
                     article.id, article.link, article.plainTitle, article.feedId ?: 0L,
                     Enclosure(article.enclosureLink != null, article.enclosureLink ?: ""),
-                    feed?.customTitle?.ifEmpty { feed.title } ?: "",
+                    feedTitle = feed?.customTitle?.ifEmpty { feed.title } ?: "",
                 )
             }
             repository.selection.state.value = articleId to (article?.link ?: "")

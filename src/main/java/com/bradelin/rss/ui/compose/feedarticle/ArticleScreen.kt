@@ -9,27 +9,23 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.icons.filled.Share
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.State
@@ -54,7 +50,10 @@ import app.actions.SwitchLambda
 import app.html.ui.ThumbnailImage2
 import app.links.ClickableLink
 import app.swipeable.ActionLambda
+import app.swipeable.EditFeedCallbacks
+import app.swipeable.FeedArticleContent
 import app.swipeable.TtsControlFunction
+import app.ui.bottombar.DialogButtonLabel
 import app.util.SharingLauncher
 import com.bradelin.rss.FeederApplication
 import com.bradelin.rss.R
@@ -64,27 +63,27 @@ import kotlinx.coroutines.withContext
 import okhttp3.Request
 import java.util.Locale
 
-/** The article screen of route `article/{id}`: toolbar with the article's actions over its text. */
-@OptIn(ExperimentalMaterial3Api::class)
+/**
+ * The article screen of route `article/{id}` in the feed and article scaffold: the article's actions in its toolbar, the
+ * read-aloud controls in its bottom bar (TtsControlFunction), its menu's refresh and mark all as read for the article's feed.
+ */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun ArticleScreen(onNavigateUp: () -> Unit, onNavigateToFeed: (Long) -> Unit, viewModel: FeedArticleViewModel = viewModel()) {
     val context = LocalContext.current
     val launcher = remember { lazy { SharingLauncher(context) } }
     val viewState = viewModel.viewState.collectAsState()
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(viewState.value.feedTitle, maxLines = 1) },
-                navigationIcon = {
-                    IconButton(onNavigateUp) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.navigate_up)) }
-                },
-                actions = { ArticleActions(viewModel, viewState, launcher, onNavigateToFeed) },
-            )
-        },
-    ) { ArticleContent(viewModel, launcher, Modifier.padding(it)) }
+    val isLoading by viewModel.repository.refreshState.isLoadingFlow.collectAsState()
+    val tts = { name: String, id: Int -> TtsControlFunction(0, viewModel, FeedArticleViewModel::class.java, name, "$name()V", 0, id) as () -> Unit }
+    FeedArticleContent(
+        isLoading, viewState.value.feedTitle, {}, viewState.value,
+        { viewModel.repository.requestSync(viewState.value.feedId) }, onNavigateUp, viewModel::markAllAsRead,
+        tts("ttsPlay", 0), tts("ttsPause", 1), tts("ttsStop", 2), tts("ttsSkipNext", 3), viewModel::ttsOnSelectLanguage,
+        {}, {}, {}, EditFeedCallbacks {}, { ArticleActions(viewModel, viewState, launcher, onNavigateToFeed) }, Modifier,
+    ) { ArticleContent(viewModel, launcher, it) }
 }
 
-/** Share, and a menu with open enclosure (when there is one), go to feed, full text and read aloud. */
+/** Share, and the article's menu: open enclosure (when there is one), go to feed, full text. */
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun RowScope.ArticleActions(
@@ -95,7 +94,7 @@ fun RowScope.ArticleActions(
 ) {
     IconButton(ActionLambda(7, viewState, launcher) as () -> Unit) { Icon(Icons.Filled.Share, stringResource(R.string.share)) }
     var expanded by remember { mutableStateOf(false) }
-    IconButton({ expanded = true }) { Icon(Icons.Filled.MoreVert, stringResource(R.string.more_options)) }
+    IconButton({ expanded = true }) { Icon(Icons.Filled.ArrowDropDown, stringResource(R.string.article_options)) }
     DropdownMenu(expanded, { expanded = false }) {
         val item = @Composable { title: Int, action: () -> Any? ->
             DropdownMenuItem({ Text(stringResource(title)) }, { expanded = false; action() })
@@ -103,7 +102,6 @@ fun RowScope.ArticleActions(
         if (viewState.value.enclosure.present) item(R.string.open_enclosure, ActionLambda(9, viewState.value, launcher) as () -> Any?)
         item(R.string.go_to_feed, ActionLambda(8, { id: Any? -> onNavigateToFeed(id as Long) }, viewState) as () -> Any?)
         item(R.string.full_text, TtsControlFunction(0, viewModel, FeedArticleViewModel::class.java, "displayFullText", "displayFullText()V", 0, 6) as () -> Any?)
-        item(R.string.read_aloud, TtsControlFunction(0, viewModel, FeedArticleViewModel::class.java, "ttsPlay", "ttsPlay()V", 0, 0) as () -> Any?)
     }
 }
 
@@ -176,8 +174,8 @@ fun ArticleImage(image: ThumbnailImage2, maxWidth: Int, onClick: (() -> Unit)?) 
 fun LanguageChoice(languages: List<Locale>, onSelect: (Any?) -> Unit) = AlertDialog(
     onDismissRequest = { onSelect(false) },
     confirmButton = {},
-    dismissButton = { TextButton({ onSelect(false) }) { Text(stringResource(android.R.string.cancel)) } },
-    title = { Text(stringResource(R.string.read_aloud)) },
+    dismissButton = { TextButton({ onSelect(false) }, content = DialogButtonLabel.CancelLabel) },
+    title = { Text(stringResource(R.string.tts_language)) },
     text = {
         LazyColumn {
             items(languages) { DropdownMenuItem({ Text(it.displayName) }, { onSelect(it) }) }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import java.time.Instant
 import java.util.Locale
 
 /** The article whose id is the route's `id`: its state, its text (feed body or full text), reading it aloud. */
@@ -63,6 +64,11 @@ class FeedArticleViewModel(application: Application, savedStateHandle: SavedStat
     fun displayFullText() {
         repository.selection.state.value = articleId to (viewState.value.articleLink ?: "")
         load(ArticleKey.FULL_TEXT)
+    }
+
+    /** The scaffold menu's Mark all as read: the article's feed. */
+    fun markAllAsRead() {
+        viewModelScope.launch { app.database.feedItemDao().markFeedAsRead(viewState.value.feedId, Instant.now()) }
     }
 
     fun ttsPlay() {

@@ -28,6 +28,7 @@ import com.bradelin.rss.app
 import com.bradelin.rss.applyGlobalSnapshotWrites
 import com.bradelin.rss.findText
 import com.bradelin.rss.model.TtsStatus
+import com.bradelin.rss.resumeUiDispatcher
 import com.bradelin.rss.saveScreenshot
 import com.bradelin.rss.settle
 import com.bradelin.rss.startServer
@@ -89,6 +90,10 @@ class ArticleScreenTest {
 
     private val snapshotWrites = applyGlobalSnapshotWrites()
 
+    init {
+        resumeUiDispatcher()
+    }
+
     @After fun stop() {
         snapshotWrites.dispose()
         web.shutdown()
@@ -109,15 +114,17 @@ class ArticleScreenTest {
         return activity to model
     }
 
-    @Test fun storedArticleOpensOnItsRouteWithTitleAndHtmlBody() {
+    @Test fun storedArticleOpensFromTheFeedListWithTitleAndHtmlBody() {
         val id = storedArticle()
         val server = startServer()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        compose.runOnIdle { activity.navController.navigate("article/$id") }
+        compose.waitFor("feed list") { compose.onAllNodes(hasText("Hello article")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Hello article").performClick()
         compose.waitFor("article body") { compose.onAllNodes(hasText("Last paragraph.")).fetchSemanticsNodes().isNotEmpty() }
         listOf("Hello article", "Local feed", "Intro", "First paragraph of the body.", "Read more").forEach {
             compose.onNodeWithText(it).assertExists()
         }
+        assertEquals("article/{id}" to id, activity.navController.currentDestination?.route to activity.navController.currentBackStackEntry?.arguments?.getLong("id"))
         compose.waitFor("image") { "/red.png" in paths }
         compose.waitForIdle()
         saveScreenshot(activity, "article.png")
@@ -139,12 +146,12 @@ class ArticleScreenTest {
         assertEquals(listOf(Intent.ACTION_SEND, url("/page"), "Hello article"),
             listOf(share.action, share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TITLE)))
 
-        compose.onNodeWithContentDescription("More options").performClick()
+        compose.onNodeWithContentDescription("Article options").performClick()
         compose.onNodeWithText("Open enclosure").performClick()
         val enclosure = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to url("/episode.mp3"), enclosure.action to enclosure.dataString)
 
-        compose.onNodeWithContentDescription("More options").performClick()
+        compose.onNodeWithContentDescription("Article options").performClick()
         compose.onNodeWithText("Go to feed").performClick()
         assertEquals(model.viewState.value.feedId, feedId)
         assertTrue(feedId > 0)
@@ -155,7 +162,7 @@ class ArticleScreenTest {
         open(id)
         compose.waitFor("article body") { compose.onAllNodes(hasText("Last paragraph.")).fetchSemanticsNodes().isNotEmpty() }
         pageMissing = true
-        compose.onNodeWithContentDescription("More options").performClick()
+        compose.onNodeWithContentDescription("Article options").performClick()
         compose.onNodeWithText("Full text").performClick()
         compose.waitFor("page request") { "/page" in paths }
         compose.settle()
@@ -163,7 +170,7 @@ class ArticleScreenTest {
         assertEquals(false, runBlocking { app.database.feedItemDao().loadArticle(id)!!.fulltextDownloaded })
 
         pageMissing = false
-        compose.onNodeWithContentDescription("More options").performClick()
+        compose.onNodeWithContentDescription("Article options").performClick()
         compose.onNodeWithText("Full text").performClick()
         compose.waitFor("full text") { compose.onAllNodes(hasText("The whole story from the page.")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Last paragraph.").assertDoesNotExist()
@@ -176,7 +183,7 @@ class ArticleScreenTest {
         val (_, model) = open(storedArticle())
         compose.waitFor("article body") { model.text.value != null }
         val control = { name: String, id: Int -> TtsControlFunction(0, model, FeedArticleViewModel::class.java, name, "$name()V", 0, id) }
-        control("ttsPlay", 0)()
+        compose.onNodeWithText("Play").performClick()
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         tts.onInitListener.onInit(TextToSpeech.SUCCESS)
         assertEquals(Locale.GERMANY, tts.currentLanguage)
@@ -194,7 +201,7 @@ class ArticleScreenTest {
         assertEquals("Intro", tts.spokenTextList[9])
 
         ShadowTextToSpeech.addVoice(Voice("fr", Locale.FRANCE, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, emptySet()))
-        model.ttsOnSelectLanguage(null)
+        compose.onNodeWithText("Language").performClick()
         compose.onNodeWithText("French (France)").performClick()
         // Meanwhile the engine has read to the end (the shadow runs each utterance's start and done on the main looper).
         assertEquals(TtsStatus.STOPPED, model.ttsState.value)

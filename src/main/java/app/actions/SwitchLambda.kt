@@ -168,7 +168,7 @@ class SwitchLambda(
                         -1564493068,
                         true,
                         ImportScreenLambda(1, receiver as ImportOMPLFileActivity, target as Uri)
-                    ) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+                    ).asComposable<@Composable AnimatedContentScope.(NavBackStackEntry) -> Unit>()
                 )
                 return Unit
             }

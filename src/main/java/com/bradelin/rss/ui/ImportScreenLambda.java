@@ -2,8 +2,13 @@ package com.bradelin.rss.ui;
 
 import android.net.Uri;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
+
+import uriscreen.UriScreen;
 
 /**
  * The content of the "import" route of ImportOMPLFileActivity (SwitchLambda case 8): a composable lambda
@@ -22,7 +27,12 @@ public final class ImportScreenLambda implements Function4 {
 
     @Override // kotlin.jvm.functions.Function4
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
-        // import screen: issue 11
+        // The screen's hand-offs are ImportOMPLFileAction's: 0 up, 1 finish, other the feed list.
+        ImportOMPLFileActivity importOMPLFileActivity = this.activity;
+        UriScreen.content(action -> {
+            new ImportOMPLFileAction(importOMPLFileActivity, action).invoke();
+            return Unit.INSTANCE;
+        }, this.uri, Modifier.Companion, (Composer) composer, 0);
         return Unit.INSTANCE;
     }
 }

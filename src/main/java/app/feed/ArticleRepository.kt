@@ -1,8 +1,11 @@
 package app.feed
 
+import android.content.Context
+import app.di2.AppModule
 import app.di2.MeteredCacheInterceptor
 import com.bradelin.rss.FeederApplication
 import com.bradelin.rss.model.FeedParser
+import com.bradelin.rss.ui.compose.settings.SettingsViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -16,7 +19,7 @@ import java.io.File
 /** The app's repository, one per application ([FeederApplication.repository]). */
 class ArticleRepository(val app: FeederApplication) {
     /** On: on a metered network, feeds are answered from the HTTP cache only. */
-    val meteredSetting = SettingState(false)
+    val meteredSetting = SettingState(app.getSharedPreferences(AppModule.SETTINGS, Context.MODE_PRIVATE).getBoolean(SettingsViewModel.PREF_METERED_CACHE_ONLY, false))
 
     /** Loading while a sync runs, and when the last one ended. */
     val refreshState = FeedStateHolder()

@@ -27,6 +27,7 @@ import app.swipeable.EditFeedCallbacks
 import app.ui.LocalSizeClass
 import com.bradelin.rss.ui.compose.editfeed.EditFeedScreen
 import com.bradelin.rss.ui.compose.feed.FeedScreen
+import com.bradelin.rss.ui.compose.feedarticle.ArticleScreen
 import com.belvinex.shared.viewmodel.InterstitialAdViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -52,8 +53,8 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     /**
-     * The routes: `feed?id={id}` (deep link https://reader.example/feed?id={id}; -10 is all items), `edit_feed/{id}` and
-     * `about` (deep link feeder://about), under the window's size class (LocalSizeClass).
+     * The routes: `feed?id={id}` (deep link https://reader.example/feed?id={id}; -10 is all items), `edit_feed/{id}`,
+     * `article/{id}` and `about` (deep link feeder://about), under the window's size class (LocalSizeClass).
      * A new intent's deep link is followed too (SwitchLambda else-branch).
      */
     @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
@@ -73,6 +74,9 @@ class MainActivity : Hilt_MainActivity() {
                 }
                 composable("edit_feed/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) {
                     EditFeedScreen({ navController.popBackStack() }, EditFeedCallbacks { navController.popBackStack() })
+                }
+                composable("article/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) {
+                    ArticleScreen({ navController.popBackStack() }, { navController.navigate("feed?id=$it") })
                 }
                 composable("about", deepLinks = listOf(navDeepLink { uriPattern = "feeder://about" })) {
                     AboutScaffold(CompanyPageLauncher(this@MainActivity))

@@ -4,7 +4,7 @@ import app.state.FeedsState
 
 /**
  * The open article as the article screen's actions use it (share, go to feed, open enclosure; articleId 0 = none, as on
- * the feed screen), and the [feeds] that FeedArticleContent's edit and delete dialogs offer.
+ * the feed screen) and its toolbar ([feedTitle]), and the [feeds] that FeedArticleContent's edit and delete dialogs offer.
  */
 data class EditFeedState(
     val articleId: Long = 0L,
@@ -13,6 +13,7 @@ data class EditFeedState(
     val feedId: Long = 0L,
     val enclosure: Enclosure = Enclosure(),
     val feeds: FeedsState = FeedsState(emptyList()),
+    val feedTitle: String = "",
 )
 
 /** The article's enclosure (podcast file etc.); [present] false when it has none. */

@@ -3,14 +3,14 @@
 package com.bradelin.rss.ui.compose.feedarticle
 
 import data.ArticleKey
-import support.CoroutineResults
+import kotlin.throwOnFailure
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 // Loads the article for the repository's current selection (id, url).
-class ArticleLoadCoroutine(val model: FeedArticleViewModel,
+internal class ArticleLoadCoroutine(val model: FeedArticleViewModel,
                            val articleKey: ArticleKey,
                            completion: Continuation<Any?>?) :
 	SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
@@ -29,7 +29,7 @@ class ArticleLoadCoroutine(val model: FeedArticleViewModel,
 	public override fun invokeSuspend(result: Result<Any?>): Any? {
 		val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
 		when (label) {
-			0 -> CoroutineResults.throwOnFailure(result).also {
+			0 -> result.throwOnFailure().also {
 				model.run {
 					// Selection must be a Pair of a Number id and a String url, or the casts
 					// throw.
@@ -47,7 +47,7 @@ class ArticleLoadCoroutine(val model: FeedArticleViewModel,
 			}
 			// Resumed after loadArticle suspended: rethrows its failure, otherwise finishes with
 			// Unit.
-			1 -> CoroutineResults.throwOnFailure(result)
+			1 -> result.throwOnFailure()
 			else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
 		}
 		return Unit

@@ -3,7 +3,7 @@ package scroll
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-/** A scroll offset in pixels that a layer follows (SwitchLambda case 4). */
-class ScrollOffsetState(val offset: MutableState<Int> = mutableStateOf(0)) {
-    fun currentOffset(): Float = offset.value.toFloat()
+/** An offset in pixels that a layer follows (SwitchLambda case 4), e.g. a swipeable panel's vertical drag. */
+class ScrollOffsetState(val offset: MutableState<Float> = mutableStateOf(0f)) {
+    fun currentOffset(): Float = offset.value
 }

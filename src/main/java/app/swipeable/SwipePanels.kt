@@ -1,5 +1,10 @@
 package app.swipeable
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.gestures.DraggableState
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.draggable
+import androidx.compose.foundation.gestures.rememberDraggableState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -10,8 +15,13 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.CustomAccessibilityAction
@@ -19,7 +29,10 @@ import androidx.compose.ui.semantics.customActions
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import app.actions.SwitchLambda
 import com.bradelin.rss.R
+import kotlin.jvm.internal.Ref
+import scroll.ScrollOffsetState
 
 /** Where a swipeable row rests: in place, or swiped to the start (LEFT) or the end (RIGHT). */
 enum class SwipeValue { NONE, LEFT, RIGHT }
@@ -89,8 +102,20 @@ private fun SwipePanel(
     val labels = stringArrayResource(R.array.swipe_actions)
     val lockLabel = stringResource(if (isLocked) R.string.swipe_unlock else R.string.swipe_lock)
     val offered = if (!enabled || isLocked) emptyList() else listOfNotNull(0.takeIf { swipeEnabled }, 1.takeIf { swipeEnabled }, 2.takeIf { sheetEnabled }, 3.takeIf { sheetEnabled })
+    // With sheetEnabled a vertical drag moves the panel, its layer following the drag less where it rests (SwitchLambda
+    // 4); let go 48 dp up or down, it runs the up or down anchor, and slides back.
+    val sheet = remember { ScrollOffsetState() }
+    val rest = remember { mutableStateOf(0) }
+    val sheetDrag = rememberDraggableState { sheet.offset.value += it }
+    val reach = with(LocalDensity.current) { 48.dp.toPx() }
+    @Suppress("UNCHECKED_CAST")
+    val followDrag = remember { SwitchLambda(4, sheet, rest) as GraphicsLayerScope.() -> Unit }
     Surface(
-        modifier.fillMaxWidth().semantics {
+        modifier.fillMaxWidth().draggable(sheetDrag, Orientation.Vertical, enabled && sheetEnabled && !isLocked, onDragStopped = {
+            val moved = sheet.currentOffset() - rest.value
+            if (moved <= -reach) anchors[2]() else if (moved >= reach) anchors[3]()
+            sheetDrag.dragBack(sheet.currentOffset(), rest.value.toFloat())
+        }).graphicsLayer(followDrag).semantics {
             customActions = offered.map { CustomAccessibilityAction(labels[it]) { anchors[it](); true } } +
                 listOfNotNull(CustomAccessibilityAction(lockLabel) { lockCallback(); true }.takeIf { enabled })
         },
@@ -103,4 +128,10 @@ private fun SwipePanel(
             }
         }
     }
+}
+
+/** Animates this draggable from [from] to [to] by dragging it: each frame drags by the animation's step (SwitchLambda 3). */
+suspend fun DraggableState.dragBack(from: Float, to: Float) = drag {
+    val previous = Ref.FloatRef().apply { element = from }
+    Animatable(from).animateTo(to) { SwitchLambda(3, this@drag, previous)(this) }
 }

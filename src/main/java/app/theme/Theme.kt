@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import app.feed.BlackOption
 import app.feed.ThemeMode
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 val lightColorScheme: ColorScheme =
     lightColorScheme(
@@ -177,6 +178,7 @@ fun AppTheme(
         colorScheme = colors,
         typography = appTypography,
     ) {
+        val systemUi = rememberSystemUiController()
         // SideEffect runs after every successful composition, so bar styling follows theme changes
         // and is never applied from a composition that gets discarded.
         SideEffect {
@@ -190,7 +192,7 @@ fun AppTheme(
                 navColor = nav,
                 navLight = systemLight,
                 navDark = systemLight && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1,
-            )
+            ).applyTo(systemUi)
         }
         content()
     }

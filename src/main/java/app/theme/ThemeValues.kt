@@ -4,6 +4,7 @@ import androidx.compose.material3.Typography
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.ui.graphics.Color
+import com.google.accompanist.systemuicontroller.SystemUiController
 
 // The colour roles of the three schemes of Theme.kt: light and dark are Material 3's baseline colours; the
 // light alt scheme (E-ink) is black on white.
@@ -111,7 +112,13 @@ data class SystemBarStyleObj(
     val navColor: Color,
     val navLight: Boolean,
     val navDark: Boolean,
-)
+) {
+    /** Gives the window's bars their colours, with dark icons where statusDark / navDark say so. */
+    fun applyTo(controller: SystemUiController) {
+        controller.setStatusBarColor(Color(statusColor), statusDark)
+        controller.setNavigationBarColor(navColor, navDark)
+    }
+}
 
 /** The reader's text scale (LocalFontScale). */
 data class FontScale(val scale: Float)

@@ -1,5 +1,6 @@
 package com.bradelin.rss.ui
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,6 +12,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.core.view.WindowCompat
 import app.db.Feed
 import app.di2.AppModule
 import com.bradelin.rss.app
@@ -20,6 +22,7 @@ import com.bradelin.rss.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -55,6 +58,7 @@ class ManageSettingsActivityTest {
         listOf("Settings", "Theme", "System default", "Dark theme", "Black", "Sync frequency", "Every hour", metered, "Notify about new items", "About")
             .forEach { compose.onNodeWithText(it).assertExists() }
         saveScreenshot(settings.get(), "settings.png")
+        assertTrue("day: dark status-bar icons", statusBarIcons(settings.get()).isAppearanceLightStatusBars)
 
         compose.onNodeWithText("Theme").performClick()
         compose.onNodeWithText("Night").performClick()
@@ -78,7 +82,12 @@ class ManageSettingsActivityTest {
         val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
         val background = screen.getPixel(screen.width / 2, screen.height * 3 / 4)
         assertTrue("night background", Color.luminance(background) < 0.2f)
+        // The theme's bar style: a transparent status bar with light icons at night.
+        assertEquals(Color.TRANSPARENT, main.window.statusBarColor)
+        assertFalse("night: light status-bar icons", statusBarIcons(main).isAppearanceLightStatusBars)
     }
+
+    private fun statusBarIcons(activity: Activity) = WindowCompat.getInsetsController(activity.window, activity.window.decorView)
 
     @Test fun notificationsDialogSetsTheFeedsNotifyFlagOnOkOnly() {
         val (first, second) = runBlocking {

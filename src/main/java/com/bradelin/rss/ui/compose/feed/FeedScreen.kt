@@ -1,6 +1,8 @@
 package com.bradelin.rss.ui.compose.feed
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.DraggableState
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -41,6 +43,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -61,6 +65,8 @@ import app.swipeable.EditFeedCallbacks
 import app.swipeable.FeedArticleContent
 import app.swipeable.SwipeValue
 import app.swipeable.SwipeableBoxContent
+import app.swipeable.dragBack
+import app.util.createLetterAvatar
 import com.bradelin.rss.R
 import com.bradelin.rss.model.FeedUnreadCount
 import com.bradelin.rss.model.PreviewItem
@@ -138,17 +144,18 @@ private fun FeedItemRow(item: PreviewItem, onOpen: () -> Unit, onToggleRead: () 
     val toggleRead by rememberUpdatedState(onToggleRead)
     val toggleBookmark by rememberUpdatedState(onToggleBookmark)
     val locked = remember { mutableStateOf(false) }
-    // The action runs when a swipe settles at its anchor; the row then goes back to its place.
-    val state = rememberSwipeableState(SwipeValue.NONE, confirmStateChange = { value ->
-        if (!locked.value) {
-            when (value) {
-                SwipeValue.LEFT -> toggleRead()
-                SwipeValue.RIGHT -> toggleBookmark()
-                SwipeValue.NONE -> Unit
-            }
+    // The action runs when a swipe settles at its anchor; the row then goes back to its place by dragging (dragBack).
+    val state = rememberSwipeableState(SwipeValue.NONE, confirmStateChange = { value -> value == SwipeValue.NONE || !locked.value })
+    val back = remember(state) { DraggableState { state.performDrag(it) } }
+    LaunchedEffect(state.currentValue) {
+        when (state.currentValue) {
+            SwipeValue.LEFT -> toggleRead()
+            SwipeValue.RIGHT -> toggleBookmark()
+            SwipeValue.NONE -> return@LaunchedEffect
         }
-        value == SwipeValue.NONE
-    })
+        back.dragBack(state.offset.value, 0f)
+        state.snapTo(SwipeValue.NONE)
+    }
     val scrimPosition = remember { mutableStateOf(Alignment.CenterEnd) }
     LaunchedEffect(state) {
         snapshotFlow { state.offset.value }.collect { if (it != 0f) scrimPosition.value = if (it < 0) Alignment.CenterEnd else Alignment.CenterStart }
@@ -213,7 +220,7 @@ private fun NavDrawer(
                 selected = row.id == feedId && (!isTag || row.tag == tag),
                 onClick = { onOpen(row.id, if (isTag) row.tag else "") },
                 modifier = Modifier.padding(start = if (row.id > 0 && row.tag.isNotEmpty()) 24.dp else 0.dp),
-                icon = if (!isTag) null else {
+                icon = if (row.id > 0) { { FeedAvatar(row) } } else if (!isTag) null else {
                     {
                         IconButton({ onToggleTag(row.tag) }) {
                             Icon(
@@ -227,4 +234,12 @@ private fun NavDrawer(
             )
         }
     }
+}
+
+/** A feed's icon: its letter avatar, coloured by the feed's id (no feed images are loaded). */
+@Composable
+private fun FeedAvatar(row: FeedUnreadCount) {
+    val size = with(LocalDensity.current) { 24.dp.roundToPx() }
+    val avatar = remember(row.displayTitle, row.id, size) { createLetterAvatar(row.displayTitle, row.id, size).asImageBitmap() }
+    Image(avatar, null)
 }

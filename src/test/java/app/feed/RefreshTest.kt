@@ -70,7 +70,7 @@ class RefreshTest {
         assertEquals(mapOf("First" to null), items(id))
         assertEquals("Served feed", db.feedDao().loadFeed(id)!!.title)
 
-        db.blocklistDao().insertPattern("spam")
+        db.openHelper.writableDatabase.execSQL("INSERT INTO blocklist (glob_pattern) VALUES ('*spam*')")
         feeds.titles = listOf("Spam offer", "Second", "First")
         app.repository.sync(id)
         val stored = items(id)

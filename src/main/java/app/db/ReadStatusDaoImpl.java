@@ -19,7 +19,6 @@ public final class ReadStatusDaoImpl implements ReadStatusSyncedDao {
         this.insertAdapter = new SyncInsertAdapter(database, 0);
         this.deleteAdapter = new EntityAdapter(database, 2);
         this.updateAdapter = new EntityAdapter(database, 3);
-        new SqlStatements(database, 24);
         this.deleteStatement = new SqlStatements(database, 25);
     }
 

@@ -7,8 +7,6 @@ import app.feed.db.FileSystemAdapter;
 
 import com.bradelin.rss.db.room.AppDatabase_Impl;
 
-import java.time.Instant;
-
 import kotlin.coroutines.Continuation;
 
 /**
@@ -41,10 +39,5 @@ public final class RemoteReadMarkDaoImpl implements RemoteReadMarkDao {
     public Object insert(RemoteReadMark remoteReadMark, Continuation<? super Long> continuation) {
         InsertRemoteReadMarkCallable callable = new InsertRemoteReadMarkCallable(this, remoteReadMark);
         return CoroutinesRoom.execute(this.database, true, callable, continuation);
-    }
-
-    @Override
-    public Object deleteOlderThan(Instant timestamp, Continuation<? super Integer> continuation) {
-        return CoroutinesRoom.execute(this.database, true, new DeleteByTimeCallable(this, timestamp), continuation);
     }
 }

@@ -3,9 +3,6 @@ package app.db;
 import com.bradelin.rss.db.room.AppDatabase_Impl;
 
 public final class SyncDeviceDaoImpl implements SyncDeviceDao {
-    public final AppDatabase_Impl database;
-
     public SyncDeviceDaoImpl(AppDatabase_Impl database) {
-        this.database = database;
     }
 }

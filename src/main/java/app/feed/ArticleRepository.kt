@@ -27,7 +27,7 @@ class ArticleRepository(val app: FeederApplication) {
     /** On: on a metered network, feeds are answered from the HTTP cache only. */
     val meteredSetting = SettingState(app.getSharedPreferences(AppModule.SETTINGS, Context.MODE_PRIVATE).getBoolean(SettingsViewModel.PREF_METERED_CACHE_ONLY, false))
 
-    /** Loading while a sync runs, and when the last one ended. */
+    /** Loading while a sync runs. */
     val refreshState = FeedStateHolder()
 
     val httpClient: OkHttpClient = OkHttpClient.Builder()
@@ -46,7 +46,6 @@ class ArticleRepository(val app: FeederApplication) {
             RefreshTask(this).run(feedId)
         } finally {
             refreshState.isLoading.value = false
-            refreshState.lastRefreshTime.value = java.time.Instant.now()
         }
     }
 
@@ -91,6 +90,6 @@ class ArticleRepository(val app: FeederApplication) {
 }
 
 /** A setting's current value; whoever owns the setting writes [stateFlow]. */
-class SettingState<T>(initial: T) {
+class SettingState(initial: Boolean) {
     val stateFlow = MutableStateFlow(initial)
 }

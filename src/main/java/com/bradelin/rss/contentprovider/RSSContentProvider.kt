@@ -2,7 +2,6 @@ package com.bradelin.rss.contentprovider
 
 import android.content.ContentProvider
 import android.content.ContentValues
-import android.content.UriMatcher
 import android.database.Cursor
 import android.net.Uri
 import androidx.sqlite.db.SupportSQLiteQueryBuilder
@@ -14,11 +13,6 @@ import com.bradelin.rss.FeederApplication
  * values are bound as parameters.
  */
 class RSSContentProvider : ContentProvider() {
-    private val tables = UriMatcher(UriMatcher.NO_MATCH).apply {
-        addURI(ProviderUris.feedsUri.authority, "feeds", 0)
-        addURI(ProviderUris.feedItemsUri.authority, "feed_items", 1)
-    }
-
     override fun onCreate(): Boolean = true
 
     override fun query(
@@ -28,9 +22,9 @@ class RSSContentProvider : ContentProvider() {
         selectionArgs: Array<out String>?,
         sortOrder: String?,
     ): Cursor {
-        val table = when (tables.match(uri)) {
-            0 -> "feeds"
-            1 -> "feed_items"
+        val table = when (uri) {
+            ProviderUris.feedsUri -> "feeds"
+            ProviderUris.feedItemsUri -> "feed_items"
             else -> throw IllegalArgumentException("Unknown URI: $uri")
         }
         val query = SupportSQLiteQueryBuilder.builder(table)
@@ -39,7 +33,7 @@ class RSSContentProvider : ContentProvider() {
             .orderBy(sortOrder)
             .create()
         val database = (context!!.applicationContext as FeederApplication).database
-        return database.openHelper.readableDatabase.query(query).apply { setNotificationUri(context!!.contentResolver, uri) }
+        return database.openHelper.readableDatabase.query(query)
     }
 
     override fun getType(uri: Uri): String? = null

@@ -62,18 +62,16 @@ class RefreshTest {
         db.feedDao().insertFeed(Feed().apply { this.url = url; this.notify = notify })
     }
 
-    private fun items(feedId: Long) = storedItems(feedId)
-
     @Test fun refreshAddsNewItemsAndBlocksBlocklistedOnes() = runBlocking {
         val id = addFeed(feeds.url())
         app.repository.sync(id)
-        assertEquals(mapOf("First" to null), items(id))
+        assertEquals(mapOf("First" to null), storedItems(id))
         assertEquals("Served feed", db.feedDao().loadFeed(id)!!.title)
 
         db.openHelper.writableDatabase.execSQL("INSERT INTO blocklist (glob_pattern) VALUES ('*spam*')")
         feeds.titles = listOf("Spam offer", "Second", "First")
         app.repository.sync(id)
-        val stored = items(id)
+        val stored = storedItems(id)
         assertEquals(setOf("First", "Second", "Spam offer"), stored.keys)
         assertEquals(null, stored["Second"])
         assert(stored["Spam offer"] != null)
@@ -90,14 +88,14 @@ class RefreshTest {
         assertEquals(1, posted.size)
         assertEquals("Served feed", posted[0].extras.getString("android.title"))
         assertEquals("2 new items", posted[0].extras.getCharSequence("android.text").toString())
-        assertEquals(2, items(notified).size)
+        assertEquals(2, storedItems(notified).size)
     }
 
     @Test fun credentialsInTheUrlAnswerTheServersChallenge() = runBlocking {
         feeds.credentials = Credentials.basic("user", "user")
         val id = addFeed(feeds.url("user"))
         app.repository.sync(id)
-        assertEquals(setOf("First"), items(id).keys)
+        assertEquals(setOf("First"), storedItems(id).keys)
         assertEquals(2, feeds.server.requestCount)
     }
 
@@ -110,6 +108,6 @@ class RefreshTest {
         val id = addFeed(feeds.url())
         app.repository.sync(id)
         assertEquals(0, feeds.server.requestCount)
-        assertEquals(emptyMap<String, Long?>(), items(id))
+        assertEquals(emptyMap<String, Long?>(), storedItems(id))
     }
 }

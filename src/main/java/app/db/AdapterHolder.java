@@ -1,13 +1,16 @@
 package app.db;
 
 import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
 
 import com.bradelin.rss.db.room.AppDatabase_Impl;
 
 import java.time.Instant;
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public final class AdapterHolder implements BlocklistDao {
 	public final AppDatabase_Impl database;
@@ -32,7 +35,33 @@ public final class AdapterHolder implements BlocklistDao {
 	}
 
 	@Override
+	public Object insertPattern(String pattern, Continuation<? super Unit> continuation) {
+		return CoroutinesRoom.execute(database, true, new InsertStringCallable(this, pattern), continuation);
+	}
+
+	@Override
+	public Object deletePattern(String pattern, Continuation<? super Unit> continuation) {
+		return CoroutinesRoom.execute(database, true, new DeleteByStringCallable(this, pattern), continuation);
+	}
+
+	@Override
+	public Object setItemBlockStatus(Instant blockTime, Continuation<? super Unit> continuation) {
+		return CoroutinesRoom.execute(database, true, new SetInstantUpdate(this, blockTime), continuation);
+	}
+
+	@Override
+	public Object setItemBlockStatusWhereNull(Instant blockTime, Continuation<? super Unit> continuation) {
+		return CoroutinesRoom.execute(database, true, new UpdateTimeCallable(this, blockTime), continuation);
+	}
+
+	@Override
 	public Object setItemBlockStatusForNewInFeed(long feedId, Instant blockTime, Continuation<? super Unit> continuation) {
 		return CoroutinesRoom.execute(database, true, new SetNotifiedTimeUpdate(this, blockTime, feedId), continuation);
+	}
+
+	@Override
+	public Flow<List<String>> getGlobPatterns() {
+		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT substr(glob_pattern, 2, length(glob_pattern) - 2) FROM blocklist ORDER BY glob_pattern", 0);
+		return CoroutinesRoom.createFlow(database, false, new String[]{"blocklist"}, new StringQueryCallable(this, query));
 	}
 }

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Feeds DAO implementation. Writes run in a transaction through CoroutinesRoom.execute.
@@ -26,8 +27,11 @@ public final class FeedDao implements FeedsDao {
     public final EntityAdapter __deleteOrUpdateAdapterOfFeed;
     public final FeedUpdateAdapter __updateAdapterOfFeed;
     public final FileSystemAdapter converters = new FileSystemAdapter(15);
+    public final SqlStatements deleteWithUrl;
     public final SqlStatements deleteWithId;
     public final SqlStatements notifyById;
+    public final SqlStatements notifyByTag;
+    public final SqlStatements notifyAll;
     public final SqlStatements syncing;
     public final SqlStatements syncingAndLastSync;
 
@@ -36,22 +40,33 @@ public final class FeedDao implements FeedsDao {
         this.__insertAdapterOfFeed = new FeedInsertAdapter(this, database, 0);
         this.__deleteOrUpdateAdapterOfFeed = new EntityAdapter(database, 0);
         this.__updateAdapterOfFeed = new FeedUpdateAdapter(this, database, 1);
+        this.deleteWithUrl = new SqlStatements(database, 5);
         this.deleteWithId = new SqlStatements(database, 6);
         this.notifyById = new SqlStatements(database, 7);
+        this.notifyByTag = new SqlStatements(database, 8);
+        this.notifyAll = new SqlStatements(database, 9);
         this.syncing = new SqlStatements(database, 10);
         this.syncingAndLastSync = new SqlStatements(database, 11);
     }
 
     /**
      * Runs a shared statement in a transaction and gives the changed row count. Instants bind as
-     * epoch milliseconds and booleans as 1 or 0.
+     * epoch milliseconds, URLs as text and booleans as 1 or 0.
      */
     static Callable<Integer> statement(RoomDatabase db, SharedSQLiteStatement statement, Object... args) {
         return () -> {
             SupportSQLiteStatement acquire = statement.acquire();
             for (int i = 0; i < args.length; i++) {
-                acquire.bindLong(i + 1, args[i] instanceof Instant ? ((Instant) args[i]).toEpochMilli()
-                        : args[i] instanceof Boolean ? ((Boolean) args[i] ? 1L : 0L) : (Long) args[i]);
+                Object arg = args[i] instanceof Instant ? FileSystemAdapter.instantToLong((Instant) args[i])
+                        : args[i] instanceof URL ? FileSystemAdapter.urlToString((URL) args[i])
+                        : args[i] instanceof Boolean ? Long.valueOf((Boolean) args[i] ? 1L : 0L) : args[i];
+                if (arg == null) {
+                    acquire.bindNull(i + 1);
+                } else if (arg instanceof Number) {
+                    acquire.bindLong(i + 1, ((Number) arg).longValue());
+                } else {
+                    acquire.bindString(i + 1, (String) arg);
+                }
             }
             try {
                 db.beginTransaction();
@@ -90,6 +105,16 @@ public final class FeedDao implements FeedsDao {
     }
 
     @Override
+    public Object deleteFeed(Feed feed, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(__db, true, new EntityDeleteCallable(this, feed), continuation);
+    }
+
+    @Override
+    public Object deleteFeedWithUrl(URL url, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(__db, true, statement(__db, deleteWithUrl, url), continuation);
+    }
+
+    @Override
     public Object deleteFeedWithId(long id, Continuation<? super Integer> continuation) {
         return CoroutinesRoom.execute(__db, true, statement(__db, deleteWithId, id), continuation);
     }
@@ -97,6 +122,16 @@ public final class FeedDao implements FeedsDao {
     @Override
     public Object setNotify(long id, boolean notify, Continuation<? super Integer> continuation) {
         return CoroutinesRoom.execute(__db, true, statement(__db, notifyById, notify, id), continuation);
+    }
+
+    @Override
+    public Object setNotifyForTag(String tag, boolean notify, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(__db, true, statement(__db, notifyByTag, notify, tag), continuation);
+    }
+
+    @Override
+    public Object setAllNotify(boolean notify, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(__db, true, statement(__db, notifyAll, notify), continuation);
     }
 
     @Override
@@ -127,5 +162,16 @@ public final class FeedDao implements FeedsDao {
     @Override
     public Object loadFeedWithUrl(URL url, Continuation<? super Feed> continuation) {
         return CoroutinesRoom.execute(__db, false, new FeedQueryCallable(this, feedQuery(" WHERE url IS ?", FileSystemAdapter.urlToString(url))), continuation);
+    }
+
+    @Override
+    public Object loadFeedIds(Continuation<? super List<Long>> continuation) {
+        return CoroutinesRoom.execute(__db, false, new ArticleIdListQuery(this, RoomSQLiteQuery.acquire("SELECT id FROM feeds", 0)), continuation);
+    }
+
+    @Override
+    public Flow<Instant> getLastSyncTime() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MAX(last_sync) FROM feeds", 0);
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"feeds"}, new FirstInstantQuery(this, query));
     }
 }

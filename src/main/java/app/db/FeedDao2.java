@@ -17,6 +17,10 @@ public interface FeedDao2 {
     /** Inserts new items; an item whose (guid, feed_id) is already stored is skipped and gets id -1. */
     Object insertItems(List<Article> items, Continuation<? super List<Long>> continuation);
 
+    Object updateItems(List<Article> items, Continuation<? super Integer> continuation);
+
+    Object deleteItems(List<Long> ids, Continuation<? super Integer> continuation);
+
     Object loadArticle(long id, Continuation<? super Article> continuation);
 
     /** Article previews for any query over feed_items left-joined with feeds (FeedPagingSource kind 1). */
@@ -25,6 +29,8 @@ public interface FeedDao2 {
     Object setBookmarked(long id, boolean bookmarked, Continuation<? super kotlin.Unit> continuation);
 
     Object setNotified(List<Long> ids, boolean notified, Continuation<? super kotlin.Unit> continuation);
+
+    Object setReadTime(long id, Instant readTime, Continuation<? super kotlin.Unit> continuation);
 
     Object markAsFullTextDownloaded(long id, Continuation<? super kotlin.Unit> continuation);
 
@@ -37,6 +43,8 @@ public interface FeedDao2 {
     Object markTagAsRead(String tag, Instant readTime, Continuation<? super kotlin.Unit> continuation);
 
     Object markAsRead(long id, Instant readTime, Continuation<? super kotlin.Unit> continuation);
+
+    Object markAsRead(List<Long> ids, Instant readTime, Continuation<? super kotlin.Unit> continuation);
 
     Object markAsUnread(long id, Continuation<? super kotlin.Unit> continuation);
 

@@ -16,6 +16,7 @@ import com.bradelin.rss.model.PreviewItem;
 import com.bradelin.rss.db.room.AppDatabase_Impl;
 
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
@@ -75,6 +76,16 @@ public final class FeedDaoImpl implements FeedDao2 {
     }
 
     @Override
+    public Object updateItems(List<Article> items, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(database, true, new DaoCallable(this, items, 1), continuation);
+    }
+
+    @Override
+    public Object deleteItems(List<Long> ids, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(database, true, new DaoCallable(this, ids, 2), continuation);
+    }
+
+    @Override
     public Object loadArticle(long id, Continuation<? super Article> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM feed_items WHERE id IS ?", 1);
         query.bindLong(1, id);
@@ -94,6 +105,11 @@ public final class FeedDaoImpl implements FeedDao2 {
     @Override
     public Object setNotified(List<Long> ids, boolean notified, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new UpdateNotifiedCallable(this, ids, notified), continuation);
+    }
+
+    @Override
+    public Object setReadTime(long id, Instant readTime, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new SetTimeUpdate(this, readTime, id), continuation);
     }
 
     @Override
@@ -124,6 +140,11 @@ public final class FeedDaoImpl implements FeedDao2 {
     @Override
     public Object markAsRead(long id, Instant readTime, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new SetSyncTimeUpdate(this, readTime, id), continuation);
+    }
+
+    @Override
+    public Object markAsRead(List<Long> ids, Instant readTime, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new UpdateReadTimeCallable(this, new ArrayList(ids), readTime), continuation);
     }
 
     @Override

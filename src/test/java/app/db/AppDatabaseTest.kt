@@ -3,16 +3,21 @@ package app.db
 import android.app.Application
 import androidx.paging.PagingSource
 import androidx.room.Room
+import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SimpleSQLiteQuery
+import app.feed.db.SyncRemote
 import app.provider.ProviderUris
 import com.bradelin.rss.FeederApplication
 import com.bradelin.rss.contentprovider.RSSContentProvider
 import com.bradelin.rss.db.room.AppDatabase
+import com.bradelin.rss.model.FeedUnreadCount
 import com.bradelin.rss.model.ImageFromHTML
 import com.bradelin.rss.model.PreviewItem
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,14 +66,18 @@ class AppDatabaseTest {
     @Test fun feedsAreInsertedFoundUpdatedAndFlagged() = runBlocking {
         val dao = db.feedDao()
         val id = dao.insertFeed(feed("https://a.example/rss", tag = "news"))
+        dao.insertFeed(feed("https://b.example/rss"))
         val stored = dao.loadFeedWithUrl(URL("https://a.example/rss"))!!
         assertEquals(id, stored.id)
         dao.updateFeed(stored.apply { customTitle = "Mine"; imageUrl = URL("https://a.example/i.png") })
         assertEquals("Mine", dao.loadFeed(id)!!.customTitle)
-        assertEquals(1, dao.setNotify(id, true))
+        assertEquals(1, dao.setNotifyForTag("news", true))
         assertEquals(listOf(true), dao.loadFeedsWithTag("news").map { it.notify })
         dao.setCurrentlySyncingAndLastSync(id, false, Instant.ofEpochMilli(5000))
-        assertEquals(Instant.ofEpochMilli(5000), dao.loadFeed(id)!!.lastSync)
+        assertEquals(Instant.ofEpochMilli(5000), dao.getLastSyncTime().first())
+        assertEquals(2, dao.loadFeedIds().size)
+        assertEquals(1, dao.deleteFeedWithUrl(URL("https://b.example/rss")))
+        assertNull(dao.loadFeedWithUrl(URL("https://b.example/rss")))
     }
 
     @Test fun itemsAreStoredMarkedPagedAndDeletedWithTheirFeed() = runBlocking {
@@ -96,6 +105,36 @@ class AppDatabaseTest {
         assertNull(items.loadArticle(ids[1]))
     }
 
+    @Test fun blocklistHidesMatchingItemsFromTheNavDrawerCounts() = runBlocking {
+        val feedId = db.feedDao().insertFeed(feed("https://a.example/rss"))
+        db.feedItemDao().insertItems(listOf(item(feedId, "Spam offer"), item(feedId, "Real news")))
+        val blocklist = db.blocklistDao()
+        blocklist.insertPattern("spam")
+        blocklist.setItemBlockStatusForNewInFeed(feedId, Instant.ofEpochMilli(1))
+        assertEquals(listOf("spam"), blocklist.getGlobPatterns().first())
+        fun unreadCounts() = page(FeedPagingSource(db.feedDao() as FeedDao, RoomSQLiteQuery.acquire(
+            "SELECT feed_id, display_title, tag, image_url, sum(unread), 0 FROM feeds_with_items_for_nav_drawer GROUP BY feed_id", 0),
+            db as com.bradelin.rss.db.room.AppDatabase_Impl, arrayOf("feeds_with_items_for_nav_drawer")) as PagingSource<Int, FeedUnreadCount>)
+            .map(FeedUnreadCount::unreadCount)
+        assertEquals(listOf(1), unreadCounts())
+        blocklist.deletePattern("spam")
+        blocklist.setItemBlockStatus(Instant.ofEpochMilli(2))
+        assertEquals(listOf(2), unreadCounts())
+        assertEquals(emptyList<String>(), blocklist.getGlobPatterns().first())
+    }
+
+    @Test fun syncTablesInsertDeleteAndCascade() = runBlocking {
+        val remoteId = db.syncRemoteDao().insert(SyncRemote(0, URL("https://sync.example")))
+        val mark = RemoteReadMark().apply { syncRemote = remoteId; feedUrl = URL("https://a.example/rss"); guid = "g" }
+        assertTrue(db.remoteFeedDao().insert(mark) > 0)
+        val device = SyncEntity().apply { syncRemote = remoteId; deviceId = 3; deviceName = "phone" }
+        device.id = db.remoteReadMarkDao().insert(device)
+        assertEquals(1, db.remoteReadMarkDao().delete(device))
+        assertEquals(1, db.syncRemoteDao().update(SyncRemote(remoteId, URL("https://sync.example"), deviceName = "tablet")))
+        assertEquals(1, db.syncRemoteDao().delete(SyncRemote(remoteId, URL("https://sync.example"))))
+        assertEquals(0, db.remoteFeedDao().deleteOlderThan(Instant.now()))
+    }
+
     @Test fun providerAnswersFeedsAndItemsFromTheDatabase() {
         val database = (app as FeederApplication).database
         runBlocking {
@@ -107,7 +146,7 @@ class AppDatabaseTest {
             assertTrue(it.moveToFirst()); assertEquals("https://a.example/rss", it.getString(0))
         }
         app.contentResolver.query(ProviderUris.feedItemsUri, null, "title = ?", arrayOf("Hello"), null)!!.use {
-            assertEquals(1, it.count); assertTrue(it.getColumnIndex("guid") >= 0)
+            assertEquals(1, it.count); assertNotNull(it.getColumnIndex("guid"))
         }
     }
 }

@@ -68,7 +68,7 @@ class RefreshTest {
         assertEquals(mapOf("First" to null), storedItems(id))
         assertEquals("Served feed", db.feedDao().loadFeed(id)!!.title)
 
-        db.openHelper.writableDatabase.execSQL("INSERT INTO blocklist (glob_pattern) VALUES ('*spam*')")
+        db.blocklistDao().insertPattern("spam")
         feeds.titles = listOf("Spam offer", "Second", "First")
         app.repository.sync(id)
         val stored = storedItems(id)

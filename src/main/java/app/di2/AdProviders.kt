@@ -21,14 +21,18 @@ import javax.inject.Provider
 class AdProviders(@JvmField val module: AppModule) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
     @Suppress("UNCHECKED_CAST")
-    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = listOf(
-        AdViewModel::class.java, BannerAdViewModel::class.java, FeedAdViewModel::class.java,
-        InterstitialAdViewModel::class.java, LauncherViewModel::class.java, SplashAdViewModel::class.java,
-    ).withIndex().associate { (index, type) -> type to (ViewModelProvider2(module, this, index) as Provider<ViewModel>) }
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
+        viewModels.withIndex().associate { (index, type) -> type to (ViewModelProvider2(module, this, index) as Provider<ViewModel>) }
 
     override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
 
     companion object {
+        /** The view models Hilt builds, in the order of the ViewModelProvider2 cases. */
+        val viewModels = listOf(
+            AdViewModel::class.java, BannerAdViewModel::class.java, FeedAdViewModel::class.java,
+            InterstitialAdViewModel::class.java, LauncherViewModel::class.java, SplashAdViewModel::class.java,
+        )
+
         @JvmStatic fun primary(providers: AdProviders) = AdProvider(AdPlatform.CSJ)
         @JvmStatic fun secondary(providers: AdProviders) = AdProvider(AdPlatform.GDT)
         @JvmStatic fun tertiary(providers: AdProviders) = AdProvider(AdPlatform.BAIDU)

@@ -17,7 +17,6 @@ import com.belvinex.shared.viewmodel.SplashAdViewModel
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
@@ -35,7 +34,7 @@ class ViewModelProvider2(
     override fun get(): Any {
         return when (index) {
             1 -> {
-                val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(module.contextModule.applicationContextModule)
+                val application = module.contextModule.application
                 // Every ad view model receives the three providers in primary, secondary, tertiary
                 // order, plus a preference storage fetched from its provider at this call.
                 val model = BannerAdViewModel(
@@ -56,7 +55,7 @@ class ViewModelProvider2(
             }
 
             2 -> {
-                val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(module.contextModule.applicationContextModule)
+                val application = module.contextModule.application
                 val model = FeedAdViewModel(
                     application,
                     AdProviders.primary(adProviders),
@@ -75,7 +74,7 @@ class ViewModelProvider2(
             }
 
             3 -> {
-                val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(module.contextModule.applicationContextModule)
+                val application = module.contextModule.application
                 val model = InterstitialAdViewModel(
                     application,
                     AdProviders.primary(adProviders),
@@ -92,7 +91,7 @@ class ViewModelProvider2(
 
 
             4 -> {
-                val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(module.contextModule.applicationContextModule)
+                val application = module.contextModule.application
                 val preferenceStorage = adProviders.module.preferenceStorageProvider.get() as PreferenceStorage
                 // Both live data share this dispatcher.
                 val dispatcher = Dispatchers.IO
@@ -106,7 +105,7 @@ class ViewModelProvider2(
             }
 
             5 -> {
-                val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(module.contextModule.applicationContextModule)
+                val application = module.contextModule.application
                 SplashAdViewModel(
                     application,
                     AdProviders.primary(adProviders),
@@ -117,7 +116,7 @@ class ViewModelProvider2(
             }
 
             0 -> {
-                val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(module.contextModule.applicationContextModule)
+                val application = module.contextModule.application
                 AdViewModel(
                     application,
                     AdProviders.primary(adProviders),

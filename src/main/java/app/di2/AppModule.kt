@@ -16,9 +16,9 @@ import preferences.PreferenceStorage
  */
 class AppModule(
     @JvmField val contextModule: ApplicationModule,
-    @JvmField val serviceModule: ServiceModule,
-    @JvmField val clockProvider: ClockProvider,
-    @JvmField val fileSystemAdapter: FileSystemAdapter,
+    serviceModule: ServiceModule,
+    clockProvider: ClockProvider,
+    fileSystemAdapter: FileSystemAdapter,
 ) : GeneratedComponent, AppEntryPoint {
 
     @JvmField val dataStoreModule = DataStoreModule

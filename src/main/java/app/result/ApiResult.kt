@@ -1,6 +1,5 @@
 package app.result
 
-import java.io.IOException
 import kotlinx.coroutines.CancellationException
 import retrofit2.HttpException
 
@@ -20,8 +19,6 @@ suspend fun <T> apiCall(call: suspend () -> T): ApiResult<T> =
         throw e
     } catch (e: HttpException) {
         Error(ErrorResult(e.code(), e.response()?.errorBody()?.string().orEmpty().ifEmpty { e.message() }))
-    } catch (e: IOException) {
-        Error(ErrorResult(-1, e.toString()))
-    } catch (e: RuntimeException) {
+    } catch (e: Exception) {
         Error(ErrorResult(-1, e.toString()))
     }

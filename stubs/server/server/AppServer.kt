@@ -23,10 +23,10 @@ import okhttp3.mockwebserver.RecordedRequest
 
 class AppServer(
     /** The launcher configuration (JSON) that GET api/launcher hands out; none: 404. */
-    @Volatile var launcherConfig: String? = null,
-    /** The store's product (JSON with id, price, description). */
-    @Volatile var product: String = """{"id":"vip-year","price":30.0,"description":"One year without ads"}""",
+    private val launcherConfig: String? = null,
 ) : AutoCloseable {
+    /** The store's product. */
+    private val product = """{"id":"vip-year","price":30.0,"description":"One year without ads"}"""
     private val web = MockWebServer()
     private val orderCount = AtomicInteger()
 
@@ -81,7 +81,7 @@ class AppServer(
             }
             request.method == "GET" && path.startsWith("/api/store/order/") -> {
                 val orderNo = path.removePrefix("/api/store/order/")
-                orders[orderNo]?.let { json(buildJsonObject { put("orderNo", orderNo); put("paid", it.paid) }.toString()) }
+                orders[orderNo]?.let { json(buildJsonObject { put("paid", it.paid) }.toString()) }
                     ?: error(404, "no order $orderNo")
             }
             request.method == "GET" && path.startsWith("/cashier/") -> {

@@ -12,7 +12,7 @@ data class PayOrder(val orderNo: String, val payType: String, val payParams: Str
 
 /** Whether an order is paid (GET api/store/order/{orderNo}). */
 @Serializable
-data class PayStatus(val orderNo: String, val paid: Boolean)
+data class PayStatus(val paid: Boolean)
 
 @Serializable
 data class OrderRequest(val productId: String)

@@ -13,4 +13,4 @@ class MediationAdSlot {
 }
 
 /** The fallback network a splash request names (network, slot, app id, app key). */
-abstract class MediationSplashRequestInfo(val adnName: String, val adnSlotId: String, val appId: String, val appKey: String?)
+abstract class MediationSplashRequestInfo(adnName: String, adnSlotId: String, appId: String, appKey: String?)

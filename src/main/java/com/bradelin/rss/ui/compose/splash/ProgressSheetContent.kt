@@ -21,7 +21,7 @@ fun ProgressSheetContent(onCancel: () -> Unit) {
         modifier = Modifier.fillMaxWidth().padding(24.dp).navigationBarsPadding(),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
-        Text(stringResource(R.string.privacy_policy_title), style = MaterialTheme.typography.titleLarge)
+        Text(stringResource(R.string.cd_privacy), style = MaterialTheme.typography.titleLarge)
         Text(stringResource(R.string.privacy_policy_text), style = MaterialTheme.typography.bodyMedium)
         Button(onClick = onCancel, modifier = Modifier.fillMaxWidth()) {
             Text(stringResource(R.string.privacy_policy_agree))

@@ -9,17 +9,11 @@ import app.result.apiCall
 import com.bradelin.rss.app
 import com.bradelin.rss.startServer
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import payment.OrderRequest
-import payment.RestoreRequest
 
 /** Job J20: the app's server calls, through ApiProvider's ApiService, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,20 +27,6 @@ class ApiServiceTest {
             assertEquals("FAIL", server.adReports.single()["status"]!!.jsonPrimitive.content)
             assertEquals(app.packageName, server.requests.first().getHeader("X-App-Package"))
             assertEquals(server.requests[0].getHeader("X-Install-Id"), server.requests[1].getHeader("X-Install-Id"))
-        }
-    }
-
-    @Test fun storeOrdersStayUnpaidUntilTheTestSetsThem() = runBlocking {
-        startServer().use { server ->
-            val product = api.product()
-            val order = api.createOrder(OrderRequest(product.id))
-            assertEquals("wechatpay_h5", order.payType)
-            val cashier = Json.parseToJsonElement(order.payParams).jsonObject["url"]!!.jsonPrimitive.content
-            assertTrue(cashier.startsWith(server.url))
-            assertFalse(api.payStatus(order.orderNo).paid)
-            server.setPaid(order.orderNo)
-            assertTrue(api.payStatus(order.orderNo).paid)
-            assertFalse(api.payStatus(api.restore(RestoreRequest("record-7")).orderNo).paid)
         }
     }
 

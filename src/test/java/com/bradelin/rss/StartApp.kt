@@ -1,17 +1,12 @@
 package com.bradelin.rss
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.printToString
-import androidx.test.core.app.ApplicationProvider
-import app.di2.AppModule
-import app.di2.appEntryPoint
-import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +17,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
-import server.AppServer
 
 /**
  * Not a unit test (left out of `mvn test`): starts the program the way its host does. It launches the
@@ -41,12 +35,10 @@ class StartApp {
     @get:Rule val compose = createEmptyComposeRule()
 
     @Test fun start() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val server = AppServer(File(System.getProperty("start.launcher", "stubs/server/launcher.json")).readText()).start()
-        context.getSharedPreferences(AppModule.SETTINGS, Context.MODE_PRIVATE).edit().putString(AppModule.BASE_URL_KEY, server.url).commit()
-        if (System.getProperty("start.policy") == "accepted") runBlocking { context.appEntryPoint().preferenceStorage().setPolicyAccepted(true) }
-        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        System.getProperty("start.activity")?.let { intent.setClassName(context, it) }
+        val server = startServer(File(System.getProperty("start.launcher", "stubs/server/launcher.json")).readText())
+        if (System.getProperty("start.policy") == "accepted") acceptPrivacyPolicy()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        System.getProperty("start.activity")?.let { intent.setClassName(app, it) }
         System.getProperty("start.action")?.let { intent.action = it; intent.removeCategory(Intent.CATEGORY_LAUNCHER) }
         val data = System.getProperty("start.data")?.let(Uri::parse)
         val type = System.getProperty("start.type")
@@ -56,7 +48,7 @@ class StartApp {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
         var activity = Robolectric.buildActivity(cls, intent).setup().get()
-        println("Started ${cls.name} in ${context.packageName} with $intent")
+        println("Started ${cls.name} in ${app.packageName} with $intent")
         // Virtual time runs in steps, with real time between them for the server calls.
         repeat(System.getProperty("start.seconds", "2").toInt() * 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -25,10 +25,8 @@ import kotlin.coroutines.EmptyCoroutineContext
 val app: FeederApplication get() = ApplicationProvider.getApplicationContext()
 
 /** Starts the server stand-in with [launcherConfig] and points the app's base-URL setting at it. */
-fun startServer(launcherConfig: String? = null): AppServer = AppServer(launcherConfig).start().also { useServer(it.url) }
-
-fun useServer(baseUrl: String) {
-    app.getSharedPreferences(AppModule.SETTINGS, Context.MODE_PRIVATE).edit().putString(AppModule.BASE_URL_KEY, baseUrl).commit()
+fun startServer(launcherConfig: String? = null): AppServer = AppServer(launcherConfig).start().also {
+    app.getSharedPreferences(AppModule.SETTINGS, Context.MODE_PRIVATE).edit().putString(AppModule.BASE_URL_KEY, it.url).commit()
 }
 
 fun acceptPrivacyPolicy() = runBlocking { app.appEntryPoint().preferenceStorage().setPolicyAccepted(true) }

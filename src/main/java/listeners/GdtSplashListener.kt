@@ -20,7 +20,7 @@ class GdtSplashListener(
     private val config: SplashConfig,
     private val context: Context,
     private val adContainer: FrameLayout,
-    private val kind: Int,
+    kind: Int,
 ) : SplashADListener {
 
     private val events get() = AdEventAdapter(context, 5)

@@ -2,6 +2,7 @@ package com.bradelin.rss.ui.compose.splash
 
 import android.view.KeyEvent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.di2.appEntryPoint
@@ -71,7 +72,8 @@ class SplashActivityTest {
 
     @Test fun privacySheetSwallowsBackAndAcceptGoesOn() {
         start("""{}""")
-        compose.onNodeWithText("Agree and continue").assertExists()
+        // The stored consent is read on an IO thread before the sheet shows.
+        compose.waitFor("privacy sheet") { compose.onAllNodesWithText("Agree and continue").fetchSemanticsNodes().isNotEmpty() }
         saveScreenshot(splash.get(), "splash-privacy-sheet.png")
         assertTrue(splash.get().onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         @Suppress("DEPRECATION") splash.get().onBackPressed()

@@ -11,12 +11,10 @@ import app.util.SettingsProvider
 import com.bradelin.rss.FeederApplication
 import com.bradelin.rss.R
 import com.bradelin.rss.model.TTSStateHolder
-import com.bradelin.rss.model.TtsStatus
 import data.ArticleKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -37,8 +35,6 @@ class FeedArticleViewModel(application: Application, savedStateHandle: SavedStat
     /** The article's loaded text, null until it is loaded. */
     val text = repository.selection.text.map { it?.takeIf { text -> text.id == articleId } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
-
-    val ttsState: StateFlow<TtsStatus> = tts.state
 
     init {
         viewModelScope.launch(block = LoadTtsLanguageCoroutine(settings))

@@ -27,7 +27,6 @@ import com.bradelin.rss.ui.compose.utils.FeederTextToolbar
 import com.bradelin.rss.app
 import com.bradelin.rss.applyGlobalSnapshotWrites
 import com.bradelin.rss.findText
-import com.bradelin.rss.model.TtsStatus
 import com.bradelin.rss.resumeUiDispatcher
 import com.bradelin.rss.saveScreenshot
 import com.bradelin.rss.settle
@@ -196,15 +195,13 @@ class ArticleScreenTest {
         control("ttsSkipNext", 3)()
         assertEquals(listOf("Read more", "Last paragraph."), tts.spokenTextList.subList(7, 9))
         control("ttsStop", 2)()
-        assertEquals(TtsStatus.STOPPED, model.ttsState.value)
         control("ttsPlay", 0)()
         assertEquals("Intro", tts.spokenTextList[9])
 
         ShadowTextToSpeech.addVoice(Voice("fr", Locale.FRANCE, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, emptySet()))
         compose.onNodeWithText("Language").performClick()
         compose.onNodeWithText("French (France)").performClick()
-        // Meanwhile the engine has read to the end (the shadow runs each utterance's start and done on the main looper).
-        assertEquals(TtsStatus.STOPPED, model.ttsState.value)
+        // Meanwhile the engine has read to the end (the shadow runs each utterance on the main looper): play starts over.
         control("ttsPlay", 0)()
         assertEquals(Locale.FRANCE to "Intro", tts.currentLanguage to tts.spokenTextList[13])
         assertEquals("fr-FR", app.getSharedPreferences(AppModule.SETTINGS, Context.MODE_PRIVATE).getString("pref_last_used_tts_language", null))

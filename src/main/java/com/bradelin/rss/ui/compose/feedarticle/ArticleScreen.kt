@@ -152,11 +152,7 @@ fun ArticleImage(image: ThumbnailImage2, maxWidth: Int, onClick: (() -> Unit)?) 
         value = withContext(Dispatchers.IO) {
             runCatching {
                 val bytes = client.newCall(Request.Builder().url(image.url(maxWidth)!!).build()).execute().use { it.body!!.bytes() }
-                val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-                BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
-                options.inSampleSize = generateSequence(1) { it * 2 }.first { options.outWidth / (it * 2) < maxWidth }
-                options.inJustDecodeBounds = false
-                BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)!!.asImageBitmap()
+                BitmapFactory.decodeByteArray(bytes, 0, bytes.size)!!.asImageBitmap()
             }.getOrNull()
         }
     }

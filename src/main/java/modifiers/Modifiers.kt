@@ -5,5 +5,5 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 
 /** Modifier.semantics under the name LazyItemsContent uses. */
-fun Modifier.withSemantics(mergeDescendants: Boolean = false, properties: SemanticsPropertyReceiver.() -> Unit): Modifier =
+fun Modifier.withSemantics(mergeDescendants: Boolean, properties: SemanticsPropertyReceiver.() -> Unit): Modifier =
     semantics(mergeDescendants, properties)

@@ -20,7 +20,7 @@ object FeedNotificationsDialog {
      * (feed id, notify), and both buttons then call [onDismiss].
      */
     @Composable
-    fun show(title: @Composable () -> Unit, items: ItemsHolder, onDismiss: () -> Unit, onToggleItem: (Long, Boolean) -> Unit, modifier: Modifier = Modifier) {
+    fun show(title: @Composable () -> Unit, items: ItemsHolder, onDismiss: () -> Unit, onToggleItem: (Long, Boolean) -> Unit) {
         @Suppress("UNCHECKED_CAST")
         val settings = items.availableItems as List<SettingsItem>
         val checked = remember(settings) { mutableStateMapOf(*settings.map { it.id to it.checked }.toTypedArray()) }
@@ -42,7 +42,6 @@ object FeedNotificationsDialog {
                     }
                 }
             },
-            modifier = modifier,
         )
     }
 }

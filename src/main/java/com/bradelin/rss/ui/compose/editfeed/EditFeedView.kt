@@ -36,7 +36,7 @@ import com.bradelin.rss.R
 
 /** The feed form: URL, title, tag, notify; OK is enabled for a URL that parses. */
 @Composable
-fun EditFeedView(state: EditFeedState, onChange: (EditFeedState) -> Unit, onOk: () -> Unit, onCancel: () -> Unit, modifier: Modifier = Modifier) {
+fun EditFeedView(state: EditFeedState, onChange: (EditFeedState) -> Unit, onOk: () -> Unit, onCancel: () -> Unit, modifier: Modifier) {
     Column(modifier.padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         OutlinedTextField(state.feedUrl, { onChange(state.copy(feedUrl = it)) }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.feed_url)) }, singleLine = true)
         OutlinedTextField(state.feedTitle, { onChange(state.copy(feedTitle = it)) }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.feed_title)) }, singleLine = true)

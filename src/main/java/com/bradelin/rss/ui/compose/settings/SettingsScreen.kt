@@ -68,7 +68,7 @@ fun SettingsScreen(viewModel: SettingsViewModel, onNavigateUp: () -> Unit, onAbo
                     notificationsOpen = true
                 }
             }
-            item { SettingRow.content(stringResource(R.string.about), stringResource(R.string.app_name), onClick = onAbout) }
+            item { SettingRow.content(stringResource(R.string.about), stringResource(R.string.app_name), onAbout) }
         }
     }
     if (notificationsOpen) {
@@ -110,9 +110,9 @@ private fun ChoiceSetting(title: String, choices: List<FeedEntry>, selected: Lon
 /** A setting's row: its [title] over [subtitle] (its current value, if any); a tap calls [onClick]. */
 object SettingRow {
     @Composable
-    fun content(title: String, subtitle: String, modifier: Modifier = Modifier, onClick: () -> Unit) {
+    fun content(title: String, subtitle: String, onClick: () -> Unit) {
         Column(
-            modifier.fillMaxWidth().heightIn(min = 64.dp).clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 8.dp),
+            Modifier.fillMaxWidth().heightIn(min = 64.dp).clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 8.dp),
             verticalArrangement = Arrangement.Center,
         ) {
             Text(title, style = MaterialTheme.typography.titleMedium)

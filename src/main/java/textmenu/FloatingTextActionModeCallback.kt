@@ -8,9 +8,9 @@ import android.view.View
 
 /** A floating action mode over [callback]: its menu, placed at the selection's rect. */
 class FloatingTextActionModeCallback(private val callback: TextActionModeCallback) : ActionMode.Callback2() {
-    override fun onCreateActionMode(mode: ActionMode, menu: Menu) = callback.onCreateActionMode(mode, menu)
+    override fun onCreateActionMode(mode: ActionMode, menu: Menu) = callback.onCreateActionMode(menu)
 
-    override fun onPrepareActionMode(mode: ActionMode, menu: Menu) = callback.onPrepareActionMode(mode, menu)
+    override fun onPrepareActionMode(mode: ActionMode, menu: Menu) = callback.onPrepareActionMode(menu)
 
     override fun onActionItemClicked(mode: ActionMode, item: MenuItem) = callback.onActionItemClicked(mode, item)
 

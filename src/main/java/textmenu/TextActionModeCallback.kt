@@ -25,7 +25,7 @@ class TextActionModeCallback(
     var onCutRequested: (() -> Unit)? = null
     var onSelectAllRequested: (() -> Unit)? = null
 
-    fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
+    fun onCreateActionMode(menu: Menu): Boolean {
         fun add(id: Int, title: Int, callback: (() -> Unit)?) {
             if (callback != null) menu.add(0, id, menu.size(), title).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
         }
@@ -37,9 +37,9 @@ class TextActionModeCallback(
         return true
     }
 
-    fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
+    fun onPrepareActionMode(menu: Menu): Boolean {
         menu.clear()
-        return onCreateActionMode(mode, menu)
+        return onCreateActionMode(menu)
     }
 
     fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {

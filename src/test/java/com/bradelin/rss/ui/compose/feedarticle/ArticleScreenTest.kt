@@ -30,7 +30,6 @@ import com.bradelin.rss.findText
 import com.bradelin.rss.resumeUiDispatcher
 import com.bradelin.rss.saveScreenshot
 import com.bradelin.rss.settle
-import com.bradelin.rss.startServer
 import com.bradelin.rss.ui.MainActivity
 import com.bradelin.rss.waitFor
 import kotlinx.coroutines.runBlocking
@@ -115,7 +114,6 @@ class ArticleScreenTest {
 
     @Test fun storedArticleOpensFromTheFeedListWithTitleAndHtmlBody() {
         val id = storedArticle()
-        val server = startServer()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         compose.waitFor("feed list") { compose.onAllNodes(hasText("Hello article")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Hello article").performClick()
@@ -127,7 +125,6 @@ class ArticleScreenTest {
         compose.waitFor("image") { "/red.png" in paths }
         compose.waitForIdle()
         saveScreenshot(activity, "article.png")
-        server.close()
     }
 
     @Test fun linkShareEnclosureAndGoToFeed() {

@@ -131,22 +131,23 @@ fun FeedArticleContentImpl(
     ) { content(Modifier.padding(it)) }
 
     if (showDeleteDialog.value) DeleteFeedsDialog(viewState, showDeleteDialog, onDelete, onDismissDeleteDialog)
-    if (showEditDialog.value) {
-        val close = { showEditDialog.value = false; onDismissEditDialog() }
-        AlertDialog(
-            onDismissRequest = close,
-            confirmButton = {},
-            dismissButton = { TextButton(close, content = DialogButtonLabel.CancelLabel) },
-            title = { Text(stringResource(R.string.edit_feed)) },
-            text = {
-                LazyColumn {
-                    val rows = LazyItemsContent(feeds.items, { feed: FeedEntry -> onEditFeed(feed.id) }, close, 0)
-                    items(feeds.items.size) { rows(this, it) }
-                }
-            },
-        )
-    }
+    if (showEditDialog.value) ChoiceDialog(stringResource(R.string.edit_feed), feeds.items, onEditFeed::invoke) { showEditDialog.value = false; onDismissEditDialog() }
 }
+
+/** A single choice of [choices] (LazyItemsContent 0): a pick calls [onChoice] with its id and then [close], as Cancel does. */
+@Composable
+fun ChoiceDialog(title: String, choices: List<FeedEntry>, onChoice: (Long) -> Unit, close: () -> Unit) = AlertDialog(
+    onDismissRequest = close,
+    confirmButton = {},
+    dismissButton = { TextButton(close, content = DialogButtonLabel.CancelLabel) },
+    title = { Text(title) },
+    text = {
+        LazyColumn {
+            val rows = LazyItemsContent(choices, { choice: FeedEntry -> onChoice(choice.id) }, close, 0)
+            items(choices.size) { rows(this, it) }
+        }
+    },
+)
 
 @Composable
 private fun MenuItem(label: Int, onClick: () -> Unit) = DropdownMenuItem({ Text(stringResource(label)) }, onClick)

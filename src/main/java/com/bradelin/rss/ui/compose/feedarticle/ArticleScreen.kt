@@ -9,8 +9,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.foundation.text.selection.SelectionContainer
@@ -18,14 +16,12 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.icons.filled.Share
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.State
@@ -49,11 +45,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.actions.SwitchLambda
 import app.html.ui.ThumbnailImage2
 import app.links.ClickableLink
+import app.model.FeedEntry
 import app.swipeable.ActionLambda
+import app.swipeable.ChoiceDialog
 import app.swipeable.EditFeedCallbacks
 import app.swipeable.FeedArticleContent
 import app.swipeable.TtsControlFunction
-import app.ui.bottombar.DialogButtonLabel
 import app.util.SharingLauncher
 import com.bradelin.rss.FeederApplication
 import com.bradelin.rss.R
@@ -61,7 +58,6 @@ import com.bradelin.rss.ui.compose.utils.FeederTextToolbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
-import java.util.Locale
 
 /**
  * The article screen of route `article/{id}` in the feed and article scaffold: the article's actions in its toolbar, the
@@ -115,7 +111,11 @@ fun ArticleContent(viewModel: FeedArticleViewModel, launcher: Lazy<SharingLaunch
     val onLinkClick = { url: Any? -> launcher.value.openLink(url as String, true) }
     val linkColor = MaterialTheme.colorScheme.primary
     val languages by viewModel.languageChoice.collectAsState()
-    languages?.let { LanguageChoice(it, viewModel::ttsOnSelectLanguage) }
+    // A language picked is used; false closes the choice.
+    languages?.let { list ->
+        val choices = list.mapIndexed { index, locale -> FeedEntry(index.toLong(), locale.displayName) }
+        ChoiceDialog(stringResource(R.string.tts_language), choices, { viewModel.ttsOnSelectLanguage(list[it.toInt()]) }) { viewModel.ttsOnSelectLanguage(false) }
+    }
     val blocks = remember(text, linkColor) { htmlBlocks(text?.html ?: "", state.articleLink ?: "", linkColor) }
     CompositionLocalProvider(LocalTextToolbar provides remember(view) { FeederTextToolbar(view, launcher.value) }) {
         BoxWithConstraints(modifier.fillMaxSize()) {
@@ -164,17 +164,3 @@ fun ArticleImage(image: ThumbnailImage2, maxWidth: Int, onClick: (() -> Unit)?) 
         )
     }
 }
-
-/** The languages to read aloud in; [onSelect] gets the one picked, or false when the choice is closed without one. */
-@Composable
-fun LanguageChoice(languages: List<Locale>, onSelect: (Any?) -> Unit) = AlertDialog(
-    onDismissRequest = { onSelect(false) },
-    confirmButton = {},
-    dismissButton = { TextButton({ onSelect(false) }, content = DialogButtonLabel.CancelLabel) },
-    title = { Text(stringResource(R.string.tts_language)) },
-    text = {
-        LazyColumn {
-            items(languages) { DropdownMenuItem({ Text(it.displayName) }, { onSelect(it) }) }
-        }
-    },
-)

@@ -81,7 +81,7 @@ class FeedArticleViewModel(application: Application, savedStateHandle: SavedStat
     /** The languages to choose from while the choice is open, else null. */
     val languageChoice = MutableStateFlow<List<Locale>?>(null)
 
-    /** A [Locale]: reads aloud in it from now on, also next time. null: offers the engine's languages ([languageChoice]). */
+    /** A [Locale]: reads aloud in it from now on, also next time. null: offers the engine's languages ([languageChoice]); else closes them. */
     fun ttsOnSelectLanguage(language: Any?) {
         if (language == null) return tts.languages { languageChoice.value = it }
         languageChoice.value = null

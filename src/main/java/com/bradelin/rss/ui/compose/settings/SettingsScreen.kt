@@ -8,10 +8,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -26,8 +24,8 @@ import androidx.compose.ui.unit.dp
 import app.feed.BlackOption
 import app.feed.ThemeMode
 import app.model.FeedEntry
+import app.swipeable.ChoiceDialog
 import app.swipeable.LazyItemsContent
-import app.ui.bottombar.DialogButtonLabel
 import app.ui.dialog.FeedNotificationsDialog
 import com.bradelin.rss.R
 import com.bradelin.rss.ui.compose.editfeed.FeedScreenScaffold
@@ -90,21 +88,7 @@ private fun choices(@ArrayRes titles: Int) = stringArrayResource(titles).mapInde
 private fun ChoiceSetting(title: String, choices: List<FeedEntry>, selected: Long, onChoice: (Long) -> Unit) {
     var open by remember { mutableStateOf(false) }
     SettingRow.content(title, choices.firstOrNull { it.id == selected }?.title ?: "") { open = true }
-    if (open) {
-        val close = { open = false }
-        AlertDialog(
-            onDismissRequest = close,
-            confirmButton = {},
-            dismissButton = { TextButton(close, content = DialogButtonLabel.CancelLabel) },
-            title = { Text(title) },
-            text = {
-                LazyColumn {
-                    val rows = LazyItemsContent(choices, { choice: FeedEntry -> onChoice(choice.id) }, close, 0)
-                    items(choices.size) { rows(this, it) }
-                }
-            },
-        )
-    }
+    if (open) ChoiceDialog(title, choices, onChoice) { open = false }
 }
 
 /** A setting's row: its [title] over [subtitle] (its current value, if any); a tap calls [onClick]. */

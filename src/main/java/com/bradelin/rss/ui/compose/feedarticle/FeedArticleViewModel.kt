@@ -11,12 +11,10 @@ import app.util.SettingsProvider
 import com.bradelin.rss.FeederApplication
 import com.bradelin.rss.R
 import com.bradelin.rss.model.TTSStateHolder
-import com.bradelin.rss.model.TtsStatus
 import data.ArticleKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -37,8 +35,6 @@ class FeedArticleViewModel(application: Application, savedStateHandle: SavedStat
     /** The article's loaded text, null until it is loaded. */
     val text = repository.selection.text.map { it?.takeIf { text -> text.id == articleId } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
-
-    val ttsState: StateFlow<TtsStatus> = tts.state
 
     init {
         viewModelScope.launch(block = LoadTtsLanguageCoroutine(settings))
@@ -85,7 +81,7 @@ class FeedArticleViewModel(application: Application, savedStateHandle: SavedStat
     /** The languages to choose from while the choice is open, else null. */
     val languageChoice = MutableStateFlow<List<Locale>?>(null)
 
-    /** A [Locale]: reads aloud in it from now on, also next time. null: offers the engine's languages ([languageChoice]). */
+    /** A [Locale]: reads aloud in it from now on, also next time. null: offers the engine's languages ([languageChoice]); else closes them. */
     fun ttsOnSelectLanguage(language: Any?) {
         if (language == null) return tts.languages { languageChoice.value = it }
         languageChoice.value = null

@@ -28,7 +28,7 @@ class RestoreFragment : Fragment() {
     lateinit var viewBinding: BelvinexFragmentRestoreBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewBinding = BelvinexFragmentRestoreBinding.inflate(inflater, container, false)
+        viewBinding = BelvinexFragmentRestoreBinding.inflate(inflater, container)
         return viewBinding.root
     }
 

@@ -8,14 +8,11 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.subscribe.ui.StoreActivityStoreProvider
 import app.subscribe.ui.StoreViewModelFactoryProvider
 import com.belvinex.share.R
-import com.belvinex.share.databinding.BelvinexActivityStoreBinding
 import com.belvinex.shared.ui.base.BaseActivity
 import com.belvinex.shared.viewmodel.PayViewModel
 
 /** The store: SubscribeFragment shows the product and pays, RestoreFragment restores; both share [viewModel]. */
 class StoreActivity : BaseActivity() {
-    val binding by lazy { BelvinexActivityStoreBinding.inflate(layoutInflater) }
-
     @Suppress("UNCHECKED_CAST")
     val viewModel by ViewModelLazy(
         PayViewModel::class,
@@ -26,7 +23,7 @@ class StoreActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
+        setContentView(layoutInflater.inflate(R.layout.belvinex_activity_store, null))
         if (viewModel.product.value == null) viewModel.loadProduct()
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.store_fragment_container, SubscribeFragment()).commit()

@@ -35,7 +35,7 @@ class SubscribeFragment : Fragment() {
     lateinit var viewBinding: BelvinexFragmentSubscribeBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewBinding = BelvinexFragmentSubscribeBinding.inflate(inflater, container, false)
+        viewBinding = BelvinexFragmentSubscribeBinding.inflate(inflater, container)
         return viewBinding.root
     }
 

@@ -13,8 +13,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     val data = AtomicBoolean(false)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        @Suppress("UNCHECKED_CAST")
-        super.observe(owner, ObserverAdapter(SwitchLambda(0, this, observer), 0) as Observer<in T>)
+        super.observe(owner, ObserverAdapter(SwitchLambda(0, this, observer), 0))
     }
 
     override fun setValue(value: T) {

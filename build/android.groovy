@@ -106,9 +106,8 @@ def rDir = new File(out, 'generated-sources/r'); rDir.deleteDir(); rDir.mkdirs()
 def apk = new File(out, 'resources.ap_')
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', new File(base, 'src/main/AndroidManifest.xml').path, '-I', frameworkRes.path,
-           '-J', rDir.path] + (project.properties['android.extraPackages'] ? ['--extra-packages', project.properties['android.extraPackages']] : []) + [ '--output-text-symbols', out.path, '-F', apk.path] +
-          resDirs.collectMany { ['-S', it.path] }
-def assets = new File(base, 'src/main/assets'); if (assets.directory) cmd += ['-A', assets.path]
+           '-J', rDir.path, '--extra-packages', project.properties['android.extraPackages'], '--output-text-symbols', out.path,
+           '-F', apk.path] + resDirs.collectMany { ['-S', it.path] }
 def t0 = System.currentTimeMillis()
 def proc = cmd.execute()
 def err = new StringBuilder(); proc.consumeProcessOutput(err, err)

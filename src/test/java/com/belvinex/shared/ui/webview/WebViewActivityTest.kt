@@ -4,9 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -19,18 +16,13 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
-    private val server = MockWebServer()
-
-    @After fun stop() = server.shutdown()
-
     private fun start(url: String?) = Robolectric.buildActivity(
         WebViewActivity::class.java,
         Intent(ApplicationProvider.getApplicationContext(), WebViewActivity::class.java).apply { url?.let { putExtra("url", it) } },
     ).setup().get()
 
     @Test fun loadsTheUrlShowsProgressAndGoesBackThroughHistoryFirst() {
-        server.enqueue(MockResponse().setBody("<html><title>Page</title><a href='/next'>next</a></html>"))
-        val url = server.url("/page").toString()
+        val url = "https://rss.example/page"
         val activity = start(url)
         val webView = activity.binding.webView
         val shadow = shadowOf(webView)
@@ -42,7 +34,7 @@ class WebViewActivityTest {
         assertEquals(View.VISIBLE, activity.binding.progressBar.visibility)
         // A link followed in the page: the load runs the activity's clients and progress ends at 100.
         shadow.performSuccessfulPageLoadClientCallbacks()
-        val next = server.url("/next").toString()
+        val next = "https://rss.example/next"
         webView.loadUrl(next)
         shadow.pushEntryToHistory(next)
         shadowOf(Looper.getMainLooper()).idle()

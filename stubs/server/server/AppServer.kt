@@ -1,7 +1,7 @@
 // Stand-in for the app's own server (api.ApiService), not its code: a small HTTP server on 127.0.0.1 written from
 // the app's calls. It hands out the launcher configuration it is given, records the ad reports, serves its one
 // product, creates orders and their cashier page. Billing answers unpaid: only a test's own call (setPaid) marks
-// an order paid. Run on its own: see README ("The server stand-in").
+// an order paid. Run on its own: see README ("Stand-ins (`stubs/`)").
 package server
 
 import java.io.File

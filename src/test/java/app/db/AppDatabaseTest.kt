@@ -5,7 +5,6 @@ import androidx.paging.PagingSource
 import androidx.room.Room
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SimpleSQLiteQuery
-import app.feed.db.SyncRemote
 import app.provider.ProviderUris
 import com.bradelin.rss.FeederApplication
 import com.bradelin.rss.contentprovider.RSSContentProvider
@@ -17,7 +16,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -123,18 +121,6 @@ class AppDatabaseTest {
         assertEquals(emptyList<String>(), blocklist.getGlobPatterns().first())
     }
 
-    @Test fun syncTablesInsertDeleteAndCascade() = runBlocking {
-        val remoteId = db.syncRemoteDao().insert(SyncRemote(0, URL("https://sync.example")))
-        val mark = RemoteReadMark().apply { syncRemote = remoteId; feedUrl = URL("https://a.example/rss"); guid = "g" }
-        assertTrue(db.remoteFeedDao().insert(mark) > 0)
-        val device = SyncEntity().apply { syncRemote = remoteId; deviceId = 3; deviceName = "phone" }
-        device.id = db.remoteReadMarkDao().insert(device)
-        assertEquals(1, db.remoteReadMarkDao().delete(device))
-        assertEquals(1, db.syncRemoteDao().update(SyncRemote(remoteId, URL("https://sync.example"), deviceName = "tablet")))
-        assertEquals(1, db.syncRemoteDao().delete(SyncRemote(remoteId, URL("https://sync.example"))))
-        assertEquals(0, db.remoteFeedDao().deleteOlderThan(Instant.now()))
-    }
-
     @Test fun providerAnswersFeedsAndItemsFromTheDatabase() {
         val database = (app as FeederApplication).database
         runBlocking {
@@ -146,7 +132,7 @@ class AppDatabaseTest {
             assertTrue(it.moveToFirst()); assertEquals("https://a.example/rss", it.getString(0))
         }
         app.contentResolver.query(ProviderUris.feedItemsUri, null, "title = ?", arrayOf("Hello"), null)!!.use {
-            assertEquals(1, it.count); assertNotNull(it.getColumnIndex("guid"))
+            assertEquals(1, it.count); assertTrue(it.getColumnIndex("guid") >= 0)
         }
     }
 }

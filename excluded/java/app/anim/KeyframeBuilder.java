@@ -63,12 +63,12 @@ public abstract class KeyframeBuilder {
             }
 
             // Only a TreeMap exposes a last key. When that key is not 100, its value is added
-            // again as one more keyframe.
+            // again as one more keyframe at the end, fraction 1.
             if (keyframeMap.size() > 0 && keyframeMap instanceof TreeMap) {
                 Float lastKey = (Float) ((TreeMap) keyframeMap).lastKey();
                 if (lastKey != 100) {
                     String end = (String) keyframeMap.get(lastKey);
-                    float fraction = 100.0f;
+                    float fraction = 1.0f;
                     addKeyframe(fraction, end);
                 }
             }

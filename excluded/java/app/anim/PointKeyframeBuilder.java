@@ -22,7 +22,7 @@ import org.json.JSONException;
  * "[10, 20]".
  */
 public final class PointKeyframeBuilder extends KeyframeBuilder {
-    public ArrayList yValues;
+    public ArrayList yValues = new ArrayList();
 
     public PointKeyframeBuilder(Context context, com.bytedance.adsdk.ugeno.ud.d_2 target, String propertyName, Map keyframeMap) {
         super(context, target, propertyName, keyframeMap);

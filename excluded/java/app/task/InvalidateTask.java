@@ -40,10 +40,12 @@ public final class InvalidateTask implements Runnable {
                 RenderListener listener = drawer.renderListener;
                 // Without a listener, the semaphore is not touched and nothing is posted.
                 if (listener != null) {
+                    boolean acquired = false;
                     try {
                         // The animator value is read and the invalidate is posted while the frame
                         // semaphore is held.
                         semaphore.acquire();
+                        acquired = true;
                         listener.setProgress(drawer.animator.getValue());
                         // Invalidation is posted to the main thread
                         if (Drawer.USE_HANDLER && (drawer.needsInvalidate)) {
@@ -56,8 +58,12 @@ public final class InvalidateTask implements Runnable {
                             drawer.handler.post(drawer.handlerTask);
                         }
                     } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
                     } finally {
-                        semaphore.release();
+                        // Only a permit that was acquired is given back.
+                        if (acquired) {
+                            semaphore.release();
+                        }
                     }
                 }
             }

@@ -36,14 +36,14 @@ public final class EntityAdapter extends EntityDeletionOrUpdateAdapter {
             case 2:
             case 3: {
                 final ReadStatusSynced status = (ReadStatusSynced) entity;
-                statement.bindLong(1, 0L);
+                statement.bindLong(1, status.id);
                 if (kind == 2) {
                     return;
                 }
 
-                statement.bindLong(2, 1L);
+                statement.bindLong(2, status.syncRemote);
                 statement.bindLong(3, status.feedItem);
-                statement.bindLong(4, 0L);
+                statement.bindLong(4, status.id);
                 return;
             }
 

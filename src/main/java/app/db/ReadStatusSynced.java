@@ -2,12 +2,14 @@ package app.db;
 
 public final class ReadStatusSynced {
 
+    public long id;
+    public long syncRemote = 1L;
     public long feedItem;
 
     public ReadStatusSynced() {}
 
     /**
-     * Equality depends only on feedItem.
+     * Equality compares id, syncRemote and feedItem.
      */
     @Override
     public final boolean equals(final Object o) {
@@ -19,7 +21,7 @@ public final class ReadStatusSynced {
             return false;
         }
         final ReadStatusSynced readStatusSynced = (ReadStatusSynced)o;
-        if (this.feedItem != readStatusSynced.feedItem) {
+        if (this.id != readStatusSynced.id || this.syncRemote != readStatusSynced.syncRemote || this.feedItem != readStatusSynced.feedItem) {
             equal = false;
         }
         return equal;
@@ -27,14 +29,12 @@ public final class ReadStatusSynced {
 
     @Override
     public final int hashCode() {
-        // id and sync_remote always hash as 0 and 1
-        return Long.hashCode(this.feedItem) + (Long.hashCode(0L) * 31 + Long.hashCode(1L)) * 31;
+        return Long.hashCode(this.feedItem) + (Long.hashCode(this.id) * 31 + Long.hashCode(this.syncRemote)) * 31;
     }
 
     @Override
     public final String toString() {
-        // id and sync_remote are printed as fixed text, not read from fields.
-        final StringBuilder sb = new StringBuilder("ReadStatusSynced(id=0, sync_remote=1, feed_item=");
+        final StringBuilder sb = new StringBuilder("ReadStatusSynced(id=").append(this.id).append(", sync_remote=").append(this.syncRemote).append(", feed_item=");
         return sb.append(this.feedItem).append(")").toString();
     }
 }

@@ -27,10 +27,10 @@ public final class SyncInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement statement, Object entity) {
         if (kind == 0) {
-            // ReadStatusSynced holds only feedItem; its id and sync_remote are always 0 and 1.
-            statement.bindLong(1, 0L);
-            statement.bindLong(2, 1L);
-            statement.bindLong(3, ((ReadStatusSynced) entity).feedItem);
+            ReadStatusSynced status = (ReadStatusSynced) entity;
+            statement.bindLong(1, status.id);
+            statement.bindLong(2, status.syncRemote);
+            statement.bindLong(3, status.feedItem);
             return;
         }
         SyncEntity device = (SyncEntity) entity;

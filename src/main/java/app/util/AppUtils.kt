@@ -137,8 +137,8 @@ fun parseUrl(url: String): URL {
         // A URISyntaxException only skips the URI step, so the http prefix is still tried.
         val uri = try { URI(url) } catch(e: URISyntaxException){ null }
         // The isAbsolute check is needed because URI.toURL throws IllegalArgumentException for a
-        // relative URI.
-        val realUrl = if(uri?.isAbsolute == true) uri.toURL() else null
+        // relative URI; a scheme no URL handler knows ("host:port/path") goes on to the http prefix.
+        val realUrl = if(uri?.isAbsolute == true) try { uri.toURL() } catch(e: MalformedURLException){ null } else null
         realUrl ?: URL("http://$url")
     }
 }

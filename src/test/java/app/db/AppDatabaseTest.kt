@@ -5,6 +5,7 @@ import androidx.paging.PagingSource
 import androidx.room.Room
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SimpleSQLiteQuery
+import app.feed.db.SyncRemote
 import app.provider.ProviderUris
 import com.bradelin.rss.FeederApplication
 import com.bradelin.rss.contentprovider.RSSContentProvider
@@ -119,6 +120,16 @@ class AppDatabaseTest {
         blocklist.setItemBlockStatus(Instant.ofEpochMilli(2))
         assertEquals(listOf(2), unreadCounts())
         assertEquals(emptyList<String>(), blocklist.getGlobPatterns().first())
+    }
+
+    @Test fun readStatusSyncedRowsAreUpdatedAndDeletedById() = runBlocking {
+        val ids = db.feedItemDao().insertItems(db.feedDao().insertFeed(feed("https://a.example/rss")).let { listOf(item(it, "A"), item(it, "B")) })
+        db.syncRemoteDao().insert(SyncRemote(1L))
+        val status = ReadStatusSynced().apply { feedItem = ids[0] }
+        status.id = db.readStatusDao().insert(status)
+        status.feedItem = ids[1]
+        assertEquals(1, db.readStatusDao().update(status))
+        assertEquals(1, db.readStatusDao().delete(status))
     }
 
     @Test fun providerAnswersFeedsAndItemsFromTheDatabase() {

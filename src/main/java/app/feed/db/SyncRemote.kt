@@ -13,7 +13,7 @@ data class SyncRemote(
     var id: Long,
 
     @JvmField
-    var url: URL = URL(""),
+    var url: URL = URL("http://"),
     @JvmField
     var syncChainId: String = "",
     @JvmField

@@ -12,6 +12,6 @@ internal class ReadStatusSyncedDeleteAdapter : EntityDeleteOrUpdateAdapter<ReadS
   protected override fun createQuery(): String = "DELETE FROM `read_status_synced` WHERE `id` = ?"
 
   protected override fun bind(statement: SQLiteStatement, entity: ReadStatusSyncedEntity) {
-    statement.bindLong(1, 0L)
+    statement.bindLong(1, entity.id)
   }
 }

@@ -9,10 +9,9 @@ internal class ReadStatusSyncedInsertAdapter : EntityInsertAdapter<ReadStatusSyn
       "INSERT OR IGNORE INTO `read_status_synced` (`id`,`sync_remote`,`feed_item`) VALUES (nullif(?, 0),?,?)"
 
   protected override fun bind(statement: SQLiteStatement, entity: ReadStatusSyncedEntity) {
-    // The bound 0 becomes NULL through nullif, so SQLite assigns the id. sync_remote is always
-    // written as 1.
-    statement.bindLong(1, 0L)
-    statement.bindLong(2, 1L)
+    // An id of 0 becomes NULL through nullif, so SQLite assigns the id.
+    statement.bindLong(1, entity.id)
+    statement.bindLong(2, entity.syncRemote)
     statement.bindLong(3, entity.feedItem)
   }
 }

@@ -14,9 +14,9 @@ internal class ReadStatusSyncedUpdateAdapter : EntityDeleteOrUpdateAdapter<ReadS
       "UPDATE OR ABORT `read_status_synced` SET `id` = ?,`sync_remote` = ?,`feed_item` = ? WHERE `id` = ?"
 
   protected override fun bind(statement: SQLiteStatement, entity: ReadStatusSyncedEntity) {
-    statement.bindLong(1, 0L)
-    statement.bindLong(2, 1L)
+    statement.bindLong(1, entity.id)
+    statement.bindLong(2, entity.syncRemote)
     statement.bindLong(3, entity.feedItem)
-    statement.bindLong(4, 0L)
+    statement.bindLong(4, entity.id)
   }
 }

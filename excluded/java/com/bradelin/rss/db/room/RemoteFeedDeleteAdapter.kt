@@ -8,6 +8,6 @@ internal class RemoteFeedDeleteAdapter : EntityDeleteOrUpdateAdapter<RemoteFeedE
   protected override fun createQuery(): String = "DELETE FROM `remote_feed` WHERE `id` = ?"
 
   protected override fun bind(statement: SQLiteStatement, entity: RemoteFeedEntity) {
-    statement.bindLong(1, 0L)
+    statement.bindLong(1, entity.id)
   }
 }

@@ -11,6 +11,6 @@ internal class RemoteReadMarkDeleteAdapter : EntityDeleteOrUpdateAdapter<RemoteR
   protected override fun createQuery(): String = "DELETE FROM `remote_read_mark` WHERE `id` = ?"
 
   protected override fun bind(statement: SQLiteStatement, entity: RemoteReadMarkEntity) {
-    statement.bindLong(1, 0L)
+    statement.bindLong(1, entity.id)
   }
 }

@@ -10,21 +10,21 @@ internal class RemoteReadMarkInsertAdapter : EntityInsertAdapter<RemoteReadMarkE
       "INSERT OR IGNORE INTO `remote_read_mark` (`id`,`sync_remote`,`feed_url`,`guid`,`timestamp`) VALUES (nullif(?, 0),?,?,?,?)"
 
   /**
-   * Id 0 becomes NULL through nullif, so SQLite assigns it. sync_remote is 1, and feed_url and
-   * timestamp come from null inputs to Converters.
+   * Id 0 becomes NULL through nullif, so SQLite assigns it. feed_url and timestamp go through
+   * Converters.
    */
   protected override fun bind(statement: SQLiteStatement, entity: RemoteReadMarkEntity) {
-    statement.bindLong(1, 0L)
-    statement.bindLong(2, 1L)
+    statement.bindLong(1, entity.id)
+    statement.bindLong(2, entity.syncRemote)
     // Converters decides what a null URL maps to. A null result binds SQL NULL.
-    val _tmp: String? = Converters.urlToText(null)
+    val _tmp: String? = Converters.urlToText(entity.feedUrl)
     if (_tmp == null) {
       statement.bindNull(3)
     } else {
       statement.bindText(3, _tmp)
     }
-    statement.bindNull(4)
-    val _tmpDateCrusher: Long? = Converters.dateToLong(null)
+    statement.bindText(4, entity.guid)
+    val _tmpDateCrusher: Long? = Converters.dateToLong(entity.timestamp)
     if (_tmpDateCrusher == null) {
       statement.bindNull(5)
     } else {

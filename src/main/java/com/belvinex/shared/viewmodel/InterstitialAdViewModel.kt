@@ -147,6 +147,12 @@ class InterstitialAdViewModel(
         }
     }
 
+    /** A loaded GDT ad holds the activity, so the ads are released with the view model, as after a close. */
+    override fun onCleared() {
+        updateAdState(true)
+        super.onCleared()
+    }
+
     fun skipSource(activity: Activity, config: InterstitialConfig, retry: Boolean) {
         // The index is advanced before recursing. The recursion ends once sourceIndex reaches
         // adSourceOrder.size.

@@ -140,9 +140,9 @@ class SplashAdViewModel(
     }
 
     fun markFinished() {
-        // Sets the show flow and LiveData to true. finishedState is not changed here.
-        mutableShowState.value = true
-        mutableShownLive.postValue(true)
+        // Sets the finished flow and LiveData to true. showState is not changed here.
+        mutableFinished.value = true
+        finishedLive.postValue(true)
     }
 
     companion object {

@@ -93,6 +93,13 @@ class MainActivityTest {
         compose.waitFor("reports") { reports() == listOf("csj FAIL", "gdt SHOW", "gdt SUCCESS") }
     }
 
+    @Test fun clearedViewModelReleasesItsGdtInterstitial() {
+        val activity = startWithInterstitial(interstitial("", "4090000002"))
+        compose.waitFor("GDT interstitial") { findText(content(activity), "GDT ad 4090000002") != null }
+        activity.viewModelStore.clear()
+        assertNull(activity.adViewModel.gdtInterstitialAd)
+    }
+
     @Test fun failingSourcesAreRetriedOnceAfterTheTimeout() {
         val activity = startWithInterstitial(interstitial("bad-slot", ""))
         compose.waitFor("two rounds") { reports() == listOf("csj FAIL", "csj FAIL") }

@@ -128,4 +128,14 @@ class SplashActivityTest {
         compose.waitFor("reports") { server.adReports.size == 2 }
         assertEquals(listOf("csj FAIL", "gdt FAIL"), reports())
     }
+
+    @Test fun bothSourcesFailWhilePausedGoesToMainOnResume() {
+        acceptPrivacyPolicy()
+        start(splashConfig("bad-slot", "also-bad"))
+        splash.pause()
+        compose.waitFor("reports") { server.adReports.size == 2 }
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity())
+        splash.resume()
+        assertMainStartedOnce()
+    }
 }

@@ -13,8 +13,8 @@ import app.result.apiCall
 import com.belvinex.shared.viewmodel.AdViewModel
 
 /**
- * Sends an ad event to the server. The two ids are the slot and the request of the ad (AdViewModel.loadAd names
- * them gdtReqId and csjReqId; SplashAdViewModel passes the CSJ slot and tracking id). A failed report is dropped.
+ * Sends an ad event to the server. The two ids are the slot and the request of the ad (SplashAdViewModel passes the
+ * CSJ slot and tracking id). A failed report is dropped.
  */
 suspend fun AdViewModel.requestAd(
     position: AdPosition, status: AdStatus, code: Int, reason: String,

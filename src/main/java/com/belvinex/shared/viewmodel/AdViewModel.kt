@@ -46,11 +46,11 @@ open class AdViewModel(
     /**
      * 直接请求广告
      */
-    fun loadAd(adPos: AdPosition, adStatus: AdStatus, sdkCode: Int, sdkReason: String, gdtReqId: String?, csjReqId: String?, currentAdSource: AdPlatform) {
+    fun loadAd(adPos: AdPosition, adStatus: AdStatus, sdkCode: Int, sdkReason: String, placementId: String?, requestId: String?, platform: AdPlatform) {
         // Runs in viewModelScope, so an unfinished request is cancelled when the view model is
         // cleared.
         viewModelScope.launch {
-            requestAd(adPos, adStatus, sdkCode, sdkReason, gdtReqId, csjReqId, currentAdSource)
+            requestAd(adPos, adStatus, sdkCode, sdkReason, placementId, requestId, platform)
         }
     }
 

@@ -13,7 +13,7 @@ import com.belvinex.shared.viewmodel.LauncherViewModel
  * it fetches the launcher configuration from the server, stores it (a failed call keeps the last one) and sets `ready`.
  */
 suspend fun LauncherViewModel.initLauncher() {
-    if (!primaryRepository()) {
+    if (!readPolicyAccepted()) {
         mutableLoading.value = true
         return
     }

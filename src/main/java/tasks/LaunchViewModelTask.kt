@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /** After the privacy policy was accepted (SwitchLambda case 6): stores the consent and starts the launcher again. */
 class LaunchViewModelTask(private val model: LauncherViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        model.secondaryRepository()
+        model.acceptPolicy()
         model.initLauncher()
     }
 }

@@ -12,8 +12,8 @@ import handlers.initLauncher
 
 class LauncherViewModel(
     application: Application,
-    val primaryRepository: LauncherLiveData,
-    val secondaryRepository: LauncherLiveData
+    val readPolicyAccepted: LauncherLiveData,
+    val acceptPolicy: LauncherLiveData
 ) : AndroidViewModel(application) {
 
     internal val mutableLoading = MutableStateFlow(false)

@@ -65,7 +65,7 @@ class SwitchLambda(
                 // Flipping the flag from true to false lets only the first observer that reaches
                 // it deliver the value. The others skip this event until the flag is set true
                 // again.
-                if ((receiver as SingleLiveEvent<Any?>).data.compareAndSet(true, false)) {
+                if ((receiver as SingleLiveEvent<Any?>).pending.compareAndSet(true, false)) {
                     (target as Observer<Any?>).onChanged(p1)
                 }
                 return Unit

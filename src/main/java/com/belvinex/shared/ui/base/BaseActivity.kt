@@ -14,23 +14,23 @@ import com.belvinex.shared.ui.webview.WebViewActivity
 
 abstract class BaseActivity : AppCompatActivity() {
     override fun setContentView(view: View?) {
-        val inflate = layoutInflater.inflate(R.layout.activity_main_wrapper, null, false)
-        val coordinatorLayout = ViewBindings.findChildViewById<FrameLayout>(inflate, R.id.content)
+        val wrapper = layoutInflater.inflate(R.layout.activity_main_wrapper, null, false)
+        val contentFrame = ViewBindings.findChildViewById<FrameLayout>(wrapper, R.id.content)
         // The wrapper layout must contain all of these views
         val missingId = when {
-            coordinatorLayout == null -> R.id.content
-            ViewBindings.findChildViewById<AppBarLayout>(inflate, R.id.appbar) == null -> R.id.appbar
-            ViewBindings.findChildViewById<MaterialToolbar>(inflate, R.id.toolbar) == null -> R.id.toolbar
+            contentFrame == null -> R.id.content
+            ViewBindings.findChildViewById<AppBarLayout>(wrapper, R.id.appbar) == null -> R.id.appbar
+            ViewBindings.findChildViewById<MaterialToolbar>(wrapper, R.id.toolbar) == null -> R.id.toolbar
             else -> 0
         }
-        // The null check is repeated so coordinatorLayout is smart-cast to non-null below.
-        if (coordinatorLayout == null || missingId != 0) {
-            throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(missingId))
+        // The null check is repeated so contentFrame is smart-cast to non-null below.
+        if (contentFrame == null || missingId != 0) {
+            throw NullPointerException("Missing required view with ID: " + wrapper.resources.getResourceName(missingId))
         }
         // The wrapper root must be a ConstraintLayout, or this cast throws.
-        val root = inflate as ConstraintLayout
+        val root = wrapper as ConstraintLayout
         // The caller's view goes inside the wrapper's content frame, under the app bar.
-        coordinatorLayout.addView(view)
+        contentFrame.addView(view)
 
         super.setContentView(root)
 

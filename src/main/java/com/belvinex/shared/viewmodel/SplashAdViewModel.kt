@@ -112,9 +112,9 @@ class SplashAdViewModel(
                 // The express size is in dp, rounded to the nearest whole number. For example,
                 // 1080 px at density 3.0 gives 1080 / 3 + 0.5 = 360.5, which becomes 360. The
                 // image size below stays in raw pixels.
-                val width2 = (screenPoint.x / Resources.getSystem().displayMetrics.density + 0.5f).toInt()
-                val height2 = (screenPoint.y / Resources.getSystem().displayMetrics.density + 0.5f).toInt()
-                val builder: AdSlot.Builder = AdSlot.Builder().setCodeId(csjCodeId).setExpressViewAcceptedSize(width2.toFloat(), height2.toFloat()).setImageAcceptedSize(width, height)
+                val widthDp = (screenPoint.x / Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+                val heightDp = (screenPoint.y / Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+                val builder: AdSlot.Builder = AdSlot.Builder().setCodeId(csjCodeId).setExpressViewAcceptedSize(widthDp.toFloat(), heightDp.toFloat()).setImageAcceptedSize(width, height)
                 val adSlot: AdSlot = builder.setAdLoadType(TTAdLoadType.LOAD).setMediationAdSlot(mediationSlot).build()
                 // The last argument is the CSJ load timeout in milliseconds.
                 TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(adSlot, CsjSplashListener(this, activity, config, adContainer), 4000)

@@ -4,7 +4,6 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -27,12 +26,10 @@ abstract class BaseActivity : AppCompatActivity() {
         if (contentFrame == null || missingId != 0) {
             throw NullPointerException("Missing required view with ID: " + wrapper.resources.getResourceName(missingId))
         }
-        // The wrapper root must be a ConstraintLayout, or this cast throws.
-        val root = wrapper as ConstraintLayout
         // The caller's view goes inside the wrapper's content frame, under the app bar.
         contentFrame.addView(view)
 
-        super.setContentView(root)
+        super.setContentView(wrapper)
 
         val toolbar = findViewById<MaterialToolbar?>(R.id.toolbar)
         if (toolbar != null) {

@@ -93,8 +93,7 @@ class SplashAdViewModel(
                 // per request.
                 adFinished = false
                 csjCodeId = config.csjAdId
-                val mediationBuilder = MediationAdSlot.Builder()
-                val mediationSlot: MediationAdSlot = mediationBuilder.setMuted(false).setSplashPreLoad(true).apply {
+                val mediationSlot: MediationAdSlot = MediationAdSlot.Builder().setMuted(false).setSplashPreLoad(true).apply {
                     // Request info is attached only when the id, token and extra are all present.
                     // A partial set is ignored.
                     if (config.requestInfoId != null && config.requestInfoToken != null && config.requestInfoExtra != null) {

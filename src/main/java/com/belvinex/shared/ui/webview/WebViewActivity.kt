@@ -1,6 +1,7 @@
 package com.belvinex.shared.ui.webview
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.os.Bundle
 import android.webkit.WebViewClient
 import web.LongClickListener
@@ -13,10 +14,6 @@ import com.belvinex.shared.ui.base.BaseActivity
  * Shows a page in a WebView. The page address comes from the "url" intent extra.
  */
 class WebViewActivity : BaseActivity() {
-
-    companion object {
-        const val TRANSPARENT_COLOR = 0
-    }
 
     val binding by lazy { BelvinexCommonActivityWebviewBinding.inflate(layoutInflater) }
 
@@ -34,8 +31,8 @@ class WebViewActivity : BaseActivity() {
 
         // 禁用 WebView 的白色背景
         binding.webView.webViewClient = WebViewClient()
-        // Color 0 is fully transparent ARGB, so the window background shows through.
-        binding.webView.setBackgroundColor(TRANSPARENT_COLOR)
+        // A transparent background lets the window background show through.
+        binding.webView.setBackgroundColor(Color.TRANSPARENT)
 
         // 设置 WebView
         binding.webView.webChromeClient = WebProgressClient(this)

@@ -56,8 +56,8 @@ class InterstitialAdViewModel(
     var currentAdId: String? = null
     // endregion
 
-    fun onAdReady(activity: Activity, config: InterstitialResult?) {
-        val result = config ?: return
+    fun onAdReady(activity: Activity, interstitialResult: InterstitialResult?) {
+        val result = interstitialResult ?: return
         if (!result.enabled) {
             return
         }

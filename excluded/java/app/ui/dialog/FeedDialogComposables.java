@@ -8,6 +8,6 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  */
 public abstract class FeedDialogComposables {
     public static final ComposableLambda titleLambda = ComposableLambdaKt.composableLambdaInstance(-1758116162, false, TitleLambdaContent.INSTANCE);
-    public static final ComposableLambda feedDialogLambda = ComposableLambdaKt.composableLambdaInstance(307349837, false, LambdaContent.ZERO_ARG_INSTANCE);
-    public static final ComposableLambda dismissLambda = ComposableLambdaKt.composableLambdaInstance(-1952866220, false, LambdaContent.ONE_ARG_INSTANCE);
+    public static final ComposableLambda previewTitleLambda = ComposableLambdaKt.composableLambdaInstance(307349837, false, LambdaContent.PREVIEW_TITLE_INSTANCE);
+    public static final ComposableLambda previewLambda = ComposableLambdaKt.composableLambdaInstance(-1952866220, false, LambdaContent.PREVIEW_INSTANCE);
 }

@@ -25,25 +25,24 @@ import functions.Function1;
 import functions.Function2;
 
 /**
- * Body for two composable lambdas: arity 0 draws the title text, and any other value shows the
+ * Body for two composable lambdas: kind 0 draws the title text, and any other value shows the
  * notifications dialog with three fixed sample items.
  */
 public final class LambdaContent implements Function2 {
-    public static final LambdaContent ZERO_ARG_INSTANCE = new LambdaContent(0);
-    public static final LambdaContent ONE_ARG_INSTANCE = new LambdaContent(1);
+    public static final LambdaContent PREVIEW_TITLE_INSTANCE = new LambdaContent(0);
+    public static final LambdaContent PREVIEW_INSTANCE = new LambdaContent(1);
     /**
-     * This is not an argument count. Only 0 is tested, and every other value takes the default
-     * branch.
+     * Only 0 is tested, and every other value takes the default branch.
      */
-    public final int arity;
+    public final int kind;
 
-    public LambdaContent(int arity) {
-        this.arity = arity;
+    public LambdaContent(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        switch (this.arity) {
+        switch (this.kind) {
             case 0:
                 Composer composer = (Composer) obj;
                 int intValue = ((Number) obj2).intValue();
@@ -71,7 +70,7 @@ public final class LambdaContent implements Function2 {
                         ComposerKt.traceEventStart(-1952866220, intValue2, -1, "com.bradelin.rss.ui.compose.dialog.ComposableSingletons$FeedNotificationsDialogKt.lambda-3.<anonymous> (FeedNotificationsDialog.kt:147)");
                     }
                     ItemsHolder itemsHolder = new ItemsHolder(ArrayUtils.toList(new SettingsItem[]{new SettingsItem(1L, "Foo", false), new SettingsItem(2L, "Barasdf asdfasd asdfasdf asdfasdf adsfasd", true), new SettingsItem(3L, "Caraasdfasdfasdfasdfasdfasdfasdfas", true)}));
-                    ComposableLambda lambda = FeedDialogComposables.feedDialogLambda;
+                    ComposableLambda lambda = FeedDialogComposables.previewTitleLambda;
                     // The replace group wraps both remembered callbacks so their slots keep a
                     // fixed position. Each callback is built only when its slot still holds Empty,
                     // on first composition, and is reused after that.
@@ -90,7 +89,7 @@ public final class LambdaContent implements Function2 {
                     }
                     Function2 function2 = (Function2) rememberedValue2;
                     composer2.endReplaceGroup();
-                    // feedDialogLambda, the branch that draws the title, is passed in as the
+                    // previewTitleLambda, the branch that draws the title, is passed in as the
                     // dialog's first argument.
                     FeedNotificationsDialog.show(lambda, itemsHolder, function1, function2, null, composer2, 3462);
                     if (ComposerKt.isTraceInProgress()) {

@@ -32,7 +32,7 @@ public abstract class KeyframeBuilder {
         this.keyframeMap = keyframeMap;
         this.holders = new ArrayList<>();
         this.keyframes = new ArrayList<>();
-        this.typeCode = AnimationUtils.propertyIndex(propertyName);
+        this.typeCode = AnimationUtils.propertyTypeOf(propertyName);
         this.target = target;
     }
 
@@ -76,7 +76,7 @@ public abstract class KeyframeBuilder {
     }
 
     public ArrayList buildHolders() {
-        String fieldName = AnimationUtils.propertyName(typeCode);
+        String fieldName = AnimationUtils.viewPropertyName(typeCode);
         // Each call appends to keyframes and holders, so calling twice duplicates every entry.
         fillEndpoints();
 

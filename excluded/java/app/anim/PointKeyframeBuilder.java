@@ -68,7 +68,7 @@ public final class PointKeyframeBuilder extends KeyframeBuilder {
 
     @Override
     public final ArrayList buildHolders() {
-        String fieldName = AnimationUtils.propertyName(typeCode);
+        String fieldName = AnimationUtils.viewPropertyName(typeCode);
         fillEndpoints();
 
         PropertyValuesHolder xValues = PropertyValuesHolder.ofKeyframe(fieldName.concat("X"), (Keyframe[]) keyframes.toArray(new Keyframe[0]));

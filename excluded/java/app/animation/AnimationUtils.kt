@@ -1,3 +1,5 @@
+@file:JvmName("AnimationUtils")
+
 package app.animation
 
 import androidx.compose.runtime.Composer

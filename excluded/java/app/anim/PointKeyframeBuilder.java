@@ -71,15 +71,15 @@ public final class PointKeyframeBuilder extends KeyframeBuilder {
         String fieldName = AnimationUtils.viewPropertyName(typeCode);
         fillEndpoints();
 
-        PropertyValuesHolder xValues = PropertyValuesHolder.ofKeyframe(fieldName.concat("X"), (Keyframe[]) keyframes.toArray(new Keyframe[0]));
-        holders.add(xValues);
-        PropertyValuesHolder yholder = PropertyValuesHolder.ofKeyframe(fieldName.concat("Y"), (Keyframe[]) yValues.toArray(new Keyframe[0]));
-        holders.add(yholder);
+        PropertyValuesHolder xHolder = PropertyValuesHolder.ofKeyframe(fieldName.concat("X"), (Keyframe[]) keyframes.toArray(new Keyframe[0]));
+        holders.add(xHolder);
+        PropertyValuesHolder yHolder = PropertyValuesHolder.ofKeyframe(fieldName.concat("Y"), (Keyframe[]) yValues.toArray(new Keyframe[0]));
+        holders.add(yHolder);
 
         // FloatEvaluator keeps no state, so the two holders can share one instance.
         FloatEvaluator evaluator = new FloatEvaluator();
-        xValues.setEvaluator(evaluator);
-        yholder.setEvaluator(evaluator);
+        xHolder.setEvaluator(evaluator);
+        yHolder.setEvaluator(evaluator);
 
         return holders;
     }

@@ -15,7 +15,7 @@ import okio.Path;
  */
 public final class DiskCacheBuilder {
     public Path directory;
-    public final i3.c_2 taskRunner;
+    public final i3.c_2 cleanupDispatcher;
     /**
      * minSize is 10 MiB and maxSize is 250 MiB. Both are passed with the computed size to a.a_2.Q.
      */
@@ -26,7 +26,7 @@ public final class DiskCacheBuilder {
     public long fallbackSize;
 
     public DiskCacheBuilder() {
-        this.taskRunner = K_2.b;
+        this.cleanupDispatcher = K_2.b;
     }
 
     public final DiskCache build() {
@@ -52,6 +52,6 @@ public final class DiskCacheBuilder {
             // A ratio of zero or less uses fallbackSize as is, which is 0 unless it was set.
             size = this.fallbackSize;
         }
-        return new DiskCache(size, this.taskRunner, this.fileSystem, path);
+        return new DiskCache(size, this.cleanupDispatcher, this.fileSystem, path);
     }
 }

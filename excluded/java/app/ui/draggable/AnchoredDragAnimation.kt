@@ -5,19 +5,19 @@ import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.foundation.gestures.DragScope
 
 class AnchoredDragAnimation(
-    val stage: AnchorState,
+    val anchorState: AnchorState,
     val target: Float,
     val animationSpec: AnimationSpec<Float>,
 ) {
 
     suspend fun DragScope.animate() {
-        val initialValue = stage.offset.value
+        val initialValue = anchorState.offset.value
         var lastValue = initialValue
 
         // Both flags are set before the first frame. They are cleared in finally, so a cancelled
         // animation also resets them.
-        stage.pendingTarget.value = target
-        stage.isAnimating.value = true
+        anchorState.pendingTarget.value = target
+        anchorState.isAnimating.value = true
 
         try {
             Animatable(initialValue).animateTo(
@@ -30,8 +30,8 @@ class AnchoredDragAnimation(
                 lastValue = value
             }
         } finally {
-            stage.pendingTarget.value = null
-            stage.isAnimating.value = false
+            anchorState.pendingTarget.value = null
+            anchorState.isAnimating.value = false
         }
     }
 }

@@ -59,11 +59,11 @@ class UiCallbackSwitch(
             }
 
             2 -> {
-                val intValue = (p1 as Int)
+                val offset = (p1 as Int)
                 val annotatedString = this.first as AnnotatedString
                 // Only an annotation tagged "Hyperlink" that covers exactly this offset triggers
                 // the callback; taps anywhere else do nothing.
-                val annotation = annotatedString.getStringAnnotations("Hyperlink", intValue, intValue).firstOrNull()
+                val annotation = annotatedString.getStringAnnotations("Hyperlink", offset, offset).firstOrNull()
                 if (annotation != null) {
                     (this.second as (Any?) -> Any?).invoke(annotation.item)
                 }

@@ -21,15 +21,15 @@ public final class CacheEntry {
     public int readCount;
     public final String key;
 
-    public CacheEntry(JournalCache cache, String str) {
+    public CacheEntry(JournalCache cache, String key) {
         this.owner = cache;
-        this.key = str;
+        this.key = key;
         this.lengths = new long[2];
         this.cleanFiles = new ArrayList(2);
         this.dirtyFiles = new ArrayList(2);
         // For key "k" the paths are k.0 and k.0.tmp, then k.1 and k.1.tmp, all in the cache
         // directory.
-        StringBuilder sb = new StringBuilder(str);
+        StringBuilder sb = new StringBuilder(key);
         sb.append('.');
         int length = sb.length();
         for (int i = 0; i < 2; i++) {

@@ -13,9 +13,9 @@ public final class TypeMappingTable {
 
     public final HashMap byKey;
 
-    public TypeMappingTable(HashMap hashMap, HashMap hashMap2, HashMap hashMap3) {
-        this.byName = hashMap;
-        this.byType = hashMap2;
-        this.byKey = hashMap3;
+    public TypeMappingTable(HashMap byName, HashMap byType, HashMap byKey) {
+        this.byName = byName;
+        this.byType = byType;
+        this.byKey = byKey;
     }
 }

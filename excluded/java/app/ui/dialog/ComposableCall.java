@@ -55,14 +55,14 @@ public final class ComposableCall implements Function2 {
      * Argument order is value, state, onAction, onChange, extra, flags, then kind. Each argument
      * must sit where invoke's cast for that kind reads it, or a ClassCastException follows.
      */
-    public ComposableCall(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, int i3, int i4) {
-        this.kind = i4;
-        this.value = obj;
-        this.state = obj2;
-        this.onAction = obj3;
-        this.onChange = obj4;
-        this.extra = obj5;
-        this.changedFlags = i3;
+    public ComposableCall(Object value, Object state, Object onAction, Object onChange, Object extra, int changedFlags, int kind) {
+        this.kind = kind;
+        this.value = value;
+        this.state = state;
+        this.onAction = onAction;
+        this.onChange = onChange;
+        this.extra = extra;
+        this.changedFlags = changedFlags;
     }
 
     @Override
@@ -137,53 +137,53 @@ public final class ComposableCall implements Function2 {
     /**
      * Fixes kind 2 for UriScreen.content.
      */
-    public ComposableCall(Function1 function1, Uri uri, Function1 function12, Modifier.Companion companion, Function1 function13, int i3) {
+    public ComposableCall(Function1 onAction, Uri uri, Function1 state, Modifier.Companion modifier, Function1 onChange, int changedFlags) {
         this.kind = 2;
-        this.onAction = function1;
+        this.onAction = onAction;
         this.value = uri;
-        this.state = function12;
-        this.extra = companion;
-        this.onChange = function13;
-        this.changedFlags = i3;
+        this.state = state;
+        this.extra = modifier;
+        this.onChange = onChange;
+        this.changedFlags = changedFlags;
     }
 
     /**
      * Fixes kind 7. The query string goes into state and the lambda into onChange.
      */
-    public ComposableCall(Function1 function1, SearchFeedViewModel searchFeedViewModel, Modifier.Companion companion, String str, Lambda lambda, int i3) {
+    public ComposableCall(Function1 onAction, SearchFeedViewModel searchFeedViewModel, Modifier.Companion modifier, String query, Lambda onChange, int changedFlags) {
         this.kind = 7;
-        this.onAction = function1;
+        this.onAction = onAction;
         this.value = searchFeedViewModel;
-        this.extra = companion;
-        this.state = str;
-        this.onChange = lambda;
-        this.changedFlags = i3;
+        this.extra = modifier;
+        this.state = query;
+        this.onChange = onChange;
+        this.changedFlags = changedFlags;
     }
 
     /**
      * Kind 8 has no case of its own and reaches SettingRow through default.
      */
-    public ComposableCall(String str, String str2, Modifier.Companion companion, ComposableLambda composableLambda, Function1 function1, int i3) {
+    public ComposableCall(String title, String subtitle, Modifier.Companion modifier, ComposableLambda composableLambda, Function1 onAction, int changedFlags) {
         this.kind = 8;
-        this.state = str;
-        this.onChange = str2;
-        this.extra = companion;
+        this.state = title;
+        this.onChange = subtitle;
+        this.extra = modifier;
         this.value = composableLambda;
-        this.onAction = function1;
-        this.changedFlags = i3;
+        this.onAction = onAction;
+        this.changedFlags = changedFlags;
     }
 
     /**
      * Fixes kind 5 for ArticleView.content.
      */
-    public ComposableCall(ArticleState articleState, Function1 function1, LazyListState lazyListState, Function1 function12, Modifier modifier, int i3) {
+    public ComposableCall(ArticleState articleState, Function1 onAction, LazyListState lazyListState, Function1 onChange, Modifier modifier, int changedFlags) {
         this.kind = 5;
         ViewMode viewMode = ViewMode.DUAL;
         this.value = articleState;
-        this.onAction = function1;
+        this.onAction = onAction;
         this.state = lazyListState;
-        this.onChange = function12;
+        this.onChange = onChange;
         this.extra = modifier;
-        this.changedFlags = i3;
+        this.changedFlags = changedFlags;
     }
 }

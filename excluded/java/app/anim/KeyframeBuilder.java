@@ -68,8 +68,7 @@ public abstract class KeyframeBuilder {
                 Float lastKey = (Float) ((TreeMap) keyframeMap).lastKey();
                 if (lastKey != 100) {
                     String end = (String) keyframeMap.get(lastKey);
-                    float fraction = 1.0f;
-                    addKeyframe(fraction, end);
+                    addKeyframe(1.0f, end);
                 }
             }
         }

@@ -36,7 +36,6 @@ public final class PointKeyframeBuilder extends KeyframeBuilder {
     // The value is a JSON array of two numbers: x and y
     @Override
     public final void addKeyframe(float fraction, String value) {
-        Context context = this.context;
         if (!TextUtils.isEmpty(value)) {
             try {
                 JSONArray jsonArray = new JSONArray(value);

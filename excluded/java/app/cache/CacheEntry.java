@@ -47,12 +47,11 @@ public final class CacheEntry {
         if (!this.readable || this.currentEditor != null || this.zombie) {
             return null;
         }
-        ArrayList arrayList = this.cleanFiles;
-        int size = arrayList.size();
+        int size = this.cleanFiles.size();
         for (int i = 0; i < size; i++) {
             // A missing committed file makes the entry unusable. It is removed and null is
             // returned.
-            if (!this.owner.fileSystem.exists((Path) arrayList.get(i))) {
+            if (!this.owner.fileSystem.exists((Path) this.cleanFiles.get(i))) {
                 try {
                     // removeEntry declares no IOException; this keeps the catch valid.
                     if (false) {

@@ -29,7 +29,6 @@ public final class CacheSnapshot implements Closeable {
             cacheEntry.readCount = i;
             // A zombie entry is removed only after its last open snapshot closes.
             if (i == 0 && cacheEntry.zombie) {
-                Z2.h_2 companion = JournalCache.companion;
                 cache.removeEntry(cacheEntry);
             }
         }

@@ -34,7 +34,6 @@ public final class CleanupContinuation extends j_2 implements n_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        z1.a_2 coroutineSingletons = z1.a_2.COROUTINE_SUSPENDED;
         i0.a_2.M(obj);
         JournalCache cache = this.cache;
         synchronized (cache) {

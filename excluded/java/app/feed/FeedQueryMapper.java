@@ -4,7 +4,6 @@ import continuation.Continuation;
 import coroutine.SuspendLambda;
 import data.FeedSource;
 import functions.ComposableFunction2;
-import intrinsics.CoroutineSingletons;
 import lang.Unit;
 import results.CoroutineResults;
 
@@ -29,10 +28,8 @@ public final class FeedQueryMapper extends SuspendLambda implements ComposableFu
      * and never suspends.
      */
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CoroutineResults.throwOnFailure(result);
-        FeedSource feedQuery = (FeedSource) feedSource;
-        return new FeedQuery(feedQuery);
+        return new FeedQuery((FeedSource) feedSource);
     }
 
     public FeedQueryMapper(int arity, Continuation completion) {

@@ -3,7 +3,6 @@ package app.feed;
 import continuation.Continuation;
 import coroutine.SuspendLambda;
 import functions.ComposableFunction2;
-import intrinsics.CoroutineSingletons;
 import lang.Unit;
 import results.CoroutineResults;
 
@@ -26,7 +25,6 @@ public final class RecentInstantCheck extends SuspendLambda implements Composabl
     }
 
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CoroutineResults.throwOnFailure(result);
         Instant recorded = (Instant) instant;
         // A null instant is treated as EPOCH, so a missing time never counts as recent.

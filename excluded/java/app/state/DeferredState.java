@@ -21,12 +21,9 @@ public final class DeferredState implements StateSource {
     public final ComposableFunction3 fallback;
 
     public DeferredState(PrimarySource source, PrimaryFallback fallback) {
-        PrimaryEncoder settable = PrimaryEncoder.INSTANCE;
-        PrimaryDecoder nested = PrimaryDecoder.INSTANCE;
-
         this.source = source;
-        encoder = settable;
-        decoder = nested;
+        encoder = PrimaryEncoder.INSTANCE;
+        decoder = PrimaryDecoder.INSTANCE;
         this.fallback = fallback;
     }
 
@@ -34,12 +31,9 @@ public final class DeferredState implements StateSource {
      * A SecondarySource has no fallback, so fallback stays null here and callers must handle that.
      */
     public DeferredState(SecondarySource source) {
-        SecondaryEncoder settable = SecondaryEncoder.INSTANCE;
-        SecondaryDecoder nested = SecondaryDecoder.INSTANCE;
-
         this.source = source;
-        encoder = settable;
-        decoder = nested;
+        encoder = SecondaryEncoder.INSTANCE;
+        decoder = SecondaryDecoder.INSTANCE;
         fallback = null;
     }
 

@@ -30,8 +30,7 @@ public final class ConfigOptions {
         ConfigOptions configOptions = new ConfigOptions(false, false, false, false, false, null, false, null, null, 1023);
         // 988 sets every bit except 1, 2 and 0x20. The passed false flags and parent stay,
         // fallback and next both become that parent, inherited is true and expanded false.
-        ConfigOptions configOptions2 = new ConfigOptions(false, false, false, false, false, configOptions, false, null, null, 988);
-        DEFAULT = configOptions2;
+        DEFAULT = new ConfigOptions(false, false, false, false, false, configOptions, false, null, null, 988);
     }
 
     // Each set bit of defaultsMask replaces the matching argument with its default value.

@@ -68,14 +68,8 @@ public final class ComposableCall implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         UnitValue unitValue = UnitValue.a;
-        Object obj3 = this.extra;
-        Object obj4 = this.onChange;
-        Object obj5 = this.state;
-        Object obj6 = this.onAction;
-        Object obj7 = this.value;
-        // These are the flags from the original call, handed back to the composable on every
-        // re-invocation.
-        int i3 = this.changedFlags;
+        // changedFlags are the flags from the original call, handed back to the composable on
+        // every re-invocation.
         switch (this.kind) {
             case 0:
                 // The second argument is only unboxed and then ignored; a non-Integer value throws
@@ -84,52 +78,51 @@ public final class ComposableCall implements Function2 {
                 ((Integer) obj2).intValue();
                 // Bit 0 is set on the stored flags before updateChangedFlags. Every kind does this
                 // the same way.
-                FeedNotificationsDialog.show((ComposableLambda) obj7, (ItemsHolder) obj5, (Function1) obj6, (Function2) obj4, (Modifier.Companion) obj3, composer, RecomposeScopeImplKt.updateChangedFlags(i3 | 1));
+                FeedNotificationsDialog.show((ComposableLambda) this.value, (ItemsHolder) this.state, (Function1) this.onAction, (Function2) this.onChange, (Modifier.Companion) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return unitValue;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                FeedList.pagedItems((LazyPagingItems) obj7, (Lambda) obj5, (LazyListState) obj6, (Modifier) obj4, (Lambda) obj3, composer2, RecomposeScopeImplKt.updateChangedFlags(i3 | 1));
+                FeedList.pagedItems((LazyPagingItems) this.value, (Lambda) this.state, (LazyListState) this.onAction, (Modifier) this.onChange, (Lambda) this.extra, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return unitValue;
             case 2:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // Kind 2 passes onAction first and the Uri second, unlike the value-first order of
                 // most kinds.
-                UriScreen.content((Function1) obj6, (Uri) obj7, (Function1) obj5, (Modifier.Companion) obj3, (Function1) obj4, composer3, RecomposeScopeImplKt.updateChangedFlags(i3 | 1));
+                UriScreen.content((Function1) this.onAction, (Uri) this.value, (Function1) this.state, (Modifier.Companion) this.extra, (Function1) this.onChange, composer3, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return unitValue;
             case 3:
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                HtmlElements.renderElement((HtmlContext) obj7, (String) obj5, (Lambda) obj6, (ArticleCallbacks) obj4, (Element) obj3, composer4, RecomposeScopeImplKt.updateChangedFlags(i3 | 1));
+                HtmlElements.renderElement((HtmlContext) this.value, (String) this.state, (Lambda) this.onAction, (ArticleCallbacks) this.onChange, (Element) this.extra, composer4, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return unitValue;
             case 4:
                 Composer composer5 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                EditFeedView.content((ViewMode) obj7, (EditFeedState) obj5, (Function1) obj6, (Function1) obj4, (Modifier) obj3, composer5, RecomposeScopeImplKt.updateChangedFlags(i3 | 1));
+                EditFeedView.content((ViewMode) this.value, (EditFeedState) this.state, (Function1) this.onAction, (Function1) this.onChange, (Modifier) this.extra, composer5, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return unitValue;
             case 5:
                 Composer composer6 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ViewMode viewMode = ViewMode.DUAL;
-                ArticleView.content((ArticleState) obj7, (Function1) obj6, (LazyListState) obj5, (Function1) obj4, (Modifier) obj3, composer6, RecomposeScopeImplKt.updateChangedFlags(i3 | 1));
+                ArticleView.content((ArticleState) this.value, (Function1) this.onAction, (LazyListState) this.state, (Function1) this.onChange, (Modifier) this.extra, composer6, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return unitValue;
             case 6:
                 Composer composer7 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SearchFeedView.results((ViewMode) obj7, (SearchFeedViewModel) obj5, (Modifier) obj6, (String) obj4, (Lambda) obj3, composer7, RecomposeScopeImplKt.updateChangedFlags(i3 | 1));
+                SearchFeedView.results((ViewMode) this.value, (SearchFeedViewModel) this.state, (Modifier) this.onAction, (String) this.onChange, (Lambda) this.extra, composer7, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return unitValue;
             case 7:
                 Composer composer8 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // Kind 7 reads state as the String and onChange as the Lambda, matching its
                 // dedicated constructor.
-                SearchFeedView.screen((Function1) obj6, (SearchFeedViewModel) obj7, (Modifier.Companion) obj3, (String) obj5, (Lambda) obj4, composer8, RecomposeScopeImplKt.updateChangedFlags(i3 | 1));
+                SearchFeedView.screen((Function1) this.onAction, (SearchFeedViewModel) this.value, (Modifier.Companion) this.extra, (String) this.state, (Lambda) this.onChange, composer8, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return unitValue;
             default:
                 Composer composer9 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SettingRow.content((String) obj5, (String) obj4, (Modifier.Companion) obj3, (ComposableLambda) obj7, (Function1) obj6, composer9, RecomposeScopeImplKt.updateChangedFlags(i3 | 1));
+                SettingRow.content((String) this.state, (String) this.onChange, (Modifier.Companion) this.extra, (ComposableLambda) this.value, (Function1) this.onAction, composer9, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return unitValue;
         }
     }
@@ -178,7 +171,6 @@ public final class ComposableCall implements Function2 {
      */
     public ComposableCall(ArticleState articleState, Function1 onAction, LazyListState lazyListState, Function1 onChange, Modifier modifier, int changedFlags) {
         this.kind = 5;
-        ViewMode viewMode = ViewMode.DUAL;
         this.value = articleState;
         this.onAction = onAction;
         this.state = lazyListState;

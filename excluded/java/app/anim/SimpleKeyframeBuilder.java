@@ -11,6 +11,7 @@ import android.animation.IntEvaluator;
 import android.animation.Keyframe;
 import android.animation.TypeEvaluator;
 import android.content.Context;
+import android.graphics.Color;
 
 import java.util.Map;
 
@@ -48,8 +49,8 @@ public final class SimpleKeyframeBuilder extends KeyframeBuilder {
             case 0: {
                 Keyframe frame;
                 if (typeCode == 11) {
-                    // A colour that cannot be parsed falls back to -16777216.
-                    frame = Keyframe.ofInt(fraction, ColorParser.parseColor(value, -16777216));
+                    // A colour that cannot be parsed falls back to black.
+                    frame = Keyframe.ofInt(fraction, ColorParser.parseColor(value, Color.BLACK));
                 } else {
                     frame = Keyframe.ofInt(fraction, ValueParser.parseInt(0, value));
                 }

@@ -34,7 +34,7 @@ public final class CleanupContinuation extends j_2 implements n_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        i0.a_2.M(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         JournalCache cache = this.cache;
         synchronized (cache) {
             // Does nothing once the cache is closed or before it is initialized.

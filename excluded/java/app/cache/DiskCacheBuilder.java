@@ -6,6 +6,8 @@ import b3.K_2;
 
 import java.io.File;
 
+import kotlin.ranges.RangesKt;
+
 import okio.FileSystem;
 import okio.Path;
 
@@ -17,7 +19,7 @@ public final class DiskCacheBuilder {
     public Path directory;
     public final i3.c_2 cleanupDispatcher;
     /**
-     * minSize is 10 MiB and maxSize is 250 MiB. Both are passed with the computed size to a.a_2.Q.
+     * minSize is 10 MiB and maxSize is 250 MiB. Both are passed with the computed size to coerceIn.
      */
     public final long minSize = 10485760;
     public final long maxSize = 262144000;
@@ -42,8 +44,8 @@ public final class DiskCacheBuilder {
                 file.mkdir();
                 StatFs statFs = new StatFs(file.getAbsolutePath());
                 // The raw size is ratio times total volume bytes. For example, 0.02 of 64 GiB is
-                // about 1.3 GiB before a.a_2.Q.
-                size = a.a_2.Q((long) (this.sizeRatio * statFs.getBlockCountLong() * statFs.getBlockSizeLong()), this.minSize, this.maxSize);
+                // about 1.3 GiB before coerceIn.
+                size = RangesKt.coerceIn((long) (this.sizeRatio * statFs.getBlockCountLong() * statFs.getBlockSizeLong()), this.minSize, this.maxSize);
             } catch (Exception unused) {
                 // Any failure while sizing falls back to minSize, so build() still succeeds.
                 size = this.minSize;

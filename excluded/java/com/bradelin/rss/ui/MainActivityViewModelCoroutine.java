@@ -1,5 +1,6 @@
 package com.bradelin.rss.ui;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -35,7 +36,7 @@ public final class MainActivityViewModelCoroutine extends SuspendLambda implemen
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        a.a_2.N(obj);
+        ResultKt.throwOnFailure(obj);
         this.viewModel.getRepository().getSessionState().setActive(false);
         return Unit.INSTANCE;
     }

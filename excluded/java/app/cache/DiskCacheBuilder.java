@@ -35,7 +35,7 @@ public final class DiskCacheBuilder {
         long size;
         Path path = this.directory;
         if (path == null) {
-            throw new IllegalStateException("directory == null".toString());
+            throw new IllegalStateException("directory == null");
         }
         if (this.sizeRatio > 0.0d) {
             try {

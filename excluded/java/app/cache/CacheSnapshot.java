@@ -25,10 +25,10 @@ public final class CacheSnapshot implements Closeable {
         JournalCache cache = this.owner;
         synchronized (cache) {
             CacheEntry cacheEntry = this.entry;
-            int i = cacheEntry.readCount - 1;
-            cacheEntry.readCount = i;
+            int readCount = cacheEntry.readCount - 1;
+            cacheEntry.readCount = readCount;
             // A zombie entry is removed only after its last open snapshot closes.
-            if (i == 0 && cacheEntry.zombie) {
+            if (readCount == 0 && cacheEntry.zombie) {
                 cache.removeEntry(cacheEntry);
             }
         }

@@ -32,7 +32,7 @@ public abstract class KeyframeBuilder {
         this.keyframeMap = keyframeMap;
         this.holders = new ArrayList<>();
         this.keyframes = new ArrayList<>();
-        this.typeCode = AnimationUtils.propertyIndex(propertyName);
+        this.typeCode = AnimationUtils.propertyTypeOf(propertyName);
         this.target = target;
     }
 
@@ -68,15 +68,14 @@ public abstract class KeyframeBuilder {
                 Float lastKey = (Float) ((TreeMap) keyframeMap).lastKey();
                 if (lastKey != 100) {
                     String end = (String) keyframeMap.get(lastKey);
-                    float fraction = 1.0f;
-                    addKeyframe(fraction, end);
+                    addKeyframe(1.0f, end);
                 }
             }
         }
     }
 
     public ArrayList buildHolders() {
-        String fieldName = AnimationUtils.propertyName(typeCode);
+        String fieldName = AnimationUtils.viewPropertyName(typeCode);
         // Each call appends to keyframes and holders, so calling twice duplicates every entry.
         fillEndpoints();
 

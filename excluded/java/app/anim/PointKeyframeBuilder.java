@@ -36,7 +36,6 @@ public final class PointKeyframeBuilder extends KeyframeBuilder {
     // The value is a JSON array of two numbers: x and y
     @Override
     public final void addKeyframe(float fraction, String value) {
-        Context context = this.context;
         if (!TextUtils.isEmpty(value)) {
             try {
                 JSONArray jsonArray = new JSONArray(value);
@@ -68,18 +67,18 @@ public final class PointKeyframeBuilder extends KeyframeBuilder {
 
     @Override
     public final ArrayList buildHolders() {
-        String fieldName = AnimationUtils.propertyName(typeCode);
+        String fieldName = AnimationUtils.viewPropertyName(typeCode);
         fillEndpoints();
 
-        PropertyValuesHolder xValues = PropertyValuesHolder.ofKeyframe(fieldName.concat("X"), (Keyframe[]) keyframes.toArray(new Keyframe[0]));
-        holders.add(xValues);
-        PropertyValuesHolder yholder = PropertyValuesHolder.ofKeyframe(fieldName.concat("Y"), (Keyframe[]) yValues.toArray(new Keyframe[0]));
-        holders.add(yholder);
+        PropertyValuesHolder xHolder = PropertyValuesHolder.ofKeyframe(fieldName.concat("X"), (Keyframe[]) keyframes.toArray(new Keyframe[0]));
+        holders.add(xHolder);
+        PropertyValuesHolder yHolder = PropertyValuesHolder.ofKeyframe(fieldName.concat("Y"), (Keyframe[]) yValues.toArray(new Keyframe[0]));
+        holders.add(yHolder);
 
         // FloatEvaluator keeps no state, so the two holders can share one instance.
         FloatEvaluator evaluator = new FloatEvaluator();
-        xValues.setEvaluator(evaluator);
-        yholder.setEvaluator(evaluator);
+        xHolder.setEvaluator(evaluator);
+        yHolder.setEvaluator(evaluator);
 
         return holders;
     }

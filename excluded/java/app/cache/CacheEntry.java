@@ -21,15 +21,15 @@ public final class CacheEntry {
     public int readCount;
     public final String key;
 
-    public CacheEntry(JournalCache cache, String str) {
+    public CacheEntry(JournalCache cache, String key) {
         this.owner = cache;
-        this.key = str;
+        this.key = key;
         this.lengths = new long[2];
         this.cleanFiles = new ArrayList(2);
         this.dirtyFiles = new ArrayList(2);
         // For key "k" the paths are k.0 and k.0.tmp, then k.1 and k.1.tmp, all in the cache
         // directory.
-        StringBuilder sb = new StringBuilder(str);
+        StringBuilder sb = new StringBuilder(key);
         sb.append('.');
         int length = sb.length();
         for (int i = 0; i < 2; i++) {
@@ -47,12 +47,11 @@ public final class CacheEntry {
         if (!this.readable || this.currentEditor != null || this.zombie) {
             return null;
         }
-        ArrayList arrayList = this.cleanFiles;
-        int size = arrayList.size();
+        int size = this.cleanFiles.size();
         for (int i = 0; i < size; i++) {
             // A missing committed file makes the entry unusable. It is removed and null is
             // returned.
-            if (!this.owner.fileSystem.exists((Path) arrayList.get(i))) {
+            if (!this.owner.fileSystem.exists((Path) this.cleanFiles.get(i))) {
                 try {
                     // removeEntry declares no IOException; this keeps the catch valid.
                     if (false) {

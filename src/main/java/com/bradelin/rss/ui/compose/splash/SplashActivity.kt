@@ -79,8 +79,8 @@ class SplashActivity : Hilt_SplashActivity() {
                     shouldDismissOnBackPress = false,
                 ),
             ) {
-                ProgressSheetContent(
-                    onCancel = {
+                PrivacyPolicySheet(
+                    onAgree = {
                         agreed = true
                         scope.launch {
                             sheetState.hide()

@@ -16,14 +16,14 @@ import com.bradelin.rss.R
 
 /** The privacy-policy sheet of the splash screen: the policy and its agree button, which closes the sheet. */
 @Composable
-fun ProgressSheetContent(onCancel: () -> Unit) {
+fun PrivacyPolicySheet(onAgree: () -> Unit) {
     Column(
         modifier = Modifier.fillMaxWidth().padding(24.dp).navigationBarsPadding(),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         Text(stringResource(R.string.cd_privacy), style = MaterialTheme.typography.titleLarge)
         Text(stringResource(R.string.privacy_policy_text), style = MaterialTheme.typography.bodyMedium)
-        Button(onClick = onCancel, modifier = Modifier.fillMaxWidth()) {
+        Button(onClick = onAgree, modifier = Modifier.fillMaxWidth()) {
             Text(stringResource(R.string.privacy_policy_agree))
         }
     }

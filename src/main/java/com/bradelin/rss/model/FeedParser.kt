@@ -22,7 +22,7 @@ class FeedParser(private val client: OkHttpClient) {
     fun fetch(url: URL): ByteArray {
         val httpUrl = url.toString().toHttpUrl()
         val client = if (httpUrl.username.isEmpty()) client else client.newBuilder()
-            .authenticator(FeedParserAdapter(Credentials.basic(httpUrl.username, httpUrl.password), 0))
+            .authenticator(CredentialsAuthenticator(Credentials.basic(httpUrl.username, httpUrl.password), 0))
             .build()
         client.newCall(Request.Builder().url(httpUrl).build()).execute().use { response ->
             if (!response.isSuccessful) throw IOException("HTTP ${response.code} for $url")
@@ -45,11 +45,11 @@ class FeedParser(private val client: OkHttpClient) {
 }
 
 /** Answers a server's 401 with [credentials]; gives up when they were sent already. */
-fun resolveDefault(credentials: String, route: Route?, response: Response): Request? =
+fun authenticateServer(credentials: String, route: Route?, response: Response): Request? =
     if (response.request.header("Authorization") == credentials) null
     else response.request.newBuilder().header("Authorization", credentials).build()
 
 /** Answers a proxy's 407 with [credentials]; gives up when they were sent already. */
-fun resolveAlternate(credentials: String, route: Route?, response: Response): Request? =
+fun authenticateProxy(credentials: String, route: Route?, response: Response): Request? =
     if (response.request.header("Proxy-Authorization") == credentials) null
     else response.request.newBuilder().header("Proxy-Authorization", credentials).build()

@@ -91,7 +91,7 @@ class ActionLambda(
         }
 
         7 -> {
-            val viewState = firstArg as androidx.compose.runtime.State<com.bradelin.rss.ui.compose.feedarticle.EditFeedState>
+            val viewState = firstArg as androidx.compose.runtime.State<com.bradelin.rss.ui.compose.feedarticle.FeedArticleViewState>
             val activityLauncher = secondArg as Lazy<*>
             // With no positive article id, nothing is shared. The link extra is left out when the
             // link is null, but the title is always added.
@@ -114,13 +114,13 @@ class ActionLambda(
 
         8 -> {
             val onNavigateToFeed = firstArg as kotlin.jvm.functions.Function1<Any?, Unit>
-            val viewState = secondArg as androidx.compose.runtime.State<com.bradelin.rss.ui.compose.feedarticle.EditFeedState>
+            val viewState = secondArg as androidx.compose.runtime.State<com.bradelin.rss.ui.compose.feedarticle.FeedArticleViewState>
             onNavigateToFeed(viewState.value.feedId)
             Unit
         }
 
         9 -> {
-            val viewState = firstArg as com.bradelin.rss.ui.compose.feedarticle.EditFeedState
+            val viewState = firstArg as com.bradelin.rss.ui.compose.feedarticle.FeedArticleViewState
             val activityLauncher = secondArg as Lazy<*>
             // Does nothing unless the enclosure is marked present.
             viewState.enclosure.takeIf { it.present }?.let {

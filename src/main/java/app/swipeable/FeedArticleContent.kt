@@ -3,14 +3,14 @@ package app.swipeable
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.bradelin.rss.ui.compose.feedarticle.EditFeedState
+import com.bradelin.rss.ui.compose.feedarticle.FeedArticleViewState
 
 @Composable
 fun FeedArticleContent(
     isEnabled: Boolean,
     feedTitle: String?,
     loadFireAd: () -> Unit,
-    viewState: EditFeedState,
+    viewState: FeedArticleViewState,
     onRefreshVisible: () -> Unit,
     onOpenNavDrawer: () -> Unit,
     onMarkAllAsRead: () -> Unit,

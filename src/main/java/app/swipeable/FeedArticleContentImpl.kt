@@ -43,7 +43,7 @@ import app.model.FeedEntry
 import app.ui.bottombar.BottomAppBar
 import app.ui.bottombar.DialogButtonLabel
 import com.bradelin.rss.R
-import com.bradelin.rss.ui.compose.feedarticle.EditFeedState
+import com.bradelin.rss.ui.compose.feedarticle.FeedArticleViewState
 
 /**
  * The scaffold of the feed screen and the article screen (FeedArticleContent): a toolbar with [feedTitle], the
@@ -59,7 +59,7 @@ fun FeedArticleContentImpl(
     isEnabled: Boolean,
     feedTitle: String?,
     loadFireAd: () -> Unit,
-    viewState: EditFeedState,
+    viewState: FeedArticleViewState,
     onRefreshVisible: () -> Unit,
     onOpenNavDrawer: () -> Unit,
     onMarkAllAsRead: () -> Unit,
@@ -154,7 +154,7 @@ private fun MenuItem(label: Int, onClick: () -> Unit) = DropdownMenuItem({ Text(
 
 /** The feeds to check, select all (SwitchLambda 1), and OK (SwitchLambda 2): [onDelete] with the checked feeds' ids. */
 @Composable
-private fun DeleteFeedsDialog(viewState: EditFeedState, visible: MutableState<Boolean>, onDelete: (Set<Long>) -> Unit, onDismiss: () -> Unit) {
+private fun DeleteFeedsDialog(viewState: FeedArticleViewState, visible: MutableState<Boolean>, onDelete: (Set<Long>) -> Unit, onDismiss: () -> Unit) {
     val feeds = viewState.feeds
     val selected = remember { mutableStateOf<Map<Long, Boolean>>(emptyMap()) }
     val close = SwitchLambda(2, { delete: Any? -> if (delete == true) onDelete(selected.value.filterValues { it }.keys); onDismiss() }, visible)

@@ -70,7 +70,7 @@ import app.util.createLetterAvatar
 import com.bradelin.rss.R
 import com.bradelin.rss.model.FeedUnreadCount
 import com.bradelin.rss.model.PreviewItem
-import com.bradelin.rss.ui.compose.feedarticle.EditFeedState
+import com.bradelin.rss.ui.compose.feedarticle.FeedArticleViewState
 import kotlinx.coroutines.launch
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -104,7 +104,7 @@ fun FeedScreen(navController: NavController, viewModel: FeedScreenViewModel = vi
         drawerState = drawerState,
     ) {
         FeedArticleContent(
-            isLoading, title, {}, EditFeedState(feeds = feeds),
+            isLoading, title, {}, FeedArticleViewState(feeds = feeds),
             viewModel::refresh, { scope.launch { drawerState.open() } }, { viewModel.markAllAsRead() },
             {}, {}, {}, {}, {}, {}, {},
             viewModel::delete, EditFeedCallbacks { navController.navigate("edit_feed/$it") },

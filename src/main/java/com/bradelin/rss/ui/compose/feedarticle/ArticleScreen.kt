@@ -84,7 +84,7 @@ fun ArticleScreen(onNavigateUp: () -> Unit, onNavigateToFeed: (Long) -> Unit, vi
 @Composable
 fun RowScope.ArticleActions(
     viewModel: FeedArticleViewModel,
-    viewState: State<EditFeedState>,
+    viewState: State<FeedArticleViewState>,
     launcher: Lazy<SharingLauncher>,
     onNavigateToFeed: (Long) -> Unit,
 ) {

@@ -30,7 +30,7 @@ class FeedArticleViewModel(application: Application, savedStateHandle: SavedStat
     private val tts = TTSStateHolder(app)
 
     /** The article (id 0 while loading, and when there is no such article). */
-    val viewState = MutableStateFlow(EditFeedState())
+    val viewState = MutableStateFlow(FeedArticleViewState())
 
     /** The article's loaded text, null until it is loaded. */
     val text = repository.selection.text.map { it?.takeIf { text -> text.id == articleId } }
@@ -42,7 +42,7 @@ class FeedArticleViewModel(application: Application, savedStateHandle: SavedStat
             val article = app.database.feedItemDao().loadArticle(articleId)
             if (article != null) {
                 val feed = article.feedId?.let { app.database.feedDao().loadFeed(it) }
-                viewState.value = EditFeedState(
+                viewState.value = FeedArticleViewState(
                     article.id, article.link, article.plainTitle, article.feedId ?: 0L,
                     Enclosure(article.enclosureLink != null, article.enclosureLink ?: ""),
                     feedTitle = feed?.customTitle?.ifEmpty { feed.title } ?: "",

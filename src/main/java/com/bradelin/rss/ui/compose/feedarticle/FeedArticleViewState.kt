@@ -6,7 +6,7 @@ import app.state.FeedsState
  * The open article as the article screen's actions use it (share, go to feed, open enclosure; articleId 0 = none, as on
  * the feed screen) and its toolbar ([feedTitle]), and the [feeds] that FeedArticleContent's edit and delete dialogs offer.
  */
-data class EditFeedState(
+data class FeedArticleViewState(
     val articleId: Long = 0L,
     val articleLink: String? = null,
     val articleTitle: String = "",

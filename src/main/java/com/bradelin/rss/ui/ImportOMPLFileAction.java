@@ -32,9 +32,8 @@ public final class ImportOMPLFileAction implements Function0 {
                 break;
             default:
                 // The explicit MainActivity component decides the target, whatever the URI.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://reader.example/feed?id=-10"), importOMPLFileActivity, MainActivity.class);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example/feed?id=-10"), importOMPLFileActivity, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 importOMPLFileActivity.startActivity(intent);
                 // Finishing after the start keeps the import screen off the back stack.
                 importOMPLFileActivity.finish();

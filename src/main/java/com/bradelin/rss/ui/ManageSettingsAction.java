@@ -29,7 +29,7 @@ public final class ManageSettingsAction implements Function0 {
             default:
                 Uri parse = Uri.parse("feeder://about");
                 // The explicit component makes MainActivity handle the feeder URI.
-                manageSettingsActivity.startActivity(new Intent("android.intent.action.VIEW", parse, manageSettingsActivity, MainActivity.class));
+                manageSettingsActivity.startActivity(new Intent(Intent.ACTION_VIEW, parse, manageSettingsActivity, MainActivity.class));
                 // Finishing removes the settings screen from the back stack after the hand-off.
                 manageSettingsActivity.finish();
                 return Unit.INSTANCE;

@@ -33,10 +33,7 @@ public final class AddFeedFromShareContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        int variant = this.index;
-        AddFeedFromShareActivity addFeedFromShareActivity = this.activity;
-        String str = this.sharedText;
-        switch (variant) {
+        switch (this.index) {
             case 0:
                 Composer composer = (Composer) obj;
                 // Compose convention: changed-bits & 3 == 2 means no argument changed. The body is
@@ -49,10 +46,10 @@ public final class AddFeedFromShareContent implements Function2 {
                     composer.startReplaceGroup(-1435730066);
                     // The nav-graph builder is rebuilt only when the activity, shared text or
                     // controller changes. Otherwise the remembered one is reused.
-                    boolean changed = composer.changed(addFeedFromShareActivity) | composer.changed(str) | composer.changedInstance(rememberNavController);
+                    boolean changed = composer.changed(this.activity) | composer.changed(this.sharedText) | composer.changedInstance(rememberNavController);
                     Object rememberedValue = composer.rememberedValue();
                     if (changed || rememberedValue == Composer.Companion.getEmpty()) {
-                        rememberedValue = new NavGraphLambda(addFeedFromShareActivity, str, rememberNavController, 8);
+                        rememberedValue = new NavGraphLambda(this.activity, this.sharedText, rememberNavController, 8);
                         composer.updateRememberedValue(rememberedValue);
                     }
                     composer.endReplaceGroup();
@@ -74,7 +71,7 @@ public final class AddFeedFromShareContent implements Function2 {
                     }
                     // The key passed here equals the trace key in case 0. It identifies the inner
                     // lambda's group across recompositions, so the two must stay in step.
-                    ThemeKt.AppTheme(addFeedFromShareActivity, ComposableLambdaKt.rememberComposableLambda(-1906564799, true, new AddFeedFromShareContent(addFeedFromShareActivity, str, 0), composer2, 54), composer2, 48);
+                    ThemeKt.AppTheme(this.activity, ComposableLambdaKt.rememberComposableLambda(-1906564799, true, new AddFeedFromShareContent(this.activity, this.sharedText, 0), composer2, 54), composer2, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -39,8 +39,7 @@ public abstract class Hilt_MainActivity extends DIAwareComponentActivity impleme
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt view models are built by the view-model component.
         // Other view models fall back to the default factory.
-        ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-        return DefaultViewModelFactories.getActivityFactory(this, defaultViewModelProviderFactory);
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ActivityComponentManager getComponentManager() {

@@ -21,22 +21,20 @@ public final class ImportOMPLFileAction implements Function0 {
     public final Object invoke() {
         // Index 0 navigates up and index 1 only finishes. Any other value reopens MainActivity
         // before finishing.
-        int variant = this.index;
-        ImportOMPLFileActivity importOMPLFileActivity = this.activity;
-        switch (variant) {
+        switch (this.index) {
             case 0:
-                ActivityActions.navigateUp(importOMPLFileActivity);
+                ActivityActions.navigateUp(this.activity);
                 return Unit.INSTANCE;
             case 1:
-                importOMPLFileActivity.finish();
+                this.activity.finish();
                 break;
             default:
                 // The explicit MainActivity component decides the target, whatever the URI.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example/feed?id=-10"), importOMPLFileActivity, MainActivity.class);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example/feed?id=-10"), this.activity, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                importOMPLFileActivity.startActivity(intent);
+                this.activity.startActivity(intent);
                 // Finishing after the start keeps the import screen off the back stack.
-                importOMPLFileActivity.finish();
+                this.activity.finish();
                 break;
         }
         return Unit.INSTANCE;

@@ -35,10 +35,7 @@ public final class ImportOMPLFileContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        int variant = this.index;
-        ImportOMPLFileActivity importOMPLFileActivity = this.activity;
-        Uri uri = this.uri;
-        switch (variant) {
+        switch (this.index) {
             case 0:
                 Composer composer = (Composer) obj;
                 // Changed-bits & 3 == 2 means no argument changed. Work is skipped only if the
@@ -51,10 +48,10 @@ public final class ImportOMPLFileContent implements Function2 {
                     composer.startReplaceGroup(-891694923);
                     // The URI is compared by instance, so a new but equal Uri object still
                     // rebuilds the nav-graph builder.
-                    boolean changed = composer.changed(importOMPLFileActivity) | composer.changedInstance(uri);
+                    boolean changed = composer.changed(this.activity) | composer.changedInstance(this.uri);
                     Object rememberedValue = composer.rememberedValue();
                     if (changed || rememberedValue == Composer.Companion.getEmpty()) {
-                        rememberedValue = new SwitchLambda(8, importOMPLFileActivity, uri);
+                        rememberedValue = new SwitchLambda(8, this.activity, this.uri);
                         composer.updateRememberedValue(rememberedValue);
                     }
                     composer.endReplaceGroup();
@@ -76,7 +73,7 @@ public final class ImportOMPLFileContent implements Function2 {
                     }
                     // This key must equal the trace key in case 0. It identifies the inner
                     // lambda's group across recompositions.
-                    ThemeKt.AppTheme(importOMPLFileActivity, ComposableLambdaKt.rememberComposableLambda(1722944375, true, new ImportOMPLFileContent(importOMPLFileActivity, uri, 0), composer2, 54), composer2, 48);
+                    ThemeKt.AppTheme(this.activity, ComposableLambdaKt.rememberComposableLambda(1722944375, true, new ImportOMPLFileContent(this.activity, this.uri, 0), composer2, 54), composer2, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -28,9 +28,8 @@ public final class ImportScreenLambda implements Function4 {
     @Override // kotlin.jvm.functions.Function4
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
         // The screen's hand-offs are ImportOMPLFileAction's: 0 up, 1 finish, other the feed list.
-        ImportOMPLFileActivity importOMPLFileActivity = this.activity;
         UriScreen.content(action -> {
-            new ImportOMPLFileAction(importOMPLFileActivity, action).invoke();
+            new ImportOMPLFileAction(this.activity, action).invoke();
             return Unit.INSTANCE;
         }, this.uri, Modifier.Companion, (Composer) composer, 0);
         return Unit.INSTANCE;

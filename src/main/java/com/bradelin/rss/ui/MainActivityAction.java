@@ -59,10 +59,9 @@ public final class MainActivityAction implements Function0 {
                 return unit;
             case 7:
                 AdViewModel adViewModel = mainActivity.getAdViewModel();
-                AdStatus adEvent = AdStatus.CLICK;
                 // Runs in viewModelScope, so reporting the click is cancelled only when the view
                 // model is cleared, not when the activity is.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(adViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdEventTask(0L, adViewModel, adEvent, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(adViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdEventTask(0L, adViewModel, AdStatus.CLICK, null));
                 return unit;
             case 8:
                 mainActivity.continueAfterAd();

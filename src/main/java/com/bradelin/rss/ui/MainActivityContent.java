@@ -24,9 +24,7 @@ public final class MainActivityContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        int variant = this.index;
-        MainActivity mainActivity = this.activity;
-        switch (variant) {
+        switch (this.index) {
             case 0:
                 Composer composer = (Composer) obj;
                 // Changed-bits & 3 == 2 means nothing changed. The body is skipped only when the
@@ -35,7 +33,7 @@ public final class MainActivityContent implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-960585221, ((Number) obj2).intValue(), -1, "com.bradelin.rss.ui.MainActivity.onCreate.<anonymous>.<anonymous> (MainActivity.kt:102)");
                     }
-                    mainActivity.MainContent(composer, 0);
+                    this.activity.MainContent(composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -51,7 +49,7 @@ public final class MainActivityContent implements Function2 {
                     }
                     // The key must equal the trace key in case 0. It identifies the inner content
                     // group across recompositions.
-                    ThemeKt.AppTheme(mainActivity, ComposableLambdaKt.rememberComposableLambda(-960585221, true, new MainActivityContent(mainActivity, 0), composer2, 54), composer2, 48);
+                    ThemeKt.AppTheme(this.activity, ComposableLambdaKt.rememberComposableLambda(-960585221, true, new MainActivityContent(this.activity, 0), composer2, 54), composer2, 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

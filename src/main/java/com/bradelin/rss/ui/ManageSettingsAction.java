@@ -19,19 +19,16 @@ public final class ManageSettingsAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int variant = this.index;
-        ManageSettingsActivity manageSettingsActivity = this.activity;
         // Index 0 navigates up. Any other value opens the about URI in MainActivity.
-        switch (variant) {
+        switch (this.index) {
             case 0:
-                ActivityActions.navigateUp(manageSettingsActivity);
+                ActivityActions.navigateUp(this.activity);
                 return Unit.INSTANCE;
             default:
-                Uri parse = Uri.parse("feeder://about");
                 // The explicit component makes MainActivity handle the feeder URI.
-                manageSettingsActivity.startActivity(new Intent(Intent.ACTION_VIEW, parse, manageSettingsActivity, MainActivity.class));
+                this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("feeder://about"), this.activity, MainActivity.class));
                 // Finishing removes the settings screen from the back stack after the hand-off.
-                manageSettingsActivity.finish();
+                this.activity.finish();
                 return Unit.INSTANCE;
         }
     }

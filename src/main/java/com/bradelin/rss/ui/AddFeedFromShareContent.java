@@ -25,10 +25,10 @@ public final class AddFeedFromShareContent implements Function2 {
     public final String sharedText;
     public final int index;
 
-    public AddFeedFromShareContent(AddFeedFromShareActivity addFeedFromShareActivity, String str, int index) {
+    public AddFeedFromShareContent(AddFeedFromShareActivity addFeedFromShareActivity, String sharedText, int index) {
         this.index = index;
         this.activity = addFeedFromShareActivity;
-        this.sharedText = str;
+        this.sharedText = sharedText;
     }
 
     @Override // kotlin.jvm.functions.Function2

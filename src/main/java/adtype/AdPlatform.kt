@@ -1,9 +1,6 @@
 package adtype
 
-/**
- * The ad networks, by the name the reports and the ad source order use. AdEventAdapter names this type
- * `ads.AdPlatform`; it is this one.
- */
+/** The ad networks, by the name the reports and the ad source order use. */
 enum class AdPlatform(val platformName: String) {
     CSJ("csj"),
     GDT("gdt"),
@@ -14,8 +11,8 @@ enum class AdPlatform(val platformName: String) {
     }
 }
 
-/** Where an ad shows. AdEventAdapter names this type `ads.AdType`. */
+/** Where an ad shows. */
 enum class AdPosition { SPLASH, INTERSTITIAL }
 
-/** What happened to an ad. AdEventAdapter and MainActivityAction name this type `events.AdEvent` / `event.AdEvent`. */
+/** What happened to an ad. */
 enum class AdStatus { SHOW, SUCCESS, FAIL, CLICK, CLOSE }

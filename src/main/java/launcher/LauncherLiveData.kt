@@ -8,7 +8,6 @@ import preferences.PreferenceStorage
 /**
  * The launcher's two consent steps on the stored state, run on [dispatcher] (ViewModelProvider2 makes one of each):
  * kind 0 reads whether the privacy policy was accepted, kind 1 stores the acceptance.
- * (LauncherViewModel also names this type `usecase.LauncherLiveData`.)
  */
 class LauncherLiveData(
     private val preferenceStorage: PreferenceStorage,

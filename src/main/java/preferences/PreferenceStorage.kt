@@ -4,8 +4,8 @@ import adconfig.LauncherConfig
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The app's stored state (the ad view models name this type `storage.PreferenceStorage`; it is this one):
- * the privacy-policy consent, the last launcher configuration from the server, and this install's id.
+ * The app's stored state: the privacy-policy consent, the last launcher configuration from the server, and this
+ * install's id.
  */
 interface PreferenceStorage {
     val policyAccepted: Flow<Boolean>

@@ -26,6 +26,7 @@ import app.di2.appEntryPoint
 import app.swipeable.EditFeedCallbacks
 import app.ui.LocalSizeClass
 import com.bradelin.rss.ui.compose.editfeed.EditFeedScreen
+import com.bradelin.rss.ui.compose.feed.ALL_ITEMS
 import com.bradelin.rss.ui.compose.feed.FeedScreen
 import com.bradelin.rss.ui.compose.feedarticle.ArticleScreen
 import com.belvinex.shared.viewmodel.InterstitialAdViewModel
@@ -67,7 +68,7 @@ class MainActivity : Hilt_MainActivity() {
             NavHost(navController, startDestination = "feed?id={id}") {
                 composable(
                     "feed?id={id}",
-                    arguments = listOf(navArgument("id") { type = NavType.LongType; defaultValue = -10L }),
+                    arguments = listOf(navArgument("id") { type = NavType.LongType; defaultValue = ALL_ITEMS }),
                     deepLinks = listOf(navDeepLink { uriPattern = "https://reader.example/feed?id={id}" }),
                 ) {
                     FeedScreen(navController)

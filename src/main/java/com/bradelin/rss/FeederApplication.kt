@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 
 /** The application: a Hilt application whose singleton component SingletonComponentManager builds on first use. */
 class FeederApplication : Application(), GeneratedComponentManager<Any> {
-    /** The one database of the app, opened on first use and shared by all jobs. */
+    /** The one database of the app, opened on first use and shared by the whole app. */
     val database: AppDatabase by lazy {
         Room.databaseBuilder(this, AppDatabase::class.java, "rss.db").build()
     }

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job J12: add a feed from a shared link. */
+/** Adding a feed from a shared link. */
 @RunWith(RobolectricTestRunner::class)
 class AddFeedFromShareTest {
     @get:Rule val compose = createEmptyComposeRule()

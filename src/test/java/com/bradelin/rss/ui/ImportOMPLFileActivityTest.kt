@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job J14: import OPML. */
+/** Importing an OPML file. */
 @RunWith(RobolectricTestRunner::class)
 class ImportOMPLFileActivityTest {
     @get:Rule val compose = createEmptyComposeRule()

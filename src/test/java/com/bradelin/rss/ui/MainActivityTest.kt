@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import server.AppServer
 import java.time.Duration
 
-/** Jobs J5 (main screen and deep links) and J6 (interstitial ad in main). */
+/** The main screen and its deep links, and the interstitial ad in it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

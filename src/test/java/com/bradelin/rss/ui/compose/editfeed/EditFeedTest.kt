@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job J13: edit a feed (MainActivity's route edit_feed/{id}). */
+/** Editing a feed (MainActivity's route edit_feed/{id}). */
 @RunWith(RobolectricTestRunner::class)
 class EditFeedTest {
     @get:Rule val compose = createEmptyComposeRule()

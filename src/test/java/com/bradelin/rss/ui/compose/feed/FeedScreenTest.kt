@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.net.URL
 import java.time.Instant
 
-/** Job J7: the feed screen on MainActivity's route feed?id=. */
+/** The feed screen on MainActivity's route feed?id=. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import java.io.ByteArrayOutputStream
 import java.util.Locale
 
-/** Jobs J8 (article screen) and J9 (read aloud), on an article stored by a sync of a local feed. */
+/** The article screen and reading aloud, on an article stored by a sync of a local feed. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

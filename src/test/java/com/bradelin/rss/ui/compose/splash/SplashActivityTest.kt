@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import server.AppServer
 
-/** Jobs J3 (launch and consent) and J4 (splash ad, then main) against the server and ad SDK stand-ins. */
+/** Launch and consent, and the splash ad, then main, against the server and ad SDK stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

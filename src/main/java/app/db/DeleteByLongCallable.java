@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Runs tagQuery with a single id parameter and drops the affected-row count, so an id that matches
+ * Runs fullTextDownloadedQuery with a single id parameter and drops the affected-row count, so an id that matches
  * no row is not reported.
  */
 public final class DeleteByLongCallable implements Callable {
@@ -26,11 +26,11 @@ public final class DeleteByLongCallable implements Callable {
     @NonNull
     public Unit call() {
         FeedDaoImpl feedDaoImpl = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.tagQuery;
+        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.fullTextDownloadedQuery;
         RoomDatabase roomDatabase = feedDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindLong(1, this.id);
-        // The outer try returns the statement to tagQuery once the transaction has ended.
+        // The outer try returns the statement to fullTextDownloadedQuery once the transaction has ended.
         try {
             roomDatabase.beginTransaction();
             try {
@@ -41,7 +41,7 @@ public final class DeleteByLongCallable implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            this.dao.tagQuery.release(acquire);
+            this.dao.fullTextDownloadedQuery.release(acquire);
         }
     }
 }

@@ -33,18 +33,18 @@ public final class FeedDaoImpl implements FeedDao2 {
 
     public final SqlStatements readMarkQuery;
 
-    public final SqlStatements deviceQuery;
+    public final SqlStatements markUnreadQuery;
 
-    public final SqlStatements syncQuery;
+    public final SqlStatements readTimeQuery;
 
-    public final SqlStatements tagQuery;
-    public final SqlStatements itemsQuery;
+    public final SqlStatements fullTextDownloadedQuery;
+    public final SqlStatements markAllReadQuery;
 
-    public final SqlStatements statusQuery;
-    public final SqlStatements remoteQuery;
-    public final SqlStatements feedsQuery;
+    public final SqlStatements markFeedReadQuery;
+    public final SqlStatements markTagReadQuery;
+    public final SqlStatements wordCountFullQuery;
 
-    public final SqlStatements remoteFeedQuery;
+    public final SqlStatements bookmarkedQuery;
 
     public FeedDaoImpl(final AppDatabase_Impl database) {
         this.converters = new FileSystemAdapter(15);
@@ -53,21 +53,21 @@ public final class FeedDaoImpl implements FeedDao2 {
         new EntityAdapter(database, 1);
         this.updateAdapter = new UpdateAdapter(this, database, 0);
         // Each statement is chosen by its number, and the numbers do not follow field order. For
-        // example, feedsQuery uses 18, remoteFeedQuery uses 12 and tagQuery uses 17, so changing a
+        // example, wordCountFullQuery uses 18, bookmarkedQuery uses 12 and fullTextDownloadedQuery uses 17, so changing a
         // number swaps the SQL behind a field.
-        this.feedsQuery = new SqlStatements(database, 18);
-        this.itemsQuery = new SqlStatements(database, 19);
-        this.statusQuery = new SqlStatements(database, 20);
-        this.remoteQuery = new SqlStatements(database, 21);
+        this.wordCountFullQuery = new SqlStatements(database, 18);
+        this.markAllReadQuery = new SqlStatements(database, 19);
+        this.markFeedReadQuery = new SqlStatements(database, 20);
+        this.markTagReadQuery = new SqlStatements(database, 21);
         this.readMarkQuery = new SqlStatements(database, 22);
-        this.deviceQuery = new SqlStatements(database, 23);
-        this.remoteFeedQuery = new SqlStatements(database, 12);
+        this.markUnreadQuery = new SqlStatements(database, 23);
+        this.bookmarkedQuery = new SqlStatements(database, 12);
         new SqlStatements(database, 13);
         new SqlStatements(database, 14);
         new SqlStatements(database, 15);
-        this.syncQuery = new SqlStatements(database, 16);
+        this.readTimeQuery = new SqlStatements(database, 16);
         SqlStatements statementQuery = new SqlStatements(database, 17);
-        this.tagQuery = statementQuery;
+        this.fullTextDownloadedQuery = statementQuery;
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class FeedDaoImpl implements FeedDao2 {
 
     @Override
     public Object markAllAsRead(Instant readTime, Continuation<? super Integer> continuation) {
-        return CoroutinesRoom.execute(database, true, FeedDao.statement(database, itemsQuery, readTime), continuation);
+        return CoroutinesRoom.execute(database, true, FeedDao.statement(database, markAllReadQuery, readTime), continuation);
     }
 
     @Override

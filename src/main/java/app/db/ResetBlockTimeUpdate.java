@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Runs deviceQuery with the id as its only parameter; no timestamp is bound, unlike the other
+ * Runs markUnreadQuery with the id as its only parameter; no timestamp is bound, unlike the other
  * update callables.
  */
 public final class ResetBlockTimeUpdate implements Callable {
@@ -26,11 +26,11 @@ public final class ResetBlockTimeUpdate implements Callable {
     @NonNull
     public Unit call() {
         FeedDaoImpl feedDaoImpl = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.deviceQuery;
+        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.markUnreadQuery;
         RoomDatabase roomDatabase = feedDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindLong(1, this.id);
-        // The outer try returns the statement to deviceQuery after the transaction ends, committed
+        // The outer try returns the statement to markUnreadQuery after the transaction ends, committed
         // or not.
         try {
             roomDatabase.beginTransaction();
@@ -42,7 +42,7 @@ public final class ResetBlockTimeUpdate implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            this.dao.deviceQuery.release(acquire);
+            this.dao.markUnreadQuery.release(acquire);
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 /**
  * Same update shape as the id-keyed callables, but the row is chosen by a string bound as
- * parameter 2 of remoteQuery.
+ * parameter 2 of markTagReadQuery.
  */
 public final class SetBlockTimeByStringUpdate implements Callable {
     public final FeedDaoImpl dao;
@@ -29,7 +29,7 @@ public final class SetBlockTimeByStringUpdate implements Callable {
     @NonNull
     public Unit call() {
         FeedDaoImpl feedDaoImpl = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.remoteQuery;
+        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.markTagReadQuery;
         RoomDatabase roomDatabase = feedDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         // A null from the converter is written as SQL NULL in parameter 1.
@@ -52,7 +52,7 @@ public final class SetBlockTimeByStringUpdate implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            this.dao.remoteQuery.release(acquire);
+            this.dao.markTagReadQuery.release(acquire);
         }
     }
 }

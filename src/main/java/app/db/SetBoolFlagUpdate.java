@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Writes a boolean through remoteFeedQuery for the row with the given id.
+ * Writes a boolean through bookmarkedQuery for the row with the given id.
  */
 public final class SetBoolFlagUpdate implements Callable {
     public final FeedDaoImpl dao;
@@ -27,7 +27,7 @@ public final class SetBoolFlagUpdate implements Callable {
     @NonNull
     public Unit call() {
         FeedDaoImpl feedDaoImpl = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.remoteFeedQuery;
+        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.bookmarkedQuery;
         RoomDatabase roomDatabase = feedDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         // SQLite has no boolean type, so true is stored as 1 and false as 0; readers must compare
@@ -45,7 +45,7 @@ public final class SetBoolFlagUpdate implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            this.dao.remoteFeedQuery.release(acquire);
+            this.dao.bookmarkedQuery.release(acquire);
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Runs syncQuery once with the converted timestamp as parameter 1 and the id as parameter 2.
+ * Runs readTimeQuery once with the converted timestamp as parameter 1 and the id as parameter 2.
  */
 public final class SetTimeUpdate implements Callable {
     public final FeedDaoImpl dao;
@@ -28,7 +28,7 @@ public final class SetTimeUpdate implements Callable {
     @NonNull
     public Unit call() {
         FeedDaoImpl feedDaoImpl = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.syncQuery;
+        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.readTimeQuery;
         RoomDatabase roomDatabase = feedDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         // A null converted value binds NULL rather than throwing.
@@ -51,7 +51,7 @@ public final class SetTimeUpdate implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            this.dao.syncQuery.release(acquire);
+            this.dao.readTimeQuery.release(acquire);
         }
     }
 }

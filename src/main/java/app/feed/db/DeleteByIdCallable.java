@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
 
 /**
- * kind 0 uses FeedDaoImpl.deviceQuery and kind 1 uses FeedDaoImpl.tagQuery. Any other kind
+ * kind 0 uses FeedDaoImpl.markUnreadQuery and kind 1 uses FeedDaoImpl.fullTextDownloadedQuery. Any other kind
  * uses ReadStatusDaoImpl.deleteStatement. target must be the matching DAO type, or the cast throws
  * ClassCastException.
  */
@@ -30,7 +30,7 @@ public final class DeleteByIdCallable implements Callable {
         switch (this.kind) {
             case 0:
                 FeedDaoImpl feedDao = (FeedDaoImpl) this.target;
-                SharedSQLiteStatement sharedStatement = feedDao.deviceQuery;
+                SharedSQLiteStatement sharedStatement = feedDao.markUnreadQuery;
                 RoomDatabase roomDatabase = feedDao.database;
                 // The acquired statement goes back to its shared pool in the outer finally on
                 // every path.
@@ -52,7 +52,7 @@ public final class DeleteByIdCallable implements Callable {
                 }
             case 1:
                 FeedDaoImpl feedDao2 = (FeedDaoImpl) this.target;
-                SharedSQLiteStatement sharedStatement2 = feedDao2.tagQuery;
+                SharedSQLiteStatement sharedStatement2 = feedDao2.fullTextDownloadedQuery;
                 RoomDatabase roomDatabase2 = feedDao2.database;
                 SupportSQLiteStatement statement2 = sharedStatement2.acquire();
                 statement2.bindLong(1, this.id);

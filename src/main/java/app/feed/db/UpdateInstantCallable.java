@@ -10,7 +10,7 @@ import java.time.Instant;
 import java.util.concurrent.Callable;
 
 /**
- * kind 0 uses FeedDaoImpl.readMarkQuery and kind 1 uses FeedDaoImpl.syncQuery. Any other
+ * kind 0 uses FeedDaoImpl.readMarkQuery and kind 1 uses FeedDaoImpl.readTimeQuery. Any other
  * kind uses AdapterHolder.settingAdapter. dao must match the kind, or the cast fails.
  */
 public final class UpdateInstantCallable implements Callable {
@@ -61,7 +61,7 @@ public final class UpdateInstantCallable implements Callable {
                 return kotlin.Unit.INSTANCE;
             case 1:
                 FeedDaoImpl feedDao2 = (FeedDaoImpl) this.dao;
-                SharedSQLiteStatement sharedStatement2 = feedDao2.syncQuery;
+                SharedSQLiteStatement sharedStatement2 = feedDao2.readTimeQuery;
                 RoomDatabase roomDatabase2 = feedDao2.database;
                 SupportSQLiteStatement statement2 = sharedStatement2.acquire();
                 feedDao2.converters.getClass();

@@ -31,12 +31,12 @@ public final class UpdateReadTimeCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        // kind 0 runs statusQuery with a Long value. kind 1 runs remoteQuery with a String
+        // kind 0 runs markFeedReadQuery with a Long value. kind 1 runs markTagReadQuery with a String
         // value. Any other kind updates a list of ids.
         switch (this.kind) {
             case 0:
                 FeedDaoImpl feedDao = this.dao;
-                SharedSQLiteStatement sharedStatement = feedDao.statusQuery;
+                SharedSQLiteStatement sharedStatement = feedDao.markFeedReadQuery;
                 RoomDatabase roomDatabase = feedDao.database;
                 SupportSQLiteStatement statement = sharedStatement.acquire();
                 feedDao.converters.getClass();
@@ -68,7 +68,7 @@ public final class UpdateReadTimeCallable implements Callable {
                 }
             case 1:
                 FeedDaoImpl feedDao2 = this.dao;
-                SharedSQLiteStatement sharedStatement2 = feedDao2.remoteQuery;
+                SharedSQLiteStatement sharedStatement2 = feedDao2.markTagReadQuery;
                 RoomDatabase roomDatabase2 = feedDao2.database;
                 SupportSQLiteStatement statement2 = sharedStatement2.acquire();
                 feedDao2.converters.getClass();

@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the DAO's feedsQuery with feedId bound at 1 and time bound at 2.
+ * Runs the DAO's wordCountFullQuery with feedId bound at 1 and time bound at 2.
  */
 public final class UpdateTimeCallable implements Callable {
     public final FeedDaoImpl dao;
@@ -25,7 +25,7 @@ public final class UpdateTimeCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         FeedDaoImpl feedDao = this.dao;
-        SharedSQLiteStatement sharedStatement = feedDao.feedsQuery;
+        SharedSQLiteStatement sharedStatement = feedDao.wordCountFullQuery;
         RoomDatabase roomDatabase = feedDao.database;
         // The shared statement is acquired once and always released in the outer finally, even if
         // the update throws.

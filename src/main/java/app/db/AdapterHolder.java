@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.Flow;
 public final class AdapterHolder implements BlocklistDao {
 	public final AppDatabase_Impl database;
 
-	public final SqlStatements syncAdapter;
-	public final SqlStatements tagAdapter;
-	public final SqlStatements settingAdapter;
-	public final SqlStatements feedAdapter;
-	public final SqlStatements itemAdapter;
+	public final SqlStatements blockStatusStatement;
+	public final SqlStatements blockStatusWhereNullStatement;
+	public final SqlStatements blockStatusForNewInFeedStatement;
+	public final SqlStatements insertPatternStatement;
+	public final SqlStatements deletePatternStatement;
 
 	/**
 	 * All five share one database, and each gets a different integer kind for SqlStatements. Keep
@@ -27,11 +27,11 @@ public final class AdapterHolder implements BlocklistDao {
 	 */
 	public AdapterHolder(AppDatabase_Impl database) {
 		this.database = database;
-		syncAdapter = new SqlStatements(database, 2);
-		tagAdapter = new SqlStatements(database, 3);
-		settingAdapter = new SqlStatements(database, 4);
-		feedAdapter = new SqlStatements(database, 0);
-		itemAdapter = new SqlStatements(database, 1);
+		blockStatusStatement = new SqlStatements(database, 2);
+		blockStatusWhereNullStatement = new SqlStatements(database, 3);
+		blockStatusForNewInFeedStatement = new SqlStatements(database, 4);
+		insertPatternStatement = new SqlStatements(database, 0);
+		deletePatternStatement = new SqlStatements(database, 1);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Runs the statement held in itemAdapter with the string as parameter 1. The affected-row count is
+ * Runs the statement held in deletePatternStatement with the string as parameter 1. The affected-row count is
  * dropped, so a value that matches nothing is not reported.
  */
 public final class DeleteByStringCallable implements Callable {
@@ -26,12 +26,12 @@ public final class DeleteByStringCallable implements Callable {
     @NonNull
     public Unit call() {
         AdapterHolder adapterHolder = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.itemAdapter;
+        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.deletePatternStatement;
         RoomDatabase roomDatabase = adapterHolder.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindString(1, this.value);
         // Binding is done before the transaction; the outer finally still returns the statement to
-        // itemAdapter.
+        // deletePatternStatement.
         try {
             roomDatabase.beginTransaction();
             try {
@@ -42,7 +42,7 @@ public final class DeleteByStringCallable implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            this.dao.itemAdapter.release(acquire);
+            this.dao.deletePatternStatement.release(acquire);
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Runs the insert held in feedAdapter with the string as parameter 1.
+ * Runs the insert held in insertPatternStatement with the string as parameter 1.
  */
 public final class InsertStringCallable implements Callable {
     public final AdapterHolder dao;
@@ -25,7 +25,7 @@ public final class InsertStringCallable implements Callable {
     @NonNull
     public Unit call() {
         AdapterHolder adapterHolder = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.feedAdapter;
+        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.insertPatternStatement;
         RoomDatabase roomDatabase = adapterHolder.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindString(1, this.value);
@@ -41,7 +41,7 @@ public final class InsertStringCallable implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            this.dao.feedAdapter.release(acquire);
+            this.dao.insertPatternStatement.release(acquire);
         }
     }
 }

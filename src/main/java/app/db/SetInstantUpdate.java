@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Binds only a timestamp to syncAdapter's statement. No row key is passed, so the rows changed are
+ * Binds only a timestamp to blockStatusStatement's statement. No row key is passed, so the rows changed are
  * whatever that statement's SQL selects.
  */
 public final class SetInstantUpdate implements Callable {
@@ -27,7 +27,7 @@ public final class SetInstantUpdate implements Callable {
     @NonNull
     public Unit call() {
         AdapterHolder adapterHolder = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.syncAdapter;
+        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.blockStatusStatement;
         RoomDatabase roomDatabase = adapterHolder.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         // A null converted value binds NULL as parameter 1.
@@ -37,7 +37,7 @@ public final class SetInstantUpdate implements Callable {
         } else {
             acquire.bindLong(1, timestampValue.longValue());
         }
-        // The outer finally returns the statement to syncAdapter even when the update throws.
+        // The outer finally returns the statement to blockStatusStatement even when the update throws.
         try {
             roomDatabase.beginTransaction();
             try {
@@ -48,7 +48,7 @@ public final class SetInstantUpdate implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            this.dao.syncAdapter.release(acquire);
+            this.dao.blockStatusStatement.release(acquire);
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Runs the statement held in settingAdapter once: the converted timestamp is parameter 1 and the
+ * Runs the statement held in blockStatusForNewInFeedStatement once: the converted timestamp is parameter 1 and the
  * item id is parameter 2.
  */
 public final class SetNotifiedTimeUpdate implements Callable {
@@ -29,9 +29,9 @@ public final class SetNotifiedTimeUpdate implements Callable {
     @NonNull
     public Unit call() {
         AdapterHolder adapterHolder = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.settingAdapter;
+        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.blockStatusForNewInFeedStatement;
         RoomDatabase roomDatabase = adapterHolder.database;
-        // The outer finally hands the acquired statement back to settingAdapter, whether the
+        // The outer finally hands the acquired statement back to blockStatusForNewInFeedStatement, whether the
         // transaction commits, rolls back or never starts.
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         Long timestampValue = app.feed.db.FileSystemAdapter.instantToLong(this.timestamp);
@@ -52,7 +52,7 @@ public final class SetNotifiedTimeUpdate implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            this.dao.settingAdapter.release(acquire);
+            this.dao.blockStatusForNewInFeedStatement.release(acquire);
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Binds only a timestamp to tagAdapter's statement. No key is bound, so the statement's own SQL
+ * Binds only a timestamp to blockStatusWhereNullStatement's statement. No key is bound, so the statement's own SQL
  * decides which rows change.
  */
 public final class UpdateTimeCallable implements Callable {
@@ -27,7 +27,7 @@ public final class UpdateTimeCallable implements Callable {
     @NonNull
     public Unit call() {
         AdapterHolder adapterHolder = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.tagAdapter;
+        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.blockStatusWhereNullStatement;
         RoomDatabase roomDatabase = adapterHolder.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         // A null from the converter is written as NULL.
@@ -48,7 +48,7 @@ public final class UpdateTimeCallable implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            this.dao.tagAdapter.release(acquire);
+            this.dao.blockStatusWhereNullStatement.release(acquire);
         }
     }
 }

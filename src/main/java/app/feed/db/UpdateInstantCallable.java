@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 
 /**
  * kind 0 uses FeedDaoImpl.readMarkQuery and kind 1 uses FeedDaoImpl.readTimeQuery. Any other
- * kind uses AdapterHolder.settingAdapter. dao must match the kind, or the cast fails.
+ * kind uses AdapterHolder.blockStatusForNewInFeedStatement. dao must match the kind, or the cast fails.
  */
 public final class UpdateInstantCallable implements Callable {
     // Selects which statement this callable runs.
@@ -88,7 +88,7 @@ public final class UpdateInstantCallable implements Callable {
                 // Same steps as the two FeedDaoImpl cases, but the statement comes from
                 // AdapterHolder.
                 app.db.AdapterHolder timestampDao = (app.db.AdapterHolder) this.dao;
-                SharedSQLiteStatement sharedStatement3 = timestampDao.settingAdapter;
+                SharedSQLiteStatement sharedStatement3 = timestampDao.blockStatusForNewInFeedStatement;
                 RoomDatabase roomDatabase3 = timestampDao.database;
                 SupportSQLiteStatement statement3 = sharedStatement3.acquire();
                 Long time3 = FileSystemAdapter.instantToLong(this.instant);

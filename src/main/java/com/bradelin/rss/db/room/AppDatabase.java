@@ -10,7 +10,7 @@ import app.db.FeedsDao;
 import app.db.ReadStatusSyncedDao;
 import app.db.RemoteReadMarkDao;
 import app.db.SyncDao;
-import app.db.SyncDeviceDao;
+import app.db.RemoteFeedDao;
 
 /**
  * The app's Room database (schema 35). Room.databaseBuilder finds AppDatabase_Impl beside it.
@@ -24,13 +24,13 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract ReadStatusSyncedDao readStatusDao();
 
-    public abstract RemoteReadMarkDao remoteFeedDao();
+    public abstract RemoteReadMarkDao remoteReadMarkDao();
 
-    public abstract SyncDao remoteReadMarkDao();
+    public abstract SyncDao syncDeviceDao();
 
     public abstract FeedDao3 syncRemoteDao();
 
-    public abstract SyncDeviceDao syncDeviceDao();
+    public abstract RemoteFeedDao remoteFeedDao();
 
     /** Public here so that AppDatabaseOpenDelegate, in another package, can start the tracker on open. */
     @Override

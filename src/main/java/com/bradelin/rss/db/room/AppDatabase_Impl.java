@@ -14,8 +14,8 @@ import app.db.RemoteReadMarkDao;
 import app.db.RemoteReadMarkDaoImpl;
 import app.db.SyncDao;
 import app.db.SyncDaoImpl;
-import app.db.SyncDeviceDao;
-import app.db.SyncDeviceDaoImpl;
+import app.db.RemoteFeedDao;
+import app.db.RemoteFeedDaoImpl;
 import app.db.SyncRemoteDaoImpl;
 
 import androidx.room.DatabaseConfiguration;
@@ -45,13 +45,9 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile FeedDaoImpl _feedItemDao;
     public volatile SyncRemoteDaoImpl _syncRemoteDao;
     public volatile ReadStatusDaoImpl _readStatusDao;
-    public volatile RemoteReadMarkDaoImpl _remoteFeedDao;
-    public volatile SyncDeviceDaoImpl _syncDeviceDao;
-    /**
-     * The field name does not follow its type: this field holds the SyncDaoImpl returned by
-     * remoteReadMarkDao().
-     */
-    public volatile SyncDaoImpl _remoteReadMarkDao;
+    public volatile RemoteReadMarkDaoImpl _remoteReadMarkDao;
+    public volatile RemoteFeedDaoImpl _remoteFeedDao;
+    public volatile SyncDaoImpl _syncDeviceDao;
     public volatile FeedDao _feedDao;
 
     /**
@@ -221,37 +217,37 @@ public final class AppDatabase_Impl extends AppDatabase {
         hashMap.put(FeedDao3.class, list);
         hashMap.put(ReadStatusSyncedDao.class, list);
         hashMap.put(RemoteReadMarkDao.class, list);
-        hashMap.put(SyncDeviceDao.class, list);
+        hashMap.put(RemoteFeedDao.class, list);
         hashMap.put(SyncDao.class, list);
         return hashMap;
     }
 
     @Override // com.bradelin.rss.db.room.AppDatabase
-    public final RemoteReadMarkDao remoteFeedDao() {
+    public final RemoteReadMarkDao remoteReadMarkDao() {
         RemoteReadMarkDaoImpl remoteReadMarkDaoImpl;
-        if (this._remoteFeedDao != null) {
-            return this._remoteFeedDao;
-        }
-        synchronized (this) {
-            if (this._remoteFeedDao == null) {
-                this._remoteFeedDao = new RemoteReadMarkDaoImpl(this);
-            }
-            remoteReadMarkDaoImpl = this._remoteFeedDao;
-        }
-        return remoteReadMarkDaoImpl;
-    }
-
-    @Override // com.bradelin.rss.db.room.AppDatabase
-    public final SyncDao remoteReadMarkDao() {
-        SyncDaoImpl syncDaoImpl;
         if (this._remoteReadMarkDao != null) {
             return this._remoteReadMarkDao;
         }
         synchronized (this) {
             if (this._remoteReadMarkDao == null) {
-                this._remoteReadMarkDao = new SyncDaoImpl(this);
+                this._remoteReadMarkDao = new RemoteReadMarkDaoImpl(this);
             }
-            syncDaoImpl = this._remoteReadMarkDao;
+            remoteReadMarkDaoImpl = this._remoteReadMarkDao;
+        }
+        return remoteReadMarkDaoImpl;
+    }
+
+    @Override // com.bradelin.rss.db.room.AppDatabase
+    public final SyncDao syncDeviceDao() {
+        SyncDaoImpl syncDaoImpl;
+        if (this._syncDeviceDao != null) {
+            return this._syncDeviceDao;
+        }
+        synchronized (this) {
+            if (this._syncDeviceDao == null) {
+                this._syncDeviceDao = new SyncDaoImpl(this);
+            }
+            syncDaoImpl = this._syncDeviceDao;
         }
         return syncDaoImpl;
     }
@@ -272,17 +268,17 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override // com.bradelin.rss.db.room.AppDatabase
-    public final SyncDeviceDao syncDeviceDao() {
-        SyncDeviceDaoImpl syncDeviceDaoImpl;
-        if (this._syncDeviceDao != null) {
-            return this._syncDeviceDao;
+    public final RemoteFeedDao remoteFeedDao() {
+        RemoteFeedDaoImpl remoteFeedDaoImpl;
+        if (this._remoteFeedDao != null) {
+            return this._remoteFeedDao;
         }
         synchronized (this) {
-            if (this._syncDeviceDao == null) {
-                this._syncDeviceDao = new SyncDeviceDaoImpl(this);
+            if (this._remoteFeedDao == null) {
+                this._remoteFeedDao = new RemoteFeedDaoImpl(this);
             }
-            syncDeviceDaoImpl = this._syncDeviceDao;
+            remoteFeedDaoImpl = this._remoteFeedDao;
         }
-        return syncDeviceDaoImpl;
+        return remoteFeedDaoImpl;
     }
 }

@@ -1,5 +1,5 @@
 package app.db;
 
 /** DAO of the remote_feed table; no job reads or writes it yet. */
-public interface SyncDeviceDao {
+public interface RemoteFeedDao {
 }

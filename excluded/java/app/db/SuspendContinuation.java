@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import util.SyncRemoteTasks;
 
 public final class SuspendContinuation extends ContinuationImpl {
-	public FeedDao3 syncRemoteDao;
+	public SyncRemoteDao syncRemoteDao;
 	public Object result;
 	public int label;
 

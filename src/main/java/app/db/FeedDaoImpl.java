@@ -25,7 +25,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Feed DAO whose adapters and statements are all bound to the one database passed in.
  */
-public final class FeedDaoImpl implements FeedDao2 {
+public final class FeedDaoImpl implements FeedItemDao {
     public final AppDatabase_Impl database;
     public final EntityInserter insertionAdapter;
     public final FileSystemAdapter converters;

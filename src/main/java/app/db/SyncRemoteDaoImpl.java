@@ -11,7 +11,7 @@ import com.bradelin.rss.db.room.AppDatabase_Impl;
 import kotlin.coroutines.Continuation;
 
 /** sync_remote DAO: the sync account; deleting it deletes its marks, feeds and devices. */
-public final class SyncRemoteDaoImpl implements FeedDao3 {
+public final class SyncRemoteDaoImpl implements SyncRemoteDao {
     public final AppDatabase_Impl database;
     public final FileSystemAdapter converters = new FileSystemAdapter(15);
     public final EntityInserter insertAdapter;

@@ -4,8 +4,8 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.db.BlocklistDao;
-import app.db.FeedDao2;
-import app.db.FeedDao3;
+import app.db.FeedItemDao;
+import app.db.SyncRemoteDao;
 import app.db.FeedsDao;
 import app.db.ReadStatusSyncedDao;
 import app.db.RemoteReadMarkDao;
@@ -20,7 +20,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract FeedsDao feedDao();
 
-    public abstract FeedDao2 feedItemDao();
+    public abstract FeedItemDao feedItemDao();
 
     public abstract ReadStatusSyncedDao readStatusDao();
 
@@ -28,7 +28,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract SyncDao syncDeviceDao();
 
-    public abstract FeedDao3 syncRemoteDao();
+    public abstract SyncRemoteDao syncRemoteDao();
 
     public abstract RemoteFeedDao remoteFeedDao();
 

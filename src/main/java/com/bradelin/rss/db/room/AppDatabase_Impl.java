@@ -4,8 +4,8 @@ import app.db.AdapterHolder;
 import app.db.AppDatabaseOpenDelegate;
 import app.db.BlocklistDao;
 import app.db.FeedDao;
-import app.db.FeedDao2;
-import app.db.FeedDao3;
+import app.db.FeedItemDao;
+import app.db.SyncRemoteDao;
 import app.db.FeedDaoImpl;
 import app.db.FeedsDao;
 import app.db.ReadStatusDaoImpl;
@@ -105,7 +105,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override // com.bradelin.rss.db.room.AppDatabase
-    public final FeedDao2 feedItemDao() {
+    public final FeedItemDao feedItemDao() {
         FeedDaoImpl feedDaoImpl;
         if (this._feedItemDao != null) {
             return this._feedItemDao;
@@ -212,9 +212,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         HashMap hashMap = new HashMap();
         List list = Collections.EMPTY_LIST;
         hashMap.put(FeedsDao.class, list);
-        hashMap.put(FeedDao2.class, list);
+        hashMap.put(FeedItemDao.class, list);
         hashMap.put(BlocklistDao.class, list);
-        hashMap.put(FeedDao3.class, list);
+        hashMap.put(SyncRemoteDao.class, list);
         hashMap.put(ReadStatusSyncedDao.class, list);
         hashMap.put(RemoteReadMarkDao.class, list);
         hashMap.put(RemoteFeedDao.class, list);
@@ -253,7 +253,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override // com.bradelin.rss.db.room.AppDatabase
-    public final FeedDao3 syncRemoteDao() {
+    public final SyncRemoteDao syncRemoteDao() {
         SyncRemoteDaoImpl syncRemoteDaoImpl;
         if (this._syncRemoteDao != null) {
             return this._syncRemoteDao;

@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
 /**
  * DAO of the feed_items table. Read marks keep the first read time and also set notified.
  */
-public interface FeedDao2 {
+public interface FeedItemDao {
     /** Inserts new items; an item whose (guid, feed_id) is already stored is skipped and gets id -1. */
     Object insertItems(List<Article> items, Continuation<? super List<Long>> continuation);
 

@@ -9,7 +9,7 @@ import app.feed.db.SyncRemote;
 
 import kotlin.coroutines.Continuation;
 
-public interface FeedDao3 {
+public interface SyncRemoteDao {
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
 	Object insert(SyncRemote syncRemote, Continuation<? super Long> continuation);
 

@@ -56,7 +56,7 @@ public final class AdapterHolder implements BlocklistDao {
 
 	@Override
 	public Object setItemBlockStatusForNewInFeed(long feedId, Instant blockTime, Continuation<? super Unit> continuation) {
-		return CoroutinesRoom.execute(database, true, new SetNotifiedTimeUpdate(this, blockTime, feedId), continuation);
+		return CoroutinesRoom.execute(database, true, new SetBlockStatusForNewInFeedUpdate(this, blockTime, feedId), continuation);
 	}
 
 	@Override

@@ -166,7 +166,7 @@ public final class FeedDao implements FeedsDao {
 
     @Override
     public Object loadFeedIds(Continuation<? super List<Long>> continuation) {
-        return CoroutinesRoom.execute(__db, false, new ArticleIdListQuery(this, RoomSQLiteQuery.acquire("SELECT id FROM feeds", 0)), continuation);
+        return CoroutinesRoom.execute(__db, false, new FeedIdListQuery(this, RoomSQLiteQuery.acquire("SELECT id FROM feeds", 0)), continuation);
     }
 
     @Override

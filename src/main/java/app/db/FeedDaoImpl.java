@@ -10,6 +10,7 @@ import app.feed.db.EntityInserter;
 import app.feed.db.FileSystemAdapter;
 import app.feed.db.UpdateNotifiedCallable;
 import app.feed.db.UpdateReadTimeCallable;
+import app.feed.db.UpdateWordCountFullCallable;
 
 import com.bradelin.rss.model.PreviewItem;
 
@@ -114,12 +115,12 @@ public final class FeedDaoImpl implements FeedItemDao {
 
     @Override
     public Object markAsFullTextDownloaded(long id, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(database, true, new DeleteByLongCallable(this, id), continuation);
+        return CoroutinesRoom.execute(database, true, new MarkFullTextDownloadedCallable(this, id), continuation);
     }
 
     @Override
     public Object updateWordCountFull(long id, int wordCount, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(database, true, new app.feed.db.UpdateTimeCallable(this, wordCount, id), continuation);
+        return CoroutinesRoom.execute(database, true, new UpdateWordCountFullCallable(this, wordCount, id), continuation);
     }
 
     @Override
@@ -134,12 +135,12 @@ public final class FeedDaoImpl implements FeedItemDao {
 
     @Override
     public Object markTagAsRead(String tag, Instant readTime, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(database, true, new SetBlockTimeByStringUpdate(this, readTime, tag), continuation);
+        return CoroutinesRoom.execute(database, true, new MarkTagReadUpdate(this, readTime, tag), continuation);
     }
 
     @Override
     public Object markAsRead(long id, Instant readTime, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(database, true, new SetSyncTimeUpdate(this, readTime, id), continuation);
+        return CoroutinesRoom.execute(database, true, new MarkReadUpdate(this, readTime, id), continuation);
     }
 
     @Override
@@ -149,7 +150,7 @@ public final class FeedDaoImpl implements FeedItemDao {
 
     @Override
     public Object markAsUnread(long id, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(database, true, new ResetBlockTimeUpdate(this, id), continuation);
+        return CoroutinesRoom.execute(database, true, new MarkUnreadUpdate(this, id), continuation);
     }
 
     @Override

@@ -13,12 +13,12 @@ import kotlin.Unit;
 /**
  * Runs readMarkQuery once: the converted timestamp is parameter 1 and the id is parameter 2.
  */
-public final class SetSyncTimeUpdate implements Callable {
+public final class MarkReadUpdate implements Callable {
     public final FeedDaoImpl dao;
     public final long id;
     public final Instant timestamp;
 
-    public SetSyncTimeUpdate(FeedDaoImpl feedDaoImpl, Instant instant, long id) {
+    public MarkReadUpdate(FeedDaoImpl feedDaoImpl, Instant instant, long id) {
         this.dao = feedDaoImpl;
         this.timestamp = instant;
         this.id = id;

@@ -11,37 +11,37 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Same update shape as the id-keyed callables, but the row is chosen by a string bound as
- * parameter 2 of markTagReadQuery.
+ * Runs the statement held in blockStatusForNewInFeedStatement once: the converted timestamp is parameter 1 and the
+ * item id is parameter 2.
  */
-public final class SetBlockTimeByStringUpdate implements Callable {
-    public final FeedDaoImpl dao;
-    public final String guid;
+public final class SetBlockStatusForNewInFeedUpdate implements Callable {
+    public final AdapterHolder dao;
+    public final long itemId;
     public final Instant timestamp;
 
-    public SetBlockTimeByStringUpdate(FeedDaoImpl feedDaoImpl, Instant instant, String guid) {
-        this.dao = feedDaoImpl;
+    public SetBlockStatusForNewInFeedUpdate(AdapterHolder adapterHolder, Instant instant, long itemId) {
+        this.dao = adapterHolder;
         this.timestamp = instant;
-        this.guid = guid;
+        this.itemId = itemId;
     }
 
     @Override // java.util.concurrent.Callable
     @NonNull
     public Unit call() {
-        FeedDaoImpl feedDaoImpl = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.markTagReadQuery;
-        RoomDatabase roomDatabase = feedDaoImpl.database;
+        AdapterHolder adapterHolder = this.dao;
+        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.blockStatusForNewInFeedStatement;
+        RoomDatabase roomDatabase = adapterHolder.database;
+        // The outer finally hands the acquired statement back to blockStatusForNewInFeedStatement, whether the
+        // transaction commits, rolls back or never starts.
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-        // A null from the converter is written as SQL NULL in parameter 1.
         Long timestampValue = app.feed.db.FileSystemAdapter.instantToLong(this.timestamp);
+        // A null converted value binds SQL NULL instead of failing.
         if (timestampValue == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindLong(1, timestampValue.longValue());
         }
-        acquire.bindString(2, this.guid);
-        // Bound values stay on the statement; releasing it in the outer finally is what frees it
-        // for the next caller.
+        acquire.bindLong(2, this.itemId);
         try {
             roomDatabase.beginTransaction();
             try {
@@ -52,7 +52,7 @@ public final class SetBlockTimeByStringUpdate implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            this.dao.markTagReadQuery.release(acquire);
+            this.dao.blockStatusForNewInFeedStatement.release(acquire);
         }
     }
 }

@@ -11,12 +11,12 @@ import java.util.concurrent.Callable;
 /**
  * Runs the DAO's wordCountFullQuery with feedId bound at 1 and time bound at 2.
  */
-public final class UpdateTimeCallable implements Callable {
+public final class UpdateWordCountFullCallable implements Callable {
     public final FeedDaoImpl dao;
     public final int feedId;
     public final long time;
 
-    public UpdateTimeCallable(FeedDaoImpl feedDao, int feedId, long time) {
+    public UpdateWordCountFullCallable(FeedDaoImpl feedDao, int feedId, long time) {
         this.dao = feedDao;
         this.feedId = feedId;
         this.time = time;

@@ -11,37 +11,37 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Runs the statement held in blockStatusForNewInFeedStatement once: the converted timestamp is parameter 1 and the
- * item id is parameter 2.
+ * Same update shape as the id-keyed callables, but the row is chosen by a string bound as
+ * parameter 2 of markTagReadQuery.
  */
-public final class SetNotifiedTimeUpdate implements Callable {
-    public final AdapterHolder dao;
-    public final long itemId;
+public final class MarkTagReadUpdate implements Callable {
+    public final FeedDaoImpl dao;
+    public final String guid;
     public final Instant timestamp;
 
-    public SetNotifiedTimeUpdate(AdapterHolder adapterHolder, Instant instant, long itemId) {
-        this.dao = adapterHolder;
+    public MarkTagReadUpdate(FeedDaoImpl feedDaoImpl, Instant instant, String guid) {
+        this.dao = feedDaoImpl;
         this.timestamp = instant;
-        this.itemId = itemId;
+        this.guid = guid;
     }
 
     @Override // java.util.concurrent.Callable
     @NonNull
     public Unit call() {
-        AdapterHolder adapterHolder = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.blockStatusForNewInFeedStatement;
-        RoomDatabase roomDatabase = adapterHolder.database;
-        // The outer finally hands the acquired statement back to blockStatusForNewInFeedStatement, whether the
-        // transaction commits, rolls back or never starts.
+        FeedDaoImpl feedDaoImpl = this.dao;
+        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.markTagReadQuery;
+        RoomDatabase roomDatabase = feedDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+        // A null from the converter is written as SQL NULL in parameter 1.
         Long timestampValue = app.feed.db.FileSystemAdapter.instantToLong(this.timestamp);
-        // A null converted value binds SQL NULL instead of failing.
         if (timestampValue == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindLong(1, timestampValue.longValue());
         }
-        acquire.bindLong(2, this.itemId);
+        acquire.bindString(2, this.guid);
+        // Bound values stay on the statement; releasing it in the outer finally is what frees it
+        // for the next caller.
         try {
             roomDatabase.beginTransaction();
             try {
@@ -52,7 +52,7 @@ public final class SetNotifiedTimeUpdate implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            this.dao.blockStatusForNewInFeedStatement.release(acquire);
+            this.dao.markTagReadQuery.release(acquire);
         }
     }
 }

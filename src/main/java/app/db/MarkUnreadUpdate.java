@@ -13,11 +13,11 @@ import kotlin.Unit;
  * Runs markUnreadQuery with the id as its only parameter; no timestamp is bound, unlike the other
  * update callables.
  */
-public final class ResetBlockTimeUpdate implements Callable {
+public final class MarkUnreadUpdate implements Callable {
     public final FeedDaoImpl dao;
     public final long id;
 
-    public ResetBlockTimeUpdate(FeedDaoImpl feedDaoImpl, long id) {
+    public MarkUnreadUpdate(FeedDaoImpl feedDaoImpl, long id) {
         this.dao = feedDaoImpl;
         this.id = id;
     }

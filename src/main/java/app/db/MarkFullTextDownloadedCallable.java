@@ -13,11 +13,11 @@ import kotlin.Unit;
  * Runs fullTextDownloadedQuery with a single id parameter and drops the affected-row count, so an id that matches
  * no row is not reported.
  */
-public final class DeleteByLongCallable implements Callable {
+public final class MarkFullTextDownloadedCallable implements Callable {
     public final FeedDaoImpl dao;
     public final long id;
 
-    public DeleteByLongCallable(FeedDaoImpl feedDaoImpl, long id) {
+    public MarkFullTextDownloadedCallable(FeedDaoImpl feedDaoImpl, long id) {
         this.dao = feedDaoImpl;
         this.id = id;
     }

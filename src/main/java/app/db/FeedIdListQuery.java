@@ -16,12 +16,12 @@ import java.util.concurrent.Callable;
  * Collects column 0 of every row as a long. It returns an empty list, never null, when there are
  * no rows.
  */
-public final class ArticleIdListQuery implements Callable<List<Long>> {
+public final class FeedIdListQuery implements Callable<List<Long>> {
     public final FeedDao database;
 
     public final RoomSQLiteQuery sqlQuery;
 
-    public ArticleIdListQuery(final FeedDao database, final RoomSQLiteQuery sqlQuery) {
+    public FeedIdListQuery(final FeedDao database, final RoomSQLiteQuery sqlQuery) {
         this.database = database;
         this.sqlQuery = sqlQuery;
     }

@@ -23,7 +23,7 @@ public final class DeleteCallable implements Callable {
 		// If handle throws, setTransactionSuccessful is skipped and endTransaction rolls back.
 		// Otherwise the count of affected rows is returned.
 		try {
-			int count = syncDaoImpl.__updateAdapterOfSyncEntity.handle(this.syncEntity);
+			int count = syncDaoImpl.__deleteAdapterOfSyncEntity.handle(this.syncEntity);
 			roomDatabase.setTransactionSuccessful();
 			return Integer.valueOf(count);
 		} finally {

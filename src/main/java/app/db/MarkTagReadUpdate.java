@@ -16,13 +16,13 @@ import kotlin.Unit;
  */
 public final class MarkTagReadUpdate implements Callable {
     public final FeedDaoImpl dao;
-    public final String guid;
+    public final String tag;
     public final Instant timestamp;
 
-    public MarkTagReadUpdate(FeedDaoImpl feedDaoImpl, Instant instant, String guid) {
+    public MarkTagReadUpdate(FeedDaoImpl feedDaoImpl, Instant instant, String tag) {
         this.dao = feedDaoImpl;
         this.timestamp = instant;
-        this.guid = guid;
+        this.tag = tag;
     }
 
     @Override // java.util.concurrent.Callable
@@ -39,7 +39,7 @@ public final class MarkTagReadUpdate implements Callable {
         } else {
             acquire.bindLong(1, timestampValue.longValue());
         }
-        acquire.bindString(2, this.guid);
+        acquire.bindString(2, this.tag);
         // Bound values stay on the statement; releasing it in the outer finally is what frees it
         // for the next caller.
         try {

@@ -12,17 +12,17 @@ import kotlin.Unit;
 
 /**
  * Runs the statement held in blockStatusForNewInFeedStatement once: the converted timestamp is parameter 1 and the
- * item id is parameter 2.
+ * feed id is parameter 2.
  */
 public final class SetBlockStatusForNewInFeedUpdate implements Callable {
     public final AdapterHolder dao;
-    public final long itemId;
+    public final long feedId;
     public final Instant timestamp;
 
-    public SetBlockStatusForNewInFeedUpdate(AdapterHolder adapterHolder, Instant instant, long itemId) {
+    public SetBlockStatusForNewInFeedUpdate(AdapterHolder adapterHolder, Instant instant, long feedId) {
         this.dao = adapterHolder;
         this.timestamp = instant;
-        this.itemId = itemId;
+        this.feedId = feedId;
     }
 
     @Override // java.util.concurrent.Callable
@@ -41,7 +41,7 @@ public final class SetBlockStatusForNewInFeedUpdate implements Callable {
         } else {
             acquire.bindLong(1, timestampValue.longValue());
         }
-        acquire.bindLong(2, this.itemId);
+        acquire.bindLong(2, this.feedId);
         try {
             roomDatabase.beginTransaction();
             try {

@@ -9,12 +9,12 @@ import kotlin.coroutines.Continuation;
 public final class SyncDaoImpl implements SyncDao {
 	public final AppDatabase_Impl __db;
 	public final SyncInsertAdapter __insertAdapterOfSyncEntity;
-	public final EntityAdapter __updateAdapterOfSyncEntity;
+	public final EntityAdapter __deleteAdapterOfSyncEntity;
 
 	public SyncDaoImpl(AppDatabase_Impl database) {
 		this.__db = database;
 		this.__insertAdapterOfSyncEntity = new SyncInsertAdapter(database, 1);
-		this.__updateAdapterOfSyncEntity = new EntityAdapter(database, 6);
+		this.__deleteAdapterOfSyncEntity = new EntityAdapter(database, 6);
 		new SqlStatements(database, 28);
 	}
 

@@ -69,9 +69,9 @@ public final class DeleteByIdCallable implements Callable {
                     sharedStatement2.release(statement2);
                 }
             default:
-                app.db.ReadStatusDaoImpl rowCountDao = (app.db.ReadStatusDaoImpl) this.target;
-                SharedSQLiteStatement sharedStatement3 = rowCountDao.deleteStatement;
-                RoomDatabase roomDatabase3 = rowCountDao.database;
+                app.db.ReadStatusDaoImpl readStatusDao = (app.db.ReadStatusDaoImpl) this.target;
+                SharedSQLiteStatement sharedStatement3 = readStatusDao.deleteStatement;
+                RoomDatabase roomDatabase3 = readStatusDao.database;
                 SupportSQLiteStatement statement3 = sharedStatement3.acquire();
                 statement3.bindLong(1, this.id);
                 try {

@@ -9,17 +9,17 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the DAO's wordCountFullQuery with feedId bound at 1 and time bound at 2.
+ * Runs the DAO's wordCountFullQuery with wordCount bound at 1 and id bound at 2.
  */
 public final class UpdateWordCountFullCallable implements Callable {
     public final FeedDaoImpl dao;
-    public final int feedId;
-    public final long time;
+    public final int wordCount;
+    public final long id;
 
-    public UpdateWordCountFullCallable(FeedDaoImpl feedDao, int feedId, long time) {
+    public UpdateWordCountFullCallable(FeedDaoImpl feedDao, int wordCount, long id) {
         this.dao = feedDao;
-        this.feedId = feedId;
-        this.time = time;
+        this.wordCount = wordCount;
+        this.id = id;
     }
 
     @Override // java.util.concurrent.Callable
@@ -30,8 +30,8 @@ public final class UpdateWordCountFullCallable implements Callable {
         // The shared statement is acquired once and always released in the outer finally, even if
         // the update throws.
         SupportSQLiteStatement statement = sharedStatement.acquire();
-        statement.bindLong(1, (long) this.feedId);
-        statement.bindLong(2, this.time);
+        statement.bindLong(1, (long) this.wordCount);
+        statement.bindLong(2, this.id);
         try {
             roomDatabase.beginTransaction();
             try {

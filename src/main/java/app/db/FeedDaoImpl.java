@@ -67,8 +67,7 @@ public final class FeedDaoImpl implements FeedItemDao {
         new SqlStatements(database, 14);
         new SqlStatements(database, 15);
         this.readTimeQuery = new SqlStatements(database, 16);
-        SqlStatements statementQuery = new SqlStatements(database, 17);
-        this.fullTextDownloadedQuery = statementQuery;
+        this.fullTextDownloadedQuery = new SqlStatements(database, 17);
     }
 
     @Override

@@ -64,7 +64,7 @@ import org.slf4j.Logger
 
 class FileSystemAdapter constructor(val kind: Int) {
 
-    constructor(database: AppDatabase) : this(0 as Int) {
+    constructor(database: AppDatabase) : this(0) {
 
         app.db.SyncInsertAdapter(database, 1)
 

@@ -30,7 +30,7 @@ public final class UpdateWordCountFullCallable implements Callable {
         // The shared statement is acquired once and always released in the outer finally, even if
         // the update throws.
         SupportSQLiteStatement statement = sharedStatement.acquire();
-        statement.bindLong(1, (long) this.wordCount);
+        statement.bindLong(1, this.wordCount);
         statement.bindLong(2, this.id);
         try {
             roomDatabase.beginTransaction();

@@ -46,12 +46,12 @@ public final class AdapterHolder implements BlocklistDao {
 
 	@Override
 	public Object setItemBlockStatus(Instant blockTime, Continuation<? super Unit> continuation) {
-		return CoroutinesRoom.execute(database, true, new SetInstantUpdate(this, blockTime), continuation);
+		return CoroutinesRoom.execute(database, true, new SetBlockStatusUpdate(this, blockTime), continuation);
 	}
 
 	@Override
 	public Object setItemBlockStatusWhereNull(Instant blockTime, Continuation<? super Unit> continuation) {
-		return CoroutinesRoom.execute(database, true, new UpdateTimeCallable(this, blockTime), continuation);
+		return CoroutinesRoom.execute(database, true, new SetBlockStatusWhereNullUpdate(this, blockTime), continuation);
 	}
 
 	@Override

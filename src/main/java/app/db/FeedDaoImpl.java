@@ -5,7 +5,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
-import app.feed.db.DaoCallable;
+import app.feed.db.FeedItemsWriteCallable;
 import app.feed.db.EntityInserter;
 import app.feed.db.FileSystemAdapter;
 import app.feed.db.UpdateNotifiedCallable;
@@ -72,17 +72,17 @@ public final class FeedDaoImpl implements FeedItemDao {
 
     @Override
     public Object insertItems(List<Article> items, Continuation<? super List<Long>> continuation) {
-        return CoroutinesRoom.execute(database, true, new DaoCallable(this, items, 0), continuation);
+        return CoroutinesRoom.execute(database, true, new FeedItemsWriteCallable(this, items, 0), continuation);
     }
 
     @Override
     public Object updateItems(List<Article> items, Continuation<? super Integer> continuation) {
-        return CoroutinesRoom.execute(database, true, new DaoCallable(this, items, 1), continuation);
+        return CoroutinesRoom.execute(database, true, new FeedItemsWriteCallable(this, items, 1), continuation);
     }
 
     @Override
     public Object deleteItems(List<Long> ids, Continuation<? super Integer> continuation) {
-        return CoroutinesRoom.execute(database, true, new DaoCallable(this, ids, 2), continuation);
+        return CoroutinesRoom.execute(database, true, new FeedItemsWriteCallable(this, ids, 2), continuation);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class FeedDaoImpl implements FeedItemDao {
 
     @Override
     public Object setBookmarked(long id, boolean bookmarked, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(database, true, new SetBoolFlagUpdate(this, bookmarked, id), continuation);
+        return CoroutinesRoom.execute(database, true, new SetBookmarkedUpdate(this, bookmarked, id), continuation);
     }
 
     @Override

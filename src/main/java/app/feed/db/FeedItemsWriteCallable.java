@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
  * Runs one Room write for FeedDaoImpl, chosen by kind. Every branch runs in its own transaction, so a
  * failure rolls back the whole batch.
  */
-public final class DaoCallable implements Callable {
+public final class FeedItemsWriteCallable implements Callable {
   // 0 = insert, 1 = delete/update, otherwise delete by id
   public final int kind;
 
@@ -22,7 +22,7 @@ public final class DaoCallable implements Callable {
 
   public final List lists;
 
-  public DaoCallable(final FeedDaoImpl dao, final List lists, final int kind) {
+  public FeedItemsWriteCallable(final FeedDaoImpl dao, final List lists, final int kind) {
     this.kind = kind;
     this.dao = dao;
     this.lists = lists;

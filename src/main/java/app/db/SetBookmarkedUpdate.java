@@ -12,12 +12,12 @@ import kotlin.Unit;
 /**
  * Writes a boolean through bookmarkedQuery for the row with the given id.
  */
-public final class SetBoolFlagUpdate implements Callable {
+public final class SetBookmarkedUpdate implements Callable {
     public final FeedDaoImpl dao;
     public final boolean enabled;
     public final long id;
 
-    public SetBoolFlagUpdate(FeedDaoImpl feedDaoImpl, boolean enabled, long id) {
+    public SetBookmarkedUpdate(FeedDaoImpl feedDaoImpl, boolean enabled, long id) {
         this.dao = feedDaoImpl;
         this.enabled = enabled;
         this.id = id;

@@ -14,11 +14,11 @@ import kotlin.Unit;
  * Binds only a timestamp to blockStatusStatement's statement. No row key is passed, so the rows changed are
  * whatever that statement's SQL selects.
  */
-public final class SetInstantUpdate implements Callable {
+public final class SetBlockStatusUpdate implements Callable {
     public final AdapterHolder dao;
     public final Instant timestamp;
 
-    public SetInstantUpdate(AdapterHolder adapterHolder, Instant instant) {
+    public SetBlockStatusUpdate(AdapterHolder adapterHolder, Instant instant) {
         this.dao = adapterHolder;
         this.timestamp = instant;
     }

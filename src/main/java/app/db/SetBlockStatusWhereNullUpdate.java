@@ -14,11 +14,11 @@ import kotlin.Unit;
  * Binds only a timestamp to blockStatusWhereNullStatement's statement. No key is bound, so the statement's own SQL
  * decides which rows change.
  */
-public final class UpdateTimeCallable implements Callable {
+public final class SetBlockStatusWhereNullUpdate implements Callable {
     public final AdapterHolder dao;
     public final Instant timestamp;
 
-    public UpdateTimeCallable(AdapterHolder adapterHolder, Instant instant) {
+    public SetBlockStatusWhereNullUpdate(AdapterHolder adapterHolder, Instant instant) {
         this.dao = adapterHolder;
         this.timestamp = instant;
     }

@@ -5,11 +5,12 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
-import app.feed.db.DaoCallable;
+import app.feed.db.FeedItemsWriteCallable;
 import app.feed.db.EntityInserter;
 import app.feed.db.FileSystemAdapter;
 import app.feed.db.UpdateNotifiedCallable;
 import app.feed.db.UpdateReadTimeCallable;
+import app.feed.db.UpdateWordCountFullCallable;
 
 import com.bradelin.rss.model.PreviewItem;
 
@@ -25,7 +26,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Feed DAO whose adapters and statements are all bound to the one database passed in.
  */
-public final class FeedDaoImpl implements FeedDao2 {
+public final class FeedDaoImpl implements FeedItemDao {
     public final AppDatabase_Impl database;
     public final EntityInserter insertionAdapter;
     public final FileSystemAdapter converters;
@@ -33,18 +34,18 @@ public final class FeedDaoImpl implements FeedDao2 {
 
     public final SqlStatements readMarkQuery;
 
-    public final SqlStatements deviceQuery;
+    public final SqlStatements markUnreadQuery;
 
-    public final SqlStatements syncQuery;
+    public final SqlStatements readTimeQuery;
 
-    public final SqlStatements tagQuery;
-    public final SqlStatements itemsQuery;
+    public final SqlStatements fullTextDownloadedQuery;
+    public final SqlStatements markAllReadQuery;
 
-    public final SqlStatements statusQuery;
-    public final SqlStatements remoteQuery;
-    public final SqlStatements feedsQuery;
+    public final SqlStatements markFeedReadQuery;
+    public final SqlStatements markTagReadQuery;
+    public final SqlStatements wordCountFullQuery;
 
-    public final SqlStatements remoteFeedQuery;
+    public final SqlStatements bookmarkedQuery;
 
     public FeedDaoImpl(final AppDatabase_Impl database) {
         this.converters = new FileSystemAdapter(15);
@@ -53,36 +54,35 @@ public final class FeedDaoImpl implements FeedDao2 {
         new EntityAdapter(database, 1);
         this.updateAdapter = new UpdateAdapter(this, database, 0);
         // Each statement is chosen by its number, and the numbers do not follow field order. For
-        // example, feedsQuery uses 18, remoteFeedQuery uses 12 and tagQuery uses 17, so changing a
+        // example, wordCountFullQuery uses 18, bookmarkedQuery uses 12 and fullTextDownloadedQuery uses 17, so changing a
         // number swaps the SQL behind a field.
-        this.feedsQuery = new SqlStatements(database, 18);
-        this.itemsQuery = new SqlStatements(database, 19);
-        this.statusQuery = new SqlStatements(database, 20);
-        this.remoteQuery = new SqlStatements(database, 21);
+        this.wordCountFullQuery = new SqlStatements(database, 18);
+        this.markAllReadQuery = new SqlStatements(database, 19);
+        this.markFeedReadQuery = new SqlStatements(database, 20);
+        this.markTagReadQuery = new SqlStatements(database, 21);
         this.readMarkQuery = new SqlStatements(database, 22);
-        this.deviceQuery = new SqlStatements(database, 23);
-        this.remoteFeedQuery = new SqlStatements(database, 12);
+        this.markUnreadQuery = new SqlStatements(database, 23);
+        this.bookmarkedQuery = new SqlStatements(database, 12);
         new SqlStatements(database, 13);
         new SqlStatements(database, 14);
         new SqlStatements(database, 15);
-        this.syncQuery = new SqlStatements(database, 16);
-        SqlStatements statementQuery = new SqlStatements(database, 17);
-        this.tagQuery = statementQuery;
+        this.readTimeQuery = new SqlStatements(database, 16);
+        this.fullTextDownloadedQuery = new SqlStatements(database, 17);
     }
 
     @Override
     public Object insertItems(List<Article> items, Continuation<? super List<Long>> continuation) {
-        return CoroutinesRoom.execute(database, true, new DaoCallable(this, items, 0), continuation);
+        return CoroutinesRoom.execute(database, true, new FeedItemsWriteCallable(this, items, 0), continuation);
     }
 
     @Override
     public Object updateItems(List<Article> items, Continuation<? super Integer> continuation) {
-        return CoroutinesRoom.execute(database, true, new DaoCallable(this, items, 1), continuation);
+        return CoroutinesRoom.execute(database, true, new FeedItemsWriteCallable(this, items, 1), continuation);
     }
 
     @Override
     public Object deleteItems(List<Long> ids, Continuation<? super Integer> continuation) {
-        return CoroutinesRoom.execute(database, true, new DaoCallable(this, ids, 2), continuation);
+        return CoroutinesRoom.execute(database, true, new FeedItemsWriteCallable(this, ids, 2), continuation);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class FeedDaoImpl implements FeedDao2 {
 
     @Override
     public Object setBookmarked(long id, boolean bookmarked, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(database, true, new SetBoolFlagUpdate(this, bookmarked, id), continuation);
+        return CoroutinesRoom.execute(database, true, new SetBookmarkedUpdate(this, bookmarked, id), continuation);
     }
 
     @Override
@@ -114,17 +114,17 @@ public final class FeedDaoImpl implements FeedDao2 {
 
     @Override
     public Object markAsFullTextDownloaded(long id, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(database, true, new DeleteByLongCallable(this, id), continuation);
+        return CoroutinesRoom.execute(database, true, new MarkFullTextDownloadedCallable(this, id), continuation);
     }
 
     @Override
     public Object updateWordCountFull(long id, int wordCount, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(database, true, new app.feed.db.UpdateTimeCallable(this, wordCount, id), continuation);
+        return CoroutinesRoom.execute(database, true, new UpdateWordCountFullCallable(this, wordCount, id), continuation);
     }
 
     @Override
     public Object markAllAsRead(Instant readTime, Continuation<? super Integer> continuation) {
-        return CoroutinesRoom.execute(database, true, FeedDao.statement(database, itemsQuery, readTime), continuation);
+        return CoroutinesRoom.execute(database, true, FeedDao.statement(database, markAllReadQuery, readTime), continuation);
     }
 
     @Override
@@ -134,12 +134,12 @@ public final class FeedDaoImpl implements FeedDao2 {
 
     @Override
     public Object markTagAsRead(String tag, Instant readTime, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(database, true, new SetBlockTimeByStringUpdate(this, readTime, tag), continuation);
+        return CoroutinesRoom.execute(database, true, new MarkTagReadUpdate(this, readTime, tag), continuation);
     }
 
     @Override
     public Object markAsRead(long id, Instant readTime, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(database, true, new SetSyncTimeUpdate(this, readTime, id), continuation);
+        return CoroutinesRoom.execute(database, true, new MarkReadUpdate(this, readTime, id), continuation);
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class FeedDaoImpl implements FeedDao2 {
 
     @Override
     public Object markAsUnread(long id, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(database, true, new ResetBlockTimeUpdate(this, id), continuation);
+        return CoroutinesRoom.execute(database, true, new MarkUnreadUpdate(this, id), continuation);
     }
 
     @Override

@@ -10,15 +10,16 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Runs deviceQuery with the id as its only parameter; no timestamp is bound, unlike the other
- * update callables.
+ * Writes a boolean through bookmarkedQuery for the row with the given id.
  */
-public final class ResetBlockTimeUpdate implements Callable {
+public final class SetBookmarkedUpdate implements Callable {
     public final FeedDaoImpl dao;
+    public final boolean enabled;
     public final long id;
 
-    public ResetBlockTimeUpdate(FeedDaoImpl feedDaoImpl, long id) {
+    public SetBookmarkedUpdate(FeedDaoImpl feedDaoImpl, boolean enabled, long id) {
         this.dao = feedDaoImpl;
+        this.enabled = enabled;
         this.id = id;
     }
 
@@ -26,12 +27,14 @@ public final class ResetBlockTimeUpdate implements Callable {
     @NonNull
     public Unit call() {
         FeedDaoImpl feedDaoImpl = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.deviceQuery;
+        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.bookmarkedQuery;
         RoomDatabase roomDatabase = feedDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-        acquire.bindLong(1, this.id);
-        // The outer try returns the statement to deviceQuery after the transaction ends, committed
-        // or not.
+        // SQLite has no boolean type, so true is stored as 1 and false as 0; readers must compare
+        // against these integers.
+        acquire.bindLong(1, this.enabled ? 1L : 0L);
+        // The flag must be the statement's first parameter and the id its second.
+        acquire.bindLong(2, this.id);
         try {
             roomDatabase.beginTransaction();
             try {
@@ -42,7 +45,7 @@ public final class ResetBlockTimeUpdate implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            this.dao.deviceQuery.release(acquire);
+            this.dao.bookmarkedQuery.release(acquire);
         }
     }
 }

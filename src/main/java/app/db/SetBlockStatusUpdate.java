@@ -11,37 +11,33 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Same update shape as the id-keyed callables, but the row is chosen by a string bound as
- * parameter 2 of remoteQuery.
+ * Binds only a timestamp to blockStatusStatement's statement. No row key is passed, so the rows changed are
+ * whatever that statement's SQL selects.
  */
-public final class SetBlockTimeByStringUpdate implements Callable {
-    public final FeedDaoImpl dao;
-    public final String guid;
+public final class SetBlockStatusUpdate implements Callable {
+    public final AdapterHolder dao;
     public final Instant timestamp;
 
-    public SetBlockTimeByStringUpdate(FeedDaoImpl feedDaoImpl, Instant instant, String guid) {
-        this.dao = feedDaoImpl;
+    public SetBlockStatusUpdate(AdapterHolder adapterHolder, Instant instant) {
+        this.dao = adapterHolder;
         this.timestamp = instant;
-        this.guid = guid;
     }
 
     @Override // java.util.concurrent.Callable
     @NonNull
     public Unit call() {
-        FeedDaoImpl feedDaoImpl = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.remoteQuery;
-        RoomDatabase roomDatabase = feedDaoImpl.database;
+        AdapterHolder adapterHolder = this.dao;
+        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.blockStatusStatement;
+        RoomDatabase roomDatabase = adapterHolder.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-        // A null from the converter is written as SQL NULL in parameter 1.
+        // A null converted value binds NULL as parameter 1.
         Long timestampValue = app.feed.db.FileSystemAdapter.instantToLong(this.timestamp);
         if (timestampValue == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindLong(1, timestampValue.longValue());
         }
-        acquire.bindString(2, this.guid);
-        // Bound values stay on the statement; releasing it in the outer finally is what frees it
-        // for the next caller.
+        // The outer finally returns the statement to blockStatusStatement even when the update throws.
         try {
             roomDatabase.beginTransaction();
             try {
@@ -52,7 +48,7 @@ public final class SetBlockTimeByStringUpdate implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            this.dao.remoteQuery.release(acquire);
+            this.dao.blockStatusStatement.release(acquire);
         }
     }
 }

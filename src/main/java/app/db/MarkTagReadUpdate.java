@@ -11,33 +11,37 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Binds only a timestamp to tagAdapter's statement. No key is bound, so the statement's own SQL
- * decides which rows change.
+ * Same update shape as the id-keyed callables, but the row is chosen by a string bound as
+ * parameter 2 of markTagReadQuery.
  */
-public final class UpdateTimeCallable implements Callable {
-    public final AdapterHolder dao;
+public final class MarkTagReadUpdate implements Callable {
+    public final FeedDaoImpl dao;
+    public final String tag;
     public final Instant timestamp;
 
-    public UpdateTimeCallable(AdapterHolder adapterHolder, Instant instant) {
-        this.dao = adapterHolder;
+    public MarkTagReadUpdate(FeedDaoImpl feedDaoImpl, Instant instant, String tag) {
+        this.dao = feedDaoImpl;
         this.timestamp = instant;
+        this.tag = tag;
     }
 
     @Override // java.util.concurrent.Callable
     @NonNull
     public Unit call() {
-        AdapterHolder adapterHolder = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.tagAdapter;
-        RoomDatabase roomDatabase = adapterHolder.database;
+        FeedDaoImpl feedDaoImpl = this.dao;
+        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.markTagReadQuery;
+        RoomDatabase roomDatabase = feedDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-        // A null from the converter is written as NULL.
+        // A null from the converter is written as SQL NULL in parameter 1.
         Long timestampValue = app.feed.db.FileSystemAdapter.instantToLong(this.timestamp);
         if (timestampValue == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindLong(1, timestampValue.longValue());
         }
-        // Release happens in the outer finally, after the transaction ends either way.
+        acquire.bindString(2, this.tag);
+        // Bound values stay on the statement; releasing it in the outer finally is what frees it
+        // for the next caller.
         try {
             roomDatabase.beginTransaction();
             try {
@@ -48,7 +52,7 @@ public final class UpdateTimeCallable implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            this.dao.tagAdapter.release(acquire);
+            this.dao.markTagReadQuery.release(acquire);
         }
     }
 }

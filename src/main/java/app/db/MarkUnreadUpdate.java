@@ -10,14 +10,14 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Runs tagQuery with a single id parameter and drops the affected-row count, so an id that matches
- * no row is not reported.
+ * Runs markUnreadQuery with the id as its only parameter; no timestamp is bound, unlike the other
+ * update callables.
  */
-public final class DeleteByLongCallable implements Callable {
+public final class MarkUnreadUpdate implements Callable {
     public final FeedDaoImpl dao;
     public final long id;
 
-    public DeleteByLongCallable(FeedDaoImpl feedDaoImpl, long id) {
+    public MarkUnreadUpdate(FeedDaoImpl feedDaoImpl, long id) {
         this.dao = feedDaoImpl;
         this.id = id;
     }
@@ -26,11 +26,12 @@ public final class DeleteByLongCallable implements Callable {
     @NonNull
     public Unit call() {
         FeedDaoImpl feedDaoImpl = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.tagQuery;
+        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.markUnreadQuery;
         RoomDatabase roomDatabase = feedDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindLong(1, this.id);
-        // The outer try returns the statement to tagQuery once the transaction has ended.
+        // The outer try returns the statement to markUnreadQuery after the transaction ends, committed
+        // or not.
         try {
             roomDatabase.beginTransaction();
             try {
@@ -41,7 +42,7 @@ public final class DeleteByLongCallable implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            this.dao.tagQuery.release(acquire);
+            this.dao.markUnreadQuery.release(acquire);
         }
     }
 }

@@ -11,14 +11,14 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Binds only a timestamp to syncAdapter's statement. No row key is passed, so the rows changed are
- * whatever that statement's SQL selects.
+ * Binds only a timestamp to blockStatusWhereNullStatement's statement. No key is bound, so the statement's own SQL
+ * decides which rows change.
  */
-public final class SetInstantUpdate implements Callable {
+public final class SetBlockStatusWhereNullUpdate implements Callable {
     public final AdapterHolder dao;
     public final Instant timestamp;
 
-    public SetInstantUpdate(AdapterHolder adapterHolder, Instant instant) {
+    public SetBlockStatusWhereNullUpdate(AdapterHolder adapterHolder, Instant instant) {
         this.dao = adapterHolder;
         this.timestamp = instant;
     }
@@ -27,17 +27,17 @@ public final class SetInstantUpdate implements Callable {
     @NonNull
     public Unit call() {
         AdapterHolder adapterHolder = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.syncAdapter;
+        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.blockStatusWhereNullStatement;
         RoomDatabase roomDatabase = adapterHolder.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-        // A null converted value binds NULL as parameter 1.
+        // A null from the converter is written as NULL.
         Long timestampValue = app.feed.db.FileSystemAdapter.instantToLong(this.timestamp);
         if (timestampValue == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindLong(1, timestampValue.longValue());
         }
-        // The outer finally returns the statement to syncAdapter even when the update throws.
+        // Release happens in the outer finally, after the transaction ends either way.
         try {
             roomDatabase.beginTransaction();
             try {
@@ -48,7 +48,7 @@ public final class SetInstantUpdate implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            this.dao.syncAdapter.release(acquire);
+            this.dao.blockStatusWhereNullStatement.release(acquire);
         }
     }
 }

@@ -11,27 +11,27 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Runs the statement held in settingAdapter once: the converted timestamp is parameter 1 and the
- * item id is parameter 2.
+ * Runs the statement held in blockStatusForNewInFeedStatement once: the converted timestamp is parameter 1 and the
+ * feed id is parameter 2.
  */
-public final class SetNotifiedTimeUpdate implements Callable {
+public final class SetBlockStatusForNewInFeedUpdate implements Callable {
     public final AdapterHolder dao;
-    public final long itemId;
+    public final long feedId;
     public final Instant timestamp;
 
-    public SetNotifiedTimeUpdate(AdapterHolder adapterHolder, Instant instant, long itemId) {
+    public SetBlockStatusForNewInFeedUpdate(AdapterHolder adapterHolder, Instant instant, long feedId) {
         this.dao = adapterHolder;
         this.timestamp = instant;
-        this.itemId = itemId;
+        this.feedId = feedId;
     }
 
     @Override // java.util.concurrent.Callable
     @NonNull
     public Unit call() {
         AdapterHolder adapterHolder = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.settingAdapter;
+        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.blockStatusForNewInFeedStatement;
         RoomDatabase roomDatabase = adapterHolder.database;
-        // The outer finally hands the acquired statement back to settingAdapter, whether the
+        // The outer finally hands the acquired statement back to blockStatusForNewInFeedStatement, whether the
         // transaction commits, rolls back or never starts.
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         Long timestampValue = app.feed.db.FileSystemAdapter.instantToLong(this.timestamp);
@@ -41,7 +41,7 @@ public final class SetNotifiedTimeUpdate implements Callable {
         } else {
             acquire.bindLong(1, timestampValue.longValue());
         }
-        acquire.bindLong(2, this.itemId);
+        acquire.bindLong(2, this.feedId);
         try {
             roomDatabase.beginTransaction();
             try {
@@ -52,7 +52,7 @@ public final class SetNotifiedTimeUpdate implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            this.dao.settingAdapter.release(acquire);
+            this.dao.blockStatusForNewInFeedStatement.release(acquire);
         }
     }
 }

@@ -10,16 +10,15 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Writes a boolean through remoteFeedQuery for the row with the given id.
+ * Runs fullTextDownloadedQuery with a single id parameter and drops the affected-row count, so an id that matches
+ * no row is not reported.
  */
-public final class SetBoolFlagUpdate implements Callable {
+public final class MarkFullTextDownloadedCallable implements Callable {
     public final FeedDaoImpl dao;
-    public final boolean enabled;
     public final long id;
 
-    public SetBoolFlagUpdate(FeedDaoImpl feedDaoImpl, boolean enabled, long id) {
+    public MarkFullTextDownloadedCallable(FeedDaoImpl feedDaoImpl, long id) {
         this.dao = feedDaoImpl;
-        this.enabled = enabled;
         this.id = id;
     }
 
@@ -27,14 +26,11 @@ public final class SetBoolFlagUpdate implements Callable {
     @NonNull
     public Unit call() {
         FeedDaoImpl feedDaoImpl = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.remoteFeedQuery;
+        SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.fullTextDownloadedQuery;
         RoomDatabase roomDatabase = feedDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-        // SQLite has no boolean type, so true is stored as 1 and false as 0; readers must compare
-        // against these integers.
-        acquire.bindLong(1, this.enabled ? 1L : 0L);
-        // The flag must be the statement's first parameter and the id its second.
-        acquire.bindLong(2, this.id);
+        acquire.bindLong(1, this.id);
+        // The outer try returns the statement to fullTextDownloadedQuery once the transaction has ended.
         try {
             roomDatabase.beginTransaction();
             try {
@@ -45,7 +41,7 @@ public final class SetBoolFlagUpdate implements Callable {
                 roomDatabase.endTransaction();
             }
         } finally {
-            this.dao.remoteFeedQuery.release(acquire);
+            this.dao.fullTextDownloadedQuery.release(acquire);
         }
     }
 }

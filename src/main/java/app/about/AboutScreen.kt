@@ -133,9 +133,9 @@ fun InfoCard(titleResId: Int, description: String, iconResId: Int, onClick: () -
             contentColor = MaterialTheme.colorScheme.onSurface
         )
     ){
-        // The arguments go to ThemeShapes in a different order from this function's own
+        // The arguments go to InfoCardRow in a different order from this function's own
         // parameters.
-        ThemeShapes(onClick, iconResId, description, titleResId)
+        InfoCardRow(onClick, iconResId, description, titleResId)
     }
 }
 

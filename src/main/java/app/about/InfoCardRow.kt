@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 
 /** The clickable row inside an [InfoCard]: icon, then the title over the description. */
 @Composable
-fun ThemeShapes(onClick: () -> Unit, iconResId: Int, description: String, titleResId: Int) {
+fun InfoCardRow(onClick: () -> Unit, iconResId: Int, description: String, titleResId: Int) {
     Row(
         modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(16.dp),
         verticalAlignment = Alignment.CenterVertically,

@@ -27,7 +27,7 @@ import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.unit.dp
 import com.bradelin.rss.ui.compose.settings.SwitchSetting
 import app.model.FeedEntry as FeedItem
-import app.theme.ImageLocals
+import app.theme.DimensLocals
 import modifiers.withSemantics
 import theme.RssAppTheme
 
@@ -163,7 +163,7 @@ internal class LazyItemsContent(
                     // The on/off text follows item.checked as of this composition.
                     val isEnabledString = if (item.checked) stringResource(R.string.state_on) else stringResource(R.string.state_off)
 
-                    val horizontalPadding = ImageLocals.localDimens.current.contentWidth
+                    val horizontalPadding = DimensLocals.localDimens.current.contentWidth
                     // Here isSelected is the base modifier for the inner row, extended below.
                     val isSelected = isSelected as Modifier
                     val callback = callback as (Boolean, SwitchSetting) -> Unit

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /** Composition locals of the app's dimensions. */
-object ImageLocals {
+object DimensLocals {
     val localDimens = staticCompositionLocalOf { Dimens() }
 }
 

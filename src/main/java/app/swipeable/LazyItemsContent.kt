@@ -163,14 +163,14 @@ internal class LazyItemsContent(
                     // The on/off text follows item.checked as of this composition.
                     val isEnabledString = if (item.checked) stringResource(R.string.state_on) else stringResource(R.string.state_off)
 
-                    val horizontalPadding = DimensLocals.localDimens.current.contentWidth
+                    val contentWidth = DimensLocals.localDimens.current.contentWidth
                     // Here isSelected is the base modifier for the inner row, extended below.
-                    val isSelected = isSelected as Modifier
+                    val rowModifier = isSelected as Modifier
                     val callback = callback as (Boolean, SwitchSetting) -> Unit
                     Row(
                         modifier =
-                            isSelected
-                                .width(horizontalPadding)
+                            rowModifier
+                                .width(contentWidth)
                                 .heightIn(min = 64.dp)
                                 .clickable(onClick = {
                                     callback(!item.checked, item)
@@ -194,7 +194,7 @@ internal class LazyItemsContent(
                         // same order as the row click.
                         Switch(
                             checked = item.checked,
-                            onCheckedChange = { onCheckedChange -> callback(onCheckedChange, item) },
+                            onCheckedChange = { checked -> callback(checked, item) },
                             modifier = Modifier.clearAndSetSemantics {},
                             enabled = true,
                         )

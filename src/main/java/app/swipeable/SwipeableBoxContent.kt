@@ -154,7 +154,7 @@ class SwipeableBoxContent(
                     .offset(offsetLambda)
                     .graphicsLayer(alpha = alphaState.value)
                 // Compact landscape gets the taller 196 dp height. Otherwise the height is 64 dp.
-                val heightState=when(isCompactLandscape){
+                val sheetHeight=when(isCompactLandscape){
                     true->196.dp
                     false->64.dp
                 }
@@ -163,7 +163,7 @@ class SwipeableBoxContent(
                     anchorStart,anchorEnd,anchorUp,anchorDown,
                     isLocked, lockCallback,
                     enabled, swipeElevation, sheetEnabled, swipeEnabled,
-                    modifier, heightState
+                    modifier, sheetHeight
                 )
             }
         }

@@ -30,12 +30,12 @@ class ActionLambda(
      */
     override fun invoke(): Any? = when (switchId) {
         0 -> {
-            val onRefreshVisible = firstArg as kotlin.jvm.functions.Function0<*>
+            val onRefresh = firstArg as kotlin.jvm.functions.Function0<*>
             val manuallyTriggeredRefresh = secondArg as androidx.compose.runtime.MutableState<Boolean>
             // The flag is set before the callback runs, so the refresh already counts as manually
             // triggered while it is running.
             manuallyTriggeredRefresh.value = true
-            onRefreshVisible()
+            onRefresh()
             Unit
         }
 

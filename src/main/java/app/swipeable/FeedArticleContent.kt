@@ -7,11 +7,11 @@ import com.bradelin.rss.ui.compose.feedarticle.EditFeedState
 
 @Composable
 fun FeedArticleContent(
-    isEnabled: Boolean,
+    isLoading: Boolean,
     feedTitle: String?,
     loadFireAd: () -> Unit,
     viewState: EditFeedState,
-    onRefreshVisible: () -> Unit,
+    onRefresh: () -> Unit,
     onOpenNavDrawer: () -> Unit,
     onMarkAllAsRead: () -> Unit,
     ttsOnPlay: () -> Unit,
@@ -30,7 +30,7 @@ fun FeedArticleContent(
     // Arguments are passed by position in declaration order. Many of them have the same
     // Function0<Unit> type, so swapping two still compiles but wires the wrong action.
     FeedArticleContentImpl(
-        isEnabled, feedTitle, loadFireAd, viewState, onRefreshVisible,
+        isLoading, feedTitle, loadFireAd, viewState, onRefresh,
         onOpenNavDrawer, onMarkAllAsRead, ttsOnPlay, ttsOnPause, ttsOnStop,
         ttsOnSkipNext, ttsOnSelectLanguage, onDismissDeleteDialog, onDismissEditDialog,
         onDelete, onEditFeed, toolbarActions, modifier, content

@@ -48,7 +48,7 @@ import com.bradelin.rss.ui.compose.feedarticle.EditFeedState
 /**
  * The scaffold of the feed screen and the article screen (FeedArticleContent): a toolbar with [feedTitle], the
  * navigation button ([onOpenNavDrawer]; a back arrow when [viewState] has an article), the caller's [toolbarActions]
- * and a menu: refresh (ActionLambda 0; a progress bar shows while [isEnabled], a sync, runs after it), mark all as
+ * and a menu: refresh (ActionLambda 0; a progress bar shows while [isLoading], a sync, runs after it), mark all as
  * read, and with [viewState]'s feeds edit feed (one feed at once, else a choice: LazyItemsContent 0) and delete feeds
  * (checkbox rows, LazyItemsContent 2). With an article, a bottom bar of read-aloud controls. [loadFireAd] runs once
  * when the screen first shows. [content] gets the modifier that keeps it clear of the bars.
@@ -56,11 +56,11 @@ import com.bradelin.rss.ui.compose.feedarticle.EditFeedState
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FeedArticleContentImpl(
-    isEnabled: Boolean,
+    isLoading: Boolean,
     feedTitle: String?,
     loadFireAd: () -> Unit,
     viewState: EditFeedState,
-    onRefreshVisible: () -> Unit,
+    onRefresh: () -> Unit,
     onOpenNavDrawer: () -> Unit,
     onMarkAllAsRead: () -> Unit,
     ttsOnPlay: () -> Unit,
@@ -78,7 +78,7 @@ fun FeedArticleContentImpl(
 ) {
     LaunchedEffect(Unit) { loadFireAd() }
     val manuallyTriggeredRefresh = rememberSaveable { mutableStateOf(false) }
-    LaunchedEffect(isEnabled) { if (!isEnabled) manuallyTriggeredRefresh.value = false }
+    LaunchedEffect(isLoading) { if (!isLoading) manuallyTriggeredRefresh.value = false }
     val showDeleteDialog = rememberSaveable { mutableStateOf(false) }
     val showEditDialog = rememberSaveable { mutableStateOf(false) }
     val feeds = viewState.feeds
@@ -102,7 +102,7 @@ fun FeedArticleContentImpl(
                         var menu by remember { mutableStateOf(false) }
                         IconButton({ menu = true }) { Icon(Icons.Filled.MoreVert, stringResource(R.string.more_options)) }
                         DropdownMenu(menu, { menu = false }) {
-                            MenuItem(R.string.refresh) { menu = false; ActionLambda(0, onRefreshVisible, manuallyTriggeredRefresh)() }
+                            MenuItem(R.string.refresh) { menu = false; ActionLambda(0, onRefresh, manuallyTriggeredRefresh)() }
                             MenuItem(R.string.mark_all_as_read) { menu = false; onMarkAllAsRead() }
                             if (feeds.items.isNotEmpty()) {
                                 MenuItem(R.string.edit_feed) {
@@ -114,7 +114,7 @@ fun FeedArticleContentImpl(
                         }
                     },
                 )
-                if (isEnabled && manuallyTriggeredRefresh.value) LinearProgressIndicator(Modifier.fillMaxWidth())
+                if (isLoading && manuallyTriggeredRefresh.value) LinearProgressIndicator(Modifier.fillMaxWidth())
             }
         },
         bottomBar = {

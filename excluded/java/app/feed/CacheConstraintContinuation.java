@@ -8,14 +8,14 @@ import app.feed.db.Article;
 
 public final class CacheConstraintContinuation extends SuspendContinuation {
 
-    public CacheRepository cachedRepo;
+    public FeedRepository cachedRepo;
     public Article cachedSource;
     public int label;
     public SQLiteConstraintException constraintError;
     public Object result;
-    public final CacheRepository owner;
+    public final FeedRepository owner;
 
-    public CacheConstraintContinuation(CacheRepository owner, Continuation completion) {
+    public CacheConstraintContinuation(FeedRepository owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

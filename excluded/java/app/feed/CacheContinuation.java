@@ -7,9 +7,9 @@ public final class CacheContinuation extends SuspendContinuation {
 
     public int label;
     public Object result;
-    public final CacheRepository owner;
+    public final FeedRepository owner;
 
-    public CacheContinuation(CacheRepository owner, Continuation completion) {
+    public CacheContinuation(FeedRepository owner, Continuation completion) {
         super(completion);
         this.owner = owner;
 

@@ -9,10 +9,10 @@ public final class CacheEmitContinuation extends SuspendContinuation {
     public Article cachedSource;
     public int label;
     public Object result;
-    public final CacheRepository owner;
+    public final FeedRepository owner;
 
 
-    public CacheEmitContinuation(CacheRepository owner,
+    public CacheEmitContinuation(FeedRepository owner,
                                  Continuation completion) {
         super(completion);
         this.owner = owner;

@@ -6,7 +6,7 @@ import android.util.Xml
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.db.Feed
-import app.feed.CacheRepository
+import app.feed.FeedRepository
 import app.util.parseUrlOrNull
 import com.bradelin.rss.FeederApplication
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +30,7 @@ class UriScreenViewModel(application: Application) : AndroidViewModel(applicatio
         viewModelScope.launch(Dispatchers.IO) {
             imported.value = try {
                 val feeds = app.contentResolver.openInputStream(uri)!!.use { readOpml(it) }
-                val cache = CacheRepository(app.database)
+                val cache = FeedRepository(app.database)
                 feeds.forEach { cache.insert(it) }
                 true
             } catch (e: XmlPullParserException) {

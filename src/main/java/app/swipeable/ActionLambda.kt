@@ -153,9 +153,9 @@ class ActionLambda(
         }
 
         12 -> {
-            val owner = firstArg as app.feed.CacheRepository
+            val repository = firstArg as app.feed.FeedRepository
             val expandedTags = secondArg as Set<String>
-            val feedDaoImpl = owner.feedDao() as app.db.FeedDao
+            val feedDaoImpl = repository.feedDao() as app.db.FeedDao
             val statementBuilder0 = newStringBuilder()
             // The expanded tags fill two IN lists. The first marks which tag rows are expanded,
             // and the second limits the listed tagged feeds to expanded tags. Untagged feeds are

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.db.Feed
-import app.feed.CacheRepository
+import app.feed.FeedRepository
 import app.ui.draggable.SaveAndSyncCallback
 import app.util.parseUrlOrNull
 import com.bradelin.rss.FeederApplication
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /** The edit form of the feed whose id is the route's `id`. */
 class EditFeedScreenViewModel(application: Application, savedStateHandle: SavedStateHandle) : AndroidViewModel(application) {
     private val app = application as FeederApplication
-    private val cache = CacheRepository(app.database)
+    private val cache = FeedRepository(app.database)
     private val feedId: Long = savedStateHandle["id"]!!
     val state = MutableStateFlow(EditFeedState())
 
@@ -45,7 +45,7 @@ class CreateFeedScreenViewModel(application: Application, savedStateHandle: Save
     fun saveAndRequestSync(callback: SaveAndSyncCallback) {
         viewModelScope.launch {
             val feed = state.value.applyTo(Feed().apply { title = feedTitle; imageUrl = parseUrlOrNull(feedImage) })
-            val id = CacheRepository(app.database).insert(feed)
+            val id = FeedRepository(app.database).insert(feed)
             app.repository.requestSync(id)
             callback(id)
         }

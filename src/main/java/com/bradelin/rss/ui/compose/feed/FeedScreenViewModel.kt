@@ -9,7 +9,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.sqlite.db.SimpleSQLiteQuery
-import app.feed.CacheRepository
+import app.feed.FeedRepository
 import app.feed.FeedListFilter
 import app.model.FeedEntry
 import app.state.FeedsState
@@ -58,7 +58,7 @@ class FeedScreenViewModel(application: Application, private val state: SavedStat
 
     @Suppress("UNCHECKED_CAST")
     val drawerItems = expandedTags.flatMapLatest { tags ->
-        Pager(PagingConfig(pageSize = 100)) { ActionLambda(12, CacheRepository(db), tags)() as PagingSource<Int, FeedUnreadCount> }.flow
+        Pager(PagingConfig(pageSize = 100)) { ActionLambda(12, FeedRepository(db), tags)() as PagingSource<Int, FeedUnreadCount> }.flow
     }.cachedIn(viewModelScope)
 
     val title = combine(feedId, tag, db.invalidationTracker.createFlow("feeds")) { id, tag, _ ->

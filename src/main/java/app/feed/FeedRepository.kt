@@ -6,7 +6,7 @@ import app.db.FeedsDao
 import com.bradelin.rss.db.room.AppDatabase
 
 /** The feeds table as the screens use it. */
-class CacheRepository(private val database: AppDatabase) {
+class FeedRepository(private val database: AppDatabase) {
     fun feedDao(): FeedsDao = database.feedDao()
 
     /** Stores a new feed and gives its id; a feed whose URL is stored already gives that feed's id. */

@@ -60,7 +60,7 @@ class ActionLambda(
             // Jsoup returns "" for a missing attribute. "abs:src" resolves src against the base
             // URI and gives "" if it can't be resolved. A missing or non-numeric width or height
             // becomes null.
-            app.html.ui.ThumbnailImage2(
+            app.html.ui.ImageCandidates(
                 requestUrl = baseUrl,
                 srcset = element.attr("srcset") ?: "",
                 linkSrc = element.attr("abs:src") ?: "",

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
-import app.html.ui.ThumbnailImage2
+import app.html.ui.ImageCandidates
 import app.swipeable.ActionLambda
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
@@ -19,7 +19,7 @@ sealed interface HtmlBlock
 
 data class TextBlock(val text: AnnotatedString, val heading: Boolean) : HtmlBlock
 
-data class ImageBlock(val image: ThumbnailImage2, val link: String?) : HtmlBlock
+data class ImageBlock(val image: ImageCandidates, val link: String?) : HtmlBlock
 
 private val blockTags = setOf(
     "p", "div", "h1", "h2", "h3", "h4", "h5", "h6", "li", "ul", "ol", "blockquote", "pre", "figure", "figcaption",
@@ -49,7 +49,7 @@ fun htmlBlocks(html: String, baseUrl: String, linkColor: Color): List<HtmlBlock>
         when {
             tag == "img" -> {
                 flush()
-                blocks += ImageBlock(ActionLambda(3, baseUrl, node).invoke() as ThumbnailImage2, link)
+                blocks += ImageBlock(ActionLambda(3, baseUrl, node).invoke() as ImageCandidates, link)
             }
             tag == "br" -> builder.append('\n')
             tag == "script" || tag == "style" -> Unit
@@ -84,7 +84,7 @@ fun htmlBlocks(html: String, baseUrl: String, linkColor: Color): List<HtmlBlock>
  * The image's URL for a view [maxWidth] px wide: the narrowest srcset candidate at least that wide (else the widest),
  * else its src, else data-img-url.
  */
-fun ThumbnailImage2.url(maxWidth: Int): String? {
+fun ImageCandidates.url(maxWidth: Int): String? {
     val candidates = srcset.split(",").map { it.trim().split(Regex("\\s+")) }.filter { it[0].isNotEmpty() }
         .map { it[0] to (it.getOrNull(1)?.removeSuffix("w")?.toIntOrNull() ?: 0) }
     val pick = candidates.filter { it.second >= maxWidth }.minByOrNull { it.second } ?: candidates.maxByOrNull { it.second }

@@ -43,7 +43,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.actions.SwitchLambda
-import app.html.ui.ThumbnailImage2
+import app.html.ui.ImageCandidates
 import app.links.ClickableLink
 import app.model.FeedEntry
 import app.swipeable.ActionLambda
@@ -146,7 +146,7 @@ fun ArticleContent(viewModel: FeedArticleViewModel, launcher: Lazy<SharingLaunch
 
 /** An image of the article, fetched at about [maxWidth] px wide; a tap opens the link around it, if any. */
 @Composable
-fun ArticleImage(image: ThumbnailImage2, maxWidth: Int, onClick: (() -> Unit)?) {
+fun ArticleImage(image: ImageCandidates, maxWidth: Int, onClick: (() -> Unit)?) {
     val client = (LocalContext.current.applicationContext as FeederApplication).repository.httpClient
     val bitmap by produceState<ImageBitmap?>(null, image, maxWidth) {
         value = withContext(Dispatchers.IO) {

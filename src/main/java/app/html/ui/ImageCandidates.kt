@@ -1,7 +1,7 @@
 package app.html.ui
 
 /** An article's `<img>` as found in its HTML: srcset, absolute src, data-img-url and size, for picking the image to show. */
-data class ThumbnailImage2(
+data class ImageCandidates(
     val requestUrl: String,
     val srcset: String,
     val linkSrc: String,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import preferences.PreferenceStorage
 
 /**
- * The launcher's two consent steps on the stored state, run on [dispatcher] (ViewModelProvider2 makes one of each):
+ * The launcher's two consent steps on the stored state, run on [dispatcher] (ViewModelSwitchingProvider makes one of each):
  * kind 0 reads whether the privacy policy was accepted, kind 1 stores the acceptance.
  * (LauncherViewModel also names this type `usecase.LauncherLiveData`.)
  */

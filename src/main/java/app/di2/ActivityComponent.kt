@@ -7,7 +7,7 @@ import dagger.hilt.internal.GeneratedComponent
 
 /**
  * The activity component (Hilt's ActivityC; Hilt_MainActivity named it `di.ActivityComponentImpl`). Its view-model
- * factory builds the view models of [AdProviders.viewModels] through AdProviders and ViewModelProvider2; the activities
+ * factory builds the view models of [AdProviders.viewModels] through AdProviders and ViewModelSwitchingProvider; the activities
  * inject nothing else ([AppComponentMarker] is their injector).
  */
 class ActivityComponent(

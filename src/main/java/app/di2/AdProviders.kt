@@ -17,17 +17,17 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 
-/** The view-model component (Hilt's ViewModelC): one per view model created, mapping each class to its ViewModelProvider2 case. */
+/** The view-model component (Hilt's ViewModelC): one per view model created, mapping each class to its ViewModelSwitchingProvider case. */
 class AdProviders(@JvmField val module: AppModule) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
     @Suppress("UNCHECKED_CAST")
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
-        viewModels.withIndex().associate { (index, type) -> type to (ViewModelProvider2(module, this, index) as Provider<ViewModel>) }
+        viewModels.withIndex().associate { (index, type) -> type to (ViewModelSwitchingProvider(module, this, index) as Provider<ViewModel>) }
 
     override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
 
     companion object {
-        /** The view models Hilt builds, in the order of the ViewModelProvider2 cases. */
+        /** The view models Hilt builds, in the order of the ViewModelSwitchingProvider cases. */
         val viewModels = listOf(
             AdViewModel::class.java, BannerAdViewModel::class.java, FeedAdViewModel::class.java,
             InterstitialAdViewModel::class.java, LauncherViewModel::class.java, SplashAdViewModel::class.java,

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class ViewModelProvider2(
+class ViewModelSwitchingProvider(
     @JvmField val module: AppModule,
     @JvmField val adProviders: AdProviders,
     @JvmField val index: Int

@@ -22,12 +22,12 @@ class SubscribeResultHandler(private val fragment: SubscribeFragment, private va
     override fun invoke(p1: Any?) {
         when (type) {
             0 -> {
-                val order = p1 as Product?
-                if (order != null) {
+                val product = p1 as Product?
+                if (product != null) {
                     // Always shows two decimals: 5 becomes "5.00" and 12.5 becomes "12.50".
                     val df: NumberFormat = DecimalFormat("##0.00")
-                    fragment.viewBinding.priceText.text = df.format(order.price)
-                    fragment.viewBinding.descriptionText.text = order.description
+                    fragment.viewBinding.priceText.text = df.format(product.price)
+                    fragment.viewBinding.descriptionText.text = product.description
                 }
             }
 

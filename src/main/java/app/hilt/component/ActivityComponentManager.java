@@ -25,9 +25,9 @@ public final class ActivityComponentManager implements GeneratedComponentManager
 
     public final ActivityRetainedComponentManager retainedManager;
 
-    public ActivityComponentManager(Activity el) {
-        this.activity = el;
-        this.retainedManager = new ActivityRetainedComponentManager((ComponentActivity) el);
+    public ActivityComponentManager(Activity activity) {
+        this.activity = activity;
+        this.retainedManager = new ActivityRetainedComponentManager((ComponentActivity) activity);
     }
 
     public ActivityComponent createComponent() {

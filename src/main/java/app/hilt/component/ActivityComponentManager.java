@@ -37,9 +37,8 @@ public final class ActivityComponentManager implements GeneratedComponentManager
             // another class.
             throw new IllegalStateException(new StringBuilder("Hilt Activity must be attached to an @HiltAndroidApp Application. ").append(Application.class.equals(this.activity.getApplication().getClass()) ? "Did you forget to specify your Application's class name in your manifest's <application />'s android:name attribute?" : new StringBuilder("Found: ").append(this.activity.getApplication().getClass()).toString()).toString());
         }
-        ComponentHolder entry = (ComponentHolder) (ActivityEntryPoint) EntryPoints.get(this.retainedManager, ActivityEntryPoint.class);
-        ComponentHolder retainedComponent = entry.retainedComponent;
-        return new ActivityComponent(entry.singletonComponent, retainedComponent);
+        ComponentHolder entry = (ComponentHolder) EntryPoints.get(this.retainedManager, ActivityEntryPoint.class);
+        return new ActivityComponent(entry.singletonComponent, entry.retainedComponent);
     }
 
     public CreationExtrasHolder getSavedStateHandleHolder() {

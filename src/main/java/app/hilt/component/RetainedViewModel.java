@@ -25,6 +25,6 @@ public final class RetainedViewModel extends ViewModel {
         // Forwards clearing to the retained lifecycle so its listeners run when the ViewModel is
         // cleared.
         super.onCleared();
-        ((RetainedLifecycleImpl) ((ComponentHolder) (RetainedEntryPoint) EntryPoints.get(this.componentHolder, RetainedEntryPoint.class)).lifecycleProvider.get()).dispatchOnCleared();
+        ((RetainedLifecycleImpl) ((ComponentHolder) EntryPoints.get(this.componentHolder, RetainedEntryPoint.class)).lifecycleProvider.get()).dispatchOnCleared();
     }
 }

@@ -1,7 +1,6 @@
 package app.hilt.component;
 
 import app.di2.AppModule;
-import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import app.di2.ApplicationModule;
 
 import app.feed.db.FileSystemAdapter;
@@ -31,10 +30,9 @@ public final class SingletonComponentManager implements GeneratedComponentManage
         if (this.component == null) {
             synchronized (this.lock) {
                 if (this.component == null) {
-                    ApplicationModule module = this.module;
                     // The component gets a new ApplicationModule built from the context module,
                     // not this.module itself. Under the lock this runs at most once.
-                    ApplicationModule contextModule = new ApplicationModule((ApplicationContextModule) module.applicationContextModule);
+                    ApplicationModule contextModule = new ApplicationModule(this.module.applicationContextModule);
                     this.component = new AppModule(contextModule, new ServiceModule(), new ClockProvider(), new FileSystemAdapter(16));
                 }
             }

@@ -6,8 +6,6 @@ import di.AppHeadersInterceptor
 import preferences.DataStorePreferences
 import preferences.PreferenceStorage
 
-import android.content.Context
-
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
@@ -110,11 +108,11 @@ class ApiProvider(
                 // The base URL, the client and this converter are all set on the builder before
                 // b() builds the ApiService.
                 retrofitBuilder.addConverterFactory(serializer)
-                retrofitBuilder.build().create(ApiService::class.java) as ApiService
+                retrofitBuilder.build().create(ApiService::class.java)
             }
 
             1 -> {
-                val context = module.contextModule.applicationContext as Context
+                val context = module.contextModule.applicationContext
                 Preconditions.checkNotNullFromProvides(context)
                 val preferenceStorage = module.preferenceStorageProvider.get() as PreferenceStorage
                 AppHeaders(context, preferenceStorage)
@@ -122,7 +120,7 @@ class ApiProvider(
 
             2 -> {
                 val dataStoreModule = module.dataStoreModule
-                val context = module.contextModule.applicationContext as Context
+                val context = module.contextModule.applicationContext
                 Preconditions.checkNotNullFromProvides(context)
                 val value = with(dataStoreModule) { context.dataStore }
                 DataStorePreferences(value)

@@ -22,9 +22,8 @@ class MeteredCacheInterceptor(@JvmField val appSettings: ArticleRepository, @Jvm
         // 1 = use the network, 0 = answer only from the cache on a metered connection
         val connectivity: Int
         if (appSettings.meteredSetting.stateFlow.value) {
-            val context: Context = app
             // A missing ConnectivityManager counts as unmetered, so the network is used.
-            val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+            val connectivityManager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
             connectivity = if (!(connectivityManager?.isActiveNetworkMetered ?: false)) 1 else 0
         } else {
             connectivity = 1

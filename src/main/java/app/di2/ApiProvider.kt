@@ -106,7 +106,7 @@ class ApiProvider(
                 }
                 val serializer = json.asConverterFactory(contentType)
                 // The base URL, the client and this converter are all set on the builder before
-                // b() builds the ApiService.
+                // build() creates the ApiService.
                 retrofitBuilder.addConverterFactory(serializer)
                 retrofitBuilder.build().create(ApiService::class.java)
             }

@@ -1,10 +1,7 @@
 package app.di2
 
-import adtype.AdPlatform
 import preferences.PreferenceStorage
 import launcher.LauncherLiveData
-
-import androidx.lifecycle.MutableLiveData
 
 import kotlinx.coroutines.Dispatchers
 
@@ -14,8 +11,6 @@ import com.belvinex.shared.viewmodel.FeedAdViewModel
 import com.belvinex.shared.viewmodel.InterstitialAdViewModel
 import com.belvinex.shared.viewmodel.LauncherViewModel
 import com.belvinex.shared.viewmodel.SplashAdViewModel
-
-import kotlinx.coroutines.flow.MutableStateFlow
 
 import dagger.internal.Preconditions
 import dagger.internal.Provider
@@ -44,13 +39,6 @@ class ViewModelSwitchingProvider(
                     AdProviders.tertiary(adProviders),
                     module.preferenceStorageProvider.get() as PreferenceStorage
                 )
-                MutableStateFlow<Any?>(null)
-                MutableLiveData<Any?>(null)
-                val hidden = false
-                MutableStateFlow(hidden)
-                MutableLiveData(hidden)
-                val defaultPlatform = AdPlatform.CSJ
-                arrayListOf("csj", "gdt")
                 model
             }
 
@@ -63,13 +51,6 @@ class ViewModelSwitchingProvider(
                     AdProviders.tertiary(adProviders),
                     module.preferenceStorageProvider.get() as PreferenceStorage
                 )
-                MutableStateFlow<Any?>(null)
-                MutableLiveData<Any?>(null)
-                val hidden = false
-                MutableStateFlow(hidden)
-                MutableLiveData(hidden)
-                val defaultPlatform = AdPlatform.CSJ
-                arrayListOf("csj", "gdt")
                 model
             }
 
@@ -82,7 +63,6 @@ class ViewModelSwitchingProvider(
                     AdProviders.tertiary(adProviders),
                     module.preferenceStorageProvider.get() as PreferenceStorage
                 )
-                val defaultPlatform = AdPlatform.CSJ
                 // Only the interstitial model has its source order (adSourceOrder) set here,
                 // from the two-string array.
                 model.adSourceOrder = arrayListOf("csj", "gdt")

@@ -43,7 +43,6 @@ import com.bradelin.rss.R
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AboutScaffold(openCompanyPage: CompanyPageLauncher) {
-    val context = LocalContext.current
     val pinnedScrollBehavior = TopAppBarDefaults.pinnedScrollBehavior()
 
     Scaffold(

@@ -123,7 +123,7 @@ class SwitchLambda(
                         start = value,
                         end = value
                     )
-                ).firstOrNull() as AnnotatedString.Range<*>?)?.let {
+                ).firstOrNull())?.let {
                     (target as (Any?) -> Any?).invoke(it.item)
                 }
                 return Unit

@@ -50,8 +50,7 @@ class ActionLambda(
             val maxWidthHolder = secondArg as androidx.compose.foundation.layout.BoxWithConstraintsScope
             // Converts the width to pixels, rounds it and caps it at 2000. For example, 400dp at
             // density 3.0 gives 1200, and 800dp gives 2000 instead of 2400.
-            val px = kotlin.math.min(density.run { maxWidthHolder.maxWidth.toPx() }.roundToInt(), 2000)
-            px
+            kotlin.math.min(density.run { maxWidthHolder.maxWidth.toPx() }.roundToInt(), 2000)
         }
 
         3 -> {

@@ -104,10 +104,10 @@ class ApiProvider(
                     isLenient = true
                     explicitNulls = false
                 }
-                val serializer = json.asConverterFactory(contentType)
+                val converterFactory = json.asConverterFactory(contentType)
                 // The base URL, the client and this converter are all set on the builder before
                 // build() creates the ApiService.
-                retrofitBuilder.addConverterFactory(serializer)
+                retrofitBuilder.addConverterFactory(converterFactory)
                 retrofitBuilder.build().create(ApiService::class.java)
             }
 
@@ -122,8 +122,8 @@ class ApiProvider(
                 val dataStoreModule = module.dataStoreModule
                 val context = module.contextModule.applicationContext
                 Preconditions.checkNotNullFromProvides(context)
-                val value = with(dataStoreModule) { context.dataStore }
-                DataStorePreferences(value)
+                val dataStore = with(dataStoreModule) { context.dataStore }
+                DataStorePreferences(dataStore)
             }
 
             3 -> "https://rss.example"

@@ -78,10 +78,10 @@ class ViewModelSwitchingProvider(
                 Preconditions.checkNotNullFromProvides(dispatcher)
                 // The two LauncherLiveData instances differ only in their last argument, 0 or 1.
                 // Each takes its storage from adProviders.module rather than from module.
-                val adShowTimesLiveData = LauncherLiveData(preferenceStorage, dispatcher, 0)
-                val showDayStorage = adProviders.module.preferenceStorageProvider.get() as PreferenceStorage
-                val showDayLiveData = LauncherLiveData(showDayStorage, dispatcher, 1)
-                LauncherViewModel(application, adShowTimesLiveData, showDayLiveData)
+                val readPolicyAccepted = LauncherLiveData(preferenceStorage, dispatcher, 0)
+                val acceptanceStorage = adProviders.module.preferenceStorageProvider.get() as PreferenceStorage
+                val storePolicyAccepted = LauncherLiveData(acceptanceStorage, dispatcher, 1)
+                LauncherViewModel(application, readPolicyAccepted, storePolicyAccepted)
             }
 
             5 -> {

@@ -26,7 +26,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.unit.dp
 import com.bradelin.rss.ui.compose.settings.SwitchSetting
-import app.model.FeedEntry as FeedItem
+import app.model.FeedEntry
 import app.theme.DimensLocals
 import modifiers.withSemantics
 import theme.RssAppTheme
@@ -51,8 +51,8 @@ internal class LazyItemsContent(
             // Clicking the row and clicking the radio button do the same thing: onSelect(item)
             // first, then callback().
             0 -> {
-                val item = items[index] as FeedItem
-                val onSelect = isSelected as (FeedItem) -> Unit
+                val item = items[index] as FeedEntry
+                val onSelect = isSelected as (FeedEntry) -> Unit
                 val callback = callback as () -> Unit
                 Row(
                     modifier =
@@ -100,7 +100,7 @@ internal class LazyItemsContent(
             }
 
             2 -> {
-                val item = items[index] as FeedItem
+                val item = items[index] as FeedEntry
                 val id = item.id
 
                 // isSelected is a predicate keyed by item id, read each time so the row and

@@ -89,7 +89,7 @@ class RefreshTask(private val repository: ArticleRepository) {
         val ids = itemDao.getItemIdsToNotify()
         if (ids.isEmpty()) return
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(NotificationChannels.createFeederChannel(app.getString(R.string.notification_channel_new_items)))
         }
         ids.mapNotNull { itemDao.loadArticle(it) }.groupBy { it.feedId ?: 0L }.forEach { (feedId, items) ->

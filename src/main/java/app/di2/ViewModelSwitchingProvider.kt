@@ -80,8 +80,8 @@ class ViewModelSwitchingProvider(
                 // Each takes its storage from adProviders.module rather than from module.
                 val readPolicyAccepted = LauncherLiveData(preferenceStorage, dispatcher, 0)
                 val acceptanceStorage = adProviders.module.preferenceStorageProvider.get() as PreferenceStorage
-                val storePolicyAccepted = LauncherLiveData(acceptanceStorage, dispatcher, 1)
-                LauncherViewModel(application, readPolicyAccepted, storePolicyAccepted)
+                val acceptPolicy = LauncherLiveData(acceptanceStorage, dispatcher, 1)
+                LauncherViewModel(application, readPolicyAccepted, acceptPolicy)
             }
 
             5 -> {

@@ -43,7 +43,6 @@ import com.bradelin.rss.R
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AboutScaffold(openCompanyPage: CompanyPageLauncher) {
-    val context = LocalContext.current
     val pinnedScrollBehavior = TopAppBarDefaults.pinnedScrollBehavior()
 
     Scaffold(
@@ -133,9 +132,9 @@ fun InfoCard(titleResId: Int, description: String, iconResId: Int, onClick: () -
             contentColor = MaterialTheme.colorScheme.onSurface
         )
     ){
-        // The arguments go to ThemeShapes in a different order from this function's own
+        // The arguments go to InfoCardRow in a different order from this function's own
         // parameters.
-        ThemeShapes(onClick, iconResId, description, titleResId)
+        InfoCardRow(onClick, iconResId, description, titleResId)
     }
 }
 

@@ -6,8 +6,6 @@ import di.AppHeadersInterceptor
 import preferences.DataStorePreferences
 import preferences.PreferenceStorage
 
-import android.content.Context
-
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
@@ -106,15 +104,15 @@ class ApiProvider(
                     isLenient = true
                     explicitNulls = false
                 }
-                val serializer = json.asConverterFactory(contentType)
+                val converterFactory = json.asConverterFactory(contentType)
                 // The base URL, the client and this converter are all set on the builder before
-                // b() builds the ApiService.
-                retrofitBuilder.addConverterFactory(serializer)
-                retrofitBuilder.build().create(ApiService::class.java) as ApiService
+                // build() creates the ApiService.
+                retrofitBuilder.addConverterFactory(converterFactory)
+                retrofitBuilder.build().create(ApiService::class.java)
             }
 
             1 -> {
-                val context = module.contextModule.applicationContext as Context
+                val context = module.contextModule.applicationContext
                 Preconditions.checkNotNullFromProvides(context)
                 val preferenceStorage = module.preferenceStorageProvider.get() as PreferenceStorage
                 AppHeaders(context, preferenceStorage)
@@ -122,10 +120,10 @@ class ApiProvider(
 
             2 -> {
                 val dataStoreModule = module.dataStoreModule
-                val context = module.contextModule.applicationContext as Context
+                val context = module.contextModule.applicationContext
                 Preconditions.checkNotNullFromProvides(context)
-                val value = with(dataStoreModule) { context.dataStore }
-                DataStorePreferences(value)
+                val dataStore = with(dataStoreModule) { context.dataStore }
+                DataStorePreferences(dataStore)
             }
 
             3 -> "https://rss.example"

@@ -30,12 +30,12 @@ class ActionLambda(
      */
     override fun invoke(): Any? = when (switchId) {
         0 -> {
-            val onRefreshVisible = firstArg as kotlin.jvm.functions.Function0<*>
+            val onRefresh = firstArg as kotlin.jvm.functions.Function0<*>
             val manuallyTriggeredRefresh = secondArg as androidx.compose.runtime.MutableState<Boolean>
             // The flag is set before the callback runs, so the refresh already counts as manually
             // triggered while it is running.
             manuallyTriggeredRefresh.value = true
-            onRefreshVisible()
+            onRefresh()
             Unit
         }
 
@@ -50,8 +50,7 @@ class ActionLambda(
             val maxWidthHolder = secondArg as androidx.compose.foundation.layout.BoxWithConstraintsScope
             // Converts the width to pixels, rounds it and caps it at 2000. For example, 400dp at
             // density 3.0 gives 1200, and 800dp gives 2000 instead of 2400.
-            val px = kotlin.math.min(density.run { maxWidthHolder.maxWidth.toPx() }.roundToInt(), 2000)
-            px
+            kotlin.math.min(density.run { maxWidthHolder.maxWidth.toPx() }.roundToInt(), 2000)
         }
 
         3 -> {
@@ -60,7 +59,7 @@ class ActionLambda(
             // Jsoup returns "" for a missing attribute. "abs:src" resolves src against the base
             // URI and gives "" if it can't be resolved. A missing or non-numeric width or height
             // becomes null.
-            app.html.ui.ThumbnailImage2(
+            app.html.ui.ImageCandidates(
                 requestUrl = baseUrl,
                 srcset = element.attr("srcset") ?: "",
                 linkSrc = element.attr("abs:src") ?: "",
@@ -153,9 +152,9 @@ class ActionLambda(
         }
 
         12 -> {
-            val owner = firstArg as app.feed.CacheRepository
+            val repository = firstArg as app.feed.FeedRepository
             val expandedTags = secondArg as Set<String>
-            val feedDaoImpl = owner.feedDao() as app.db.FeedDao
+            val feedDaoImpl = repository.feedDao() as app.db.FeedDao
             val statementBuilder0 = newStringBuilder()
             // The expanded tags fill two IN lists. The first marks which tag rows are expanded,
             // and the second limits the listed tagged feeds to expanded tags. Untagged feeds are

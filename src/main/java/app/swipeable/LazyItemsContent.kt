@@ -26,8 +26,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.unit.dp
 import com.bradelin.rss.ui.compose.settings.SwitchSetting
-import app.model.FeedEntry as FeedItem
-import app.theme.ImageLocals
+import app.model.FeedEntry
+import app.theme.DimensLocals
 import modifiers.withSemantics
 import theme.RssAppTheme
 
@@ -51,8 +51,8 @@ internal class LazyItemsContent(
             // Clicking the row and clicking the radio button do the same thing: onSelect(item)
             // first, then callback().
             0 -> {
-                val item = items[index] as FeedItem
-                val onSelect = isSelected as (FeedItem) -> Unit
+                val item = items[index] as FeedEntry
+                val onSelect = isSelected as (FeedEntry) -> Unit
                 val callback = callback as () -> Unit
                 Row(
                     modifier =
@@ -100,7 +100,7 @@ internal class LazyItemsContent(
             }
 
             2 -> {
-                val item = items[index] as FeedItem
+                val item = items[index] as FeedEntry
                 val id = item.id
 
                 // isSelected is a predicate keyed by item id, read each time so the row and
@@ -163,14 +163,14 @@ internal class LazyItemsContent(
                     // The on/off text follows item.checked as of this composition.
                     val isEnabledString = if (item.checked) stringResource(R.string.state_on) else stringResource(R.string.state_off)
 
-                    val horizontalPadding = ImageLocals.localDimens.current.contentWidth
+                    val contentWidth = DimensLocals.localDimens.current.contentWidth
                     // Here isSelected is the base modifier for the inner row, extended below.
-                    val isSelected = isSelected as Modifier
+                    val rowModifier = isSelected as Modifier
                     val callback = callback as (Boolean, SwitchSetting) -> Unit
                     Row(
                         modifier =
-                            isSelected
-                                .width(horizontalPadding)
+                            rowModifier
+                                .width(contentWidth)
                                 .heightIn(min = 64.dp)
                                 .clickable(onClick = {
                                     callback(!item.checked, item)
@@ -194,7 +194,7 @@ internal class LazyItemsContent(
                         // same order as the row click.
                         Switch(
                             checked = item.checked,
-                            onCheckedChange = { onCheckedChange -> callback(onCheckedChange, item) },
+                            onCheckedChange = { checked -> callback(checked, item) },
                             modifier = Modifier.clearAndSetSemantics {},
                             enabled = true,
                         )

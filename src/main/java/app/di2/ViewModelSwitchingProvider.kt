@@ -1,10 +1,7 @@
 package app.di2
 
-import adtype.AdPlatform
 import preferences.PreferenceStorage
 import launcher.LauncherLiveData
-
-import androidx.lifecycle.MutableLiveData
 
 import kotlinx.coroutines.Dispatchers
 
@@ -15,12 +12,10 @@ import com.belvinex.shared.viewmodel.InterstitialAdViewModel
 import com.belvinex.shared.viewmodel.LauncherViewModel
 import com.belvinex.shared.viewmodel.SplashAdViewModel
 
-import kotlinx.coroutines.flow.MutableStateFlow
-
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class ViewModelProvider2(
+class ViewModelSwitchingProvider(
     @JvmField val module: AppModule,
     @JvmField val adProviders: AdProviders,
     @JvmField val index: Int
@@ -44,13 +39,6 @@ class ViewModelProvider2(
                     AdProviders.tertiary(adProviders),
                     module.preferenceStorageProvider.get() as PreferenceStorage
                 )
-                MutableStateFlow<Any?>(null)
-                MutableLiveData<Any?>(null)
-                val hidden = false
-                MutableStateFlow(hidden)
-                MutableLiveData(hidden)
-                val defaultPlatform = AdPlatform.CSJ
-                arrayListOf("csj", "gdt")
                 model
             }
 
@@ -63,13 +51,6 @@ class ViewModelProvider2(
                     AdProviders.tertiary(adProviders),
                     module.preferenceStorageProvider.get() as PreferenceStorage
                 )
-                MutableStateFlow<Any?>(null)
-                MutableLiveData<Any?>(null)
-                val hidden = false
-                MutableStateFlow(hidden)
-                MutableLiveData(hidden)
-                val defaultPlatform = AdPlatform.CSJ
-                arrayListOf("csj", "gdt")
                 model
             }
 
@@ -82,7 +63,6 @@ class ViewModelProvider2(
                     AdProviders.tertiary(adProviders),
                     module.preferenceStorageProvider.get() as PreferenceStorage
                 )
-                val defaultPlatform = AdPlatform.CSJ
                 // Only the interstitial model has its source order (adSourceOrder) set here,
                 // from the two-string array.
                 model.adSourceOrder = arrayListOf("csj", "gdt")
@@ -98,10 +78,10 @@ class ViewModelProvider2(
                 Preconditions.checkNotNullFromProvides(dispatcher)
                 // The two LauncherLiveData instances differ only in their last argument, 0 or 1.
                 // Each takes its storage from adProviders.module rather than from module.
-                val adShowTimesLiveData = LauncherLiveData(preferenceStorage, dispatcher, 0)
-                val showDayStorage = adProviders.module.preferenceStorageProvider.get() as PreferenceStorage
-                val showDayLiveData = LauncherLiveData(showDayStorage, dispatcher, 1)
-                LauncherViewModel(application, adShowTimesLiveData, showDayLiveData)
+                val readPolicyAccepted = LauncherLiveData(preferenceStorage, dispatcher, 0)
+                val acceptanceStorage = adProviders.module.preferenceStorageProvider.get() as PreferenceStorage
+                val acceptPolicy = LauncherLiveData(acceptanceStorage, dispatcher, 1)
+                LauncherViewModel(application, readPolicyAccepted, acceptPolicy)
             }
 
             5 -> {

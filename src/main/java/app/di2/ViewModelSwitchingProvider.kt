@@ -1,7 +1,7 @@
 package app.di2
 
 import preferences.PreferenceStorage
-import launcher.LauncherLiveData
+import launcher.PolicyConsentStep
 
 import kotlinx.coroutines.Dispatchers
 
@@ -76,11 +76,11 @@ class ViewModelSwitchingProvider(
                 // Both live data share this dispatcher.
                 val dispatcher = Dispatchers.IO
                 Preconditions.checkNotNullFromProvides(dispatcher)
-                // The two LauncherLiveData instances differ only in their last argument, 0 or 1.
+                // The two PolicyConsentStep instances differ only in their last argument, 0 or 1.
                 // Each takes its storage from adProviders.module rather than from module.
-                val readPolicyAccepted = LauncherLiveData(preferenceStorage, dispatcher, 0)
+                val readPolicyAccepted = PolicyConsentStep(preferenceStorage, dispatcher, 0)
                 val acceptanceStorage = adProviders.module.preferenceStorageProvider.get() as PreferenceStorage
-                val acceptPolicy = LauncherLiveData(acceptanceStorage, dispatcher, 1)
+                val acceptPolicy = PolicyConsentStep(acceptanceStorage, dispatcher, 1)
                 LauncherViewModel(application, readPolicyAccepted, acceptPolicy)
             }
 

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import launcher.LauncherLiveData
+import launcher.PolicyConsentStep
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -12,8 +12,8 @@ import handlers.initLauncher
 
 class LauncherViewModel(
     application: Application,
-    val readPolicyAccepted: LauncherLiveData,
-    val acceptPolicy: LauncherLiveData
+    val readPolicyAccepted: PolicyConsentStep,
+    val acceptPolicy: PolicyConsentStep
 ) : AndroidViewModel(application) {
 
     internal val mutableLoading = MutableStateFlow(false)

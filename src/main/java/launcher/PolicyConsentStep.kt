@@ -9,7 +9,7 @@ import preferences.PreferenceStorage
  * The launcher's two consent steps on the stored state, run on [dispatcher] (ViewModelSwitchingProvider makes one of each):
  * kind 0 reads whether the privacy policy was accepted, kind 1 stores the acceptance.
  */
-class LauncherLiveData(
+class PolicyConsentStep(
     private val preferenceStorage: PreferenceStorage,
     private val dispatcher: CoroutineDispatcher,
     private val kind: Int,

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable
  * List<IdNamePair>, List<Article> and Instant?. Callers must cast the Any? to the type that
  * matches the queryType they passed.
  */
-class FeedQueryCallable(val dao: FeedDaoImpl, val statement: RoomSQLiteQuery,
+class FeedQueryCallable(val dao: FeedItemDaoImpl, val statement: RoomSQLiteQuery,
                         val queryType: Int
 ) : Callable<Any?> {
 

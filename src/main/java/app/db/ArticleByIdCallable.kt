@@ -12,7 +12,7 @@ import java.util.concurrent.Callable
  * Runs the prepared query and maps its first row to an Article, or returns null when the query
  * yields no rows. The statement is released when the call ends, whatever the outcome.
  */
-class ArticleByIdCallable(val __dao: FeedDaoImpl, val _statement: RoomSQLiteQuery) : Callable<Article?> {
+class ArticleByIdCallable(val __dao: FeedItemDaoImpl, val _statement: RoomSQLiteQuery) : Callable<Article?> {
   public override fun call(): Article? {
     val _cursorIndexOfId: Int
     val _cursorIndexOfGuid: Int

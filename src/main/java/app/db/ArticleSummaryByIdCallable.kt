@@ -11,7 +11,7 @@ import java.util.concurrent.Callable
  * Maps the first row of the query to an ArticleSummary, or returns null when there are no rows.
  * Rows after the first are ignored.
  */
-class ArticleSummaryByIdCallable(val __dao: FeedDaoImpl, val _statement: RoomSQLiteQuery) : Callable<ArticleSummary?> {
+class ArticleSummaryByIdCallable(val __dao: FeedItemDaoImpl, val _statement: RoomSQLiteQuery) : Callable<ArticleSummary?> {
   // The query is released on finalization rather than after each call.
   protected fun finalize() {
       _statement.release()

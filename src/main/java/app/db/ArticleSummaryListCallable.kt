@@ -11,7 +11,7 @@ import java.util.concurrent.Callable
  * Maps every row of the query to an ArticleSummary in cursor order. An empty result gives an empty
  * list, never null.
  */
-class ArticleSummaryListCallable(val __dao: FeedDaoImpl, val _statement: RoomSQLiteQuery) : Callable<List<ArticleSummary>> {
+class ArticleSummaryListCallable(val __dao: FeedItemDaoImpl, val _statement: RoomSQLiteQuery) : Callable<List<ArticleSummary>> {
   public override fun call(): List<ArticleSummary> {
     val _cursor: Cursor = query(__dao.database, _statement, false, null)
     try {

@@ -9,10 +9,10 @@ import androidx.room.util.DBUtil;
 import java.util.concurrent.Callable;
 
 public final class BooleanQuery implements Callable {
-	public final FeedDaoImpl dao;
+	public final FeedItemDaoImpl dao;
 	public final RoomSQLiteQuery query;
 
-	public BooleanQuery(FeedDaoImpl feedDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+	public BooleanQuery(FeedItemDaoImpl feedDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
 		this.dao = feedDaoImpl;
 		this.query = roomSQLiteQuery;
 	}

@@ -36,7 +36,7 @@ public final class FeedPagingSource extends LimitOffsetPagingSource {
         this.sourceType = 0;
     }
 
-    public FeedPagingSource(final FeedDaoImpl articleDao, final SimpleSQLiteQuery simpleSQLiteQuery, final AppDatabase_Impl appDatabase_Impl, final String[] array) {
+    public FeedPagingSource(final FeedItemDaoImpl articleDao, final SimpleSQLiteQuery simpleSQLiteQuery, final AppDatabase_Impl appDatabase_Impl, final String[] array) {
         super(simpleSQLiteQuery, appDatabase_Impl, array);
         this.sourceType = 1;
     }

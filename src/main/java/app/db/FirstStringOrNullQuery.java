@@ -9,10 +9,10 @@ import androidx.room.util.DBUtil;
 import java.util.concurrent.Callable;
 
 public final class FirstStringOrNullQuery implements Callable {
-	public final FeedDaoImpl dao;
+	public final FeedItemDaoImpl dao;
 	public final RoomSQLiteQuery query;
 
-	public FirstStringOrNullQuery(FeedDaoImpl feedDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+	public FirstStringOrNullQuery(FeedItemDaoImpl feedDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
 		this.dao = feedDaoImpl;
 		this.query = roomSQLiteQuery;
 	}

@@ -9,10 +9,10 @@ import androidx.room.util.DBUtil;
 import java.util.concurrent.Callable;
 
 public final class FirstStringQuery implements Callable {
-	public final FeedDaoImpl dao;
+	public final FeedItemDaoImpl dao;
 	public final RoomSQLiteQuery query;
 
-	public FirstStringQuery(FeedDaoImpl feedDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+	public FirstStringQuery(FeedItemDaoImpl feedDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
 		this.dao = feedDaoImpl;
 		this.query = roomSQLiteQuery;
 	}

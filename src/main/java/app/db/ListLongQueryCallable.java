@@ -15,10 +15,10 @@ import java.util.concurrent.Callable;
  * once.
  */
 public final class ListLongQueryCallable implements Callable {
-    public final FeedDaoImpl dao;
+    public final FeedItemDaoImpl dao;
     public final RoomSQLiteQuery query;
 
-    public ListLongQueryCallable(FeedDaoImpl feedDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+    public ListLongQueryCallable(FeedItemDaoImpl feedDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = feedDaoImpl;
         this.query = roomSQLiteQuery;
     }

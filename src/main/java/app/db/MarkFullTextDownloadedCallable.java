@@ -14,10 +14,10 @@ import kotlin.Unit;
  * no row is not reported.
  */
 public final class MarkFullTextDownloadedCallable implements Callable {
-    public final FeedDaoImpl dao;
+    public final FeedItemDaoImpl dao;
     public final long id;
 
-    public MarkFullTextDownloadedCallable(FeedDaoImpl feedDaoImpl, long id) {
+    public MarkFullTextDownloadedCallable(FeedItemDaoImpl feedDaoImpl, long id) {
         this.dao = feedDaoImpl;
         this.id = id;
     }
@@ -25,7 +25,7 @@ public final class MarkFullTextDownloadedCallable implements Callable {
     @Override // java.util.concurrent.Callable
     @NonNull
     public Unit call() {
-        FeedDaoImpl feedDaoImpl = this.dao;
+        FeedItemDaoImpl feedDaoImpl = this.dao;
         SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.fullTextDownloadedQuery;
         RoomDatabase roomDatabase = feedDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();

@@ -14,11 +14,11 @@ import kotlin.Unit;
  * Runs readMarkQuery once: the converted timestamp is parameter 1 and the id is parameter 2.
  */
 public final class MarkReadUpdate implements Callable {
-    public final FeedDaoImpl dao;
+    public final FeedItemDaoImpl dao;
     public final long id;
     public final Instant timestamp;
 
-    public MarkReadUpdate(FeedDaoImpl feedDaoImpl, Instant instant, long id) {
+    public MarkReadUpdate(FeedItemDaoImpl feedDaoImpl, Instant instant, long id) {
         this.dao = feedDaoImpl;
         this.timestamp = instant;
         this.id = id;
@@ -27,7 +27,7 @@ public final class MarkReadUpdate implements Callable {
     @Override // java.util.concurrent.Callable
     @NonNull
     public Unit call() {
-        FeedDaoImpl feedDaoImpl = this.dao;
+        FeedItemDaoImpl feedDaoImpl = this.dao;
         SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.readMarkQuery;
         RoomDatabase roomDatabase = feedDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();

@@ -15,11 +15,11 @@ import kotlin.Unit;
  * parameter 2 of markTagReadQuery.
  */
 public final class MarkTagReadUpdate implements Callable {
-    public final FeedDaoImpl dao;
+    public final FeedItemDaoImpl dao;
     public final String tag;
     public final Instant timestamp;
 
-    public MarkTagReadUpdate(FeedDaoImpl feedDaoImpl, Instant instant, String tag) {
+    public MarkTagReadUpdate(FeedItemDaoImpl feedDaoImpl, Instant instant, String tag) {
         this.dao = feedDaoImpl;
         this.timestamp = instant;
         this.tag = tag;
@@ -28,7 +28,7 @@ public final class MarkTagReadUpdate implements Callable {
     @Override // java.util.concurrent.Callable
     @NonNull
     public Unit call() {
-        FeedDaoImpl feedDaoImpl = this.dao;
+        FeedItemDaoImpl feedDaoImpl = this.dao;
         SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.markTagReadQuery;
         RoomDatabase roomDatabase = feedDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();

@@ -14,10 +14,10 @@ import kotlin.Unit;
  * update callables.
  */
 public final class MarkUnreadUpdate implements Callable {
-    public final FeedDaoImpl dao;
+    public final FeedItemDaoImpl dao;
     public final long id;
 
-    public MarkUnreadUpdate(FeedDaoImpl feedDaoImpl, long id) {
+    public MarkUnreadUpdate(FeedItemDaoImpl feedDaoImpl, long id) {
         this.dao = feedDaoImpl;
         this.id = id;
     }
@@ -25,7 +25,7 @@ public final class MarkUnreadUpdate implements Callable {
     @Override // java.util.concurrent.Callable
     @NonNull
     public Unit call() {
-        FeedDaoImpl feedDaoImpl = this.dao;
+        FeedItemDaoImpl feedDaoImpl = this.dao;
         SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.markUnreadQuery;
         RoomDatabase roomDatabase = feedDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();

@@ -13,11 +13,11 @@ import kotlin.Unit;
  * Writes a boolean through bookmarkedQuery for the row with the given id.
  */
 public final class SetBookmarkedUpdate implements Callable {
-    public final FeedDaoImpl dao;
+    public final FeedItemDaoImpl dao;
     public final boolean enabled;
     public final long id;
 
-    public SetBookmarkedUpdate(FeedDaoImpl feedDaoImpl, boolean enabled, long id) {
+    public SetBookmarkedUpdate(FeedItemDaoImpl feedDaoImpl, boolean enabled, long id) {
         this.dao = feedDaoImpl;
         this.enabled = enabled;
         this.id = id;
@@ -26,7 +26,7 @@ public final class SetBookmarkedUpdate implements Callable {
     @Override // java.util.concurrent.Callable
     @NonNull
     public Unit call() {
-        FeedDaoImpl feedDaoImpl = this.dao;
+        FeedItemDaoImpl feedDaoImpl = this.dao;
         SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.bookmarkedQuery;
         RoomDatabase roomDatabase = feedDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();

@@ -14,11 +14,11 @@ import kotlin.Unit;
  * Runs readTimeQuery once with the converted timestamp as parameter 1 and the id as parameter 2.
  */
 public final class SetTimeUpdate implements Callable {
-    public final FeedDaoImpl dao;
+    public final FeedItemDaoImpl dao;
     public final long id;
     public final Instant timestamp;
 
-    public SetTimeUpdate(FeedDaoImpl feedDaoImpl, Instant instant, long id) {
+    public SetTimeUpdate(FeedItemDaoImpl feedDaoImpl, Instant instant, long id) {
         this.dao = feedDaoImpl;
         this.timestamp = instant;
         this.id = id;
@@ -27,7 +27,7 @@ public final class SetTimeUpdate implements Callable {
     @Override // java.util.concurrent.Callable
     @NonNull
     public Unit call() {
-        FeedDaoImpl feedDaoImpl = this.dao;
+        FeedItemDaoImpl feedDaoImpl = this.dao;
         SharedSQLiteStatement sharedSQLiteStatement = feedDaoImpl.readTimeQuery;
         RoomDatabase roomDatabase = feedDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();

@@ -11,10 +11,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class StringListQuery implements Callable {
-	public final FeedDaoImpl dao;
+	public final FeedItemDaoImpl dao;
 	public final RoomSQLiteQuery query;
 
-	public StringListQuery(FeedDaoImpl feedDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+	public StringListQuery(FeedItemDaoImpl feedDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
 		this.dao = feedDaoImpl;
 		this.query = roomSQLiteQuery;
 	}

@@ -45,9 +45,9 @@ public final class UpdateAdapter extends EntityDeletionOrUpdateAdapter {
 				statement.bindString(3, feedItem.title);
 				statement.bindString(4, feedItem.plainTitle);
 				statement.bindString(5, feedItem.plainSnippet);
-				// For kind 0 the dao must be a FeedDaoImpl, or this cast throws
+				// For kind 0 the dao must be a FeedItemDaoImpl, or this cast throws
 				// ClassCastException.
-				FileSystemAdapter converters = ((FeedDaoImpl) dao).converters;
+				FileSystemAdapter converters = ((FeedItemDaoImpl) dao).converters;
 				ThumbnailImage thumbnailImage = feedItem.imageUrl;
 				// The image is stored as JSON text. A null image binds SQL NULL, not the text
 				// "null".

@@ -1,6 +1,6 @@
 package app.feed.db;
 
-import app.db.FeedDaoImpl;
+import app.db.FeedItemDaoImpl;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
 
 /**
- * kind 0 uses FeedDaoImpl.markUnreadQuery and kind 1 uses FeedDaoImpl.fullTextDownloadedQuery. Any other kind
+ * kind 0 uses FeedItemDaoImpl.markUnreadQuery and kind 1 uses FeedItemDaoImpl.fullTextDownloadedQuery. Any other kind
  * uses ReadStatusDaoImpl.deleteStatement. target must be the matching DAO type, or the cast throws
  * ClassCastException.
  */
@@ -29,7 +29,7 @@ public final class DeleteByIdCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                FeedDaoImpl feedDao = (FeedDaoImpl) this.target;
+                FeedItemDaoImpl feedDao = (FeedItemDaoImpl) this.target;
                 SharedSQLiteStatement sharedStatement = feedDao.markUnreadQuery;
                 RoomDatabase roomDatabase = feedDao.database;
                 // The acquired statement goes back to its shared pool in the outer finally on
@@ -51,7 +51,7 @@ public final class DeleteByIdCallable implements Callable {
                     sharedStatement.release(statement);
                 }
             case 1:
-                FeedDaoImpl feedDao2 = (FeedDaoImpl) this.target;
+                FeedItemDaoImpl feedDao2 = (FeedItemDaoImpl) this.target;
                 SharedSQLiteStatement sharedStatement2 = feedDao2.fullTextDownloadedQuery;
                 RoomDatabase roomDatabase2 = feedDao2.database;
                 SupportSQLiteStatement statement2 = sharedStatement2.acquire();

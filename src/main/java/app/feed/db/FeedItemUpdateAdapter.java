@@ -4,7 +4,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.Article;
-import app.db.FeedDaoImpl;
+import app.db.FeedItemDaoImpl;
 import app.db.SyncRemoteDaoImpl;
 
 import com.bradelin.rss.db.room.AppDatabase;
@@ -43,7 +43,7 @@ public final class FeedItemUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 supportSQLiteStatement.bindString(3, feedItemEntity.title);
                 supportSQLiteStatement.bindString(4, feedItemEntity.plainTitle);
                 supportSQLiteStatement.bindString(5, feedItemEntity.plainSnippet);
-                FeedDaoImpl feedDao = (FeedDaoImpl) this.owner;
+                FeedItemDaoImpl feedDao = (FeedItemDaoImpl) this.owner;
                 feedDao.converters.getClass();
                 ThumbnailImage thumbnailImage = feedItemEntity.imageUrl;
                 String thumbnailJson = null;

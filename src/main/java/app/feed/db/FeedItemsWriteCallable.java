@@ -1,6 +1,6 @@
 package app.feed.db;
 
-import app.db.FeedDaoImpl;
+import app.db.FeedItemDaoImpl;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -11,18 +11,18 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one Room write for FeedDaoImpl, chosen by kind. Every branch runs in its own transaction, so a
+ * Runs one Room write for FeedItemDaoImpl, chosen by kind. Every branch runs in its own transaction, so a
  * failure rolls back the whole batch.
  */
 public final class FeedItemsWriteCallable implements Callable {
   // 0 = insert, 1 = delete/update, otherwise delete by id
   public final int kind;
 
-  public final FeedDaoImpl dao;
+  public final FeedItemDaoImpl dao;
 
   public final List lists;
 
-  public FeedItemsWriteCallable(final FeedDaoImpl dao, final List lists, final int kind) {
+  public FeedItemsWriteCallable(final FeedItemDaoImpl dao, final List lists, final int kind) {
     this.kind = kind;
     this.dao = dao;
     this.lists = lists;

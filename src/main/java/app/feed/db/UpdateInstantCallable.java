@@ -1,6 +1,6 @@
 package app.feed.db;
 
-import app.db.FeedDaoImpl;
+import app.db.FeedItemDaoImpl;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -10,7 +10,7 @@ import java.time.Instant;
 import java.util.concurrent.Callable;
 
 /**
- * kind 0 uses FeedDaoImpl.readMarkQuery and kind 1 uses FeedDaoImpl.readTimeQuery. Any other
+ * kind 0 uses FeedItemDaoImpl.readMarkQuery and kind 1 uses FeedItemDaoImpl.readTimeQuery. Any other
  * kind uses AdapterHolder.blockStatusForNewInFeedStatement. dao must match the kind, or the cast fails.
  */
 public final class UpdateInstantCallable implements Callable {
@@ -31,7 +31,7 @@ public final class UpdateInstantCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                FeedDaoImpl feedDao = (FeedDaoImpl) this.dao;
+                FeedItemDaoImpl feedDao = (FeedItemDaoImpl) this.dao;
                 SharedSQLiteStatement sharedStatement = feedDao.readMarkQuery;
                 RoomDatabase roomDatabase = feedDao.database;
                 SupportSQLiteStatement statement = sharedStatement.acquire();
@@ -60,7 +60,7 @@ public final class UpdateInstantCallable implements Callable {
                 // statement is released before the caller sees the result.
                 return kotlin.Unit.INSTANCE;
             case 1:
-                FeedDaoImpl feedDao2 = (FeedDaoImpl) this.dao;
+                FeedItemDaoImpl feedDao2 = (FeedItemDaoImpl) this.dao;
                 SharedSQLiteStatement sharedStatement2 = feedDao2.readTimeQuery;
                 RoomDatabase roomDatabase2 = feedDao2.database;
                 SupportSQLiteStatement statement2 = sharedStatement2.acquire();
@@ -85,7 +85,7 @@ public final class UpdateInstantCallable implements Callable {
                 }
                 return kotlin.Unit.INSTANCE;
             default:
-                // Same steps as the two FeedDaoImpl cases, but the statement comes from
+                // Same steps as the two FeedItemDaoImpl cases, but the statement comes from
                 // AdapterHolder.
                 app.db.AdapterHolder timestampDao = (app.db.AdapterHolder) this.dao;
                 SharedSQLiteStatement sharedStatement3 = timestampDao.blockStatusForNewInFeedStatement;

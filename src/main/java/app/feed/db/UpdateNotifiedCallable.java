@@ -1,6 +1,6 @@
 package app.feed.db;
 
-import app.db.FeedDaoImpl;
+import app.db.FeedItemDaoImpl;
 
 import androidx.room.RoomDatabase;
 import androidx.room.util.StringUtil;
@@ -13,11 +13,11 @@ import java.util.concurrent.Callable;
  * Sets notified to 1 or 0 for every listed id in one statement.
  */
 public final class UpdateNotifiedCallable implements Callable {
-    public final FeedDaoImpl dao;
+    public final FeedItemDaoImpl dao;
     public final List ids;
     public final boolean notifiedValue;
 
-    public UpdateNotifiedCallable(FeedDaoImpl feedDao, List ids, boolean notifiedValue) {
+    public UpdateNotifiedCallable(FeedItemDaoImpl feedDao, List ids, boolean notifiedValue) {
         this.dao = feedDao;
         this.ids = ids;
         this.notifiedValue = notifiedValue;
@@ -34,7 +34,7 @@ public final class UpdateNotifiedCallable implements Callable {
         StringUtil.appendPlaceholders(sb, list.size());
         sb.append(")");
         String string = sb.toString();
-        FeedDaoImpl feedDao = this.dao;
+        FeedItemDaoImpl feedDao = this.dao;
         // Compiled on each call because the placeholder count follows the list size. Nothing is
         // released to a shared pool.
         SupportSQLiteStatement compiledStatement = feedDao.database.compileStatement(string);

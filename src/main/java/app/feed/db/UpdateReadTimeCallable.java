@@ -1,6 +1,6 @@
 package app.feed.db;
 
-import app.db.FeedDaoImpl;
+import app.db.FeedItemDaoImpl;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -18,11 +18,11 @@ import java.util.concurrent.Callable;
 public final class UpdateReadTimeCallable implements Callable {
     // Selects which update this callable runs.
     public final int kind;
-    public final FeedDaoImpl dao;
+    public final FeedItemDaoImpl dao;
     public final Instant instant;
     public final Object value;
 
-    public UpdateReadTimeCallable(FeedDaoImpl feedDao, Instant instant, Object value, int kind) {
+    public UpdateReadTimeCallable(FeedItemDaoImpl feedDao, Instant instant, Object value, int kind) {
         this.kind = kind;
         this.dao = feedDao;
         this.instant = instant;
@@ -35,7 +35,7 @@ public final class UpdateReadTimeCallable implements Callable {
         // value. Any other kind updates a list of ids.
         switch (this.kind) {
             case 0:
-                FeedDaoImpl feedDao = this.dao;
+                FeedItemDaoImpl feedDao = this.dao;
                 SharedSQLiteStatement sharedStatement = feedDao.markFeedReadQuery;
                 RoomDatabase roomDatabase = feedDao.database;
                 SupportSQLiteStatement statement = sharedStatement.acquire();
@@ -67,7 +67,7 @@ public final class UpdateReadTimeCallable implements Callable {
                     sharedStatement.release(statement);
                 }
             case 1:
-                FeedDaoImpl feedDao2 = this.dao;
+                FeedItemDaoImpl feedDao2 = this.dao;
                 SharedSQLiteStatement sharedStatement2 = feedDao2.markTagReadQuery;
                 RoomDatabase roomDatabase2 = feedDao2.database;
                 SupportSQLiteStatement statement2 = sharedStatement2.acquire();
@@ -105,7 +105,7 @@ public final class UpdateReadTimeCallable implements Callable {
                 StringUtil.appendPlaceholders(sb, list.size());
                 sb.append(")");
                 String string = sb.toString();
-                FeedDaoImpl feedDao3 = this.dao;
+                FeedItemDaoImpl feedDao3 = this.dao;
                 // Compiled on each call because the placeholder count depends on the list size. It
                 // is not a shared statement, so nothing is released.
                 SupportSQLiteStatement compiledStatement = feedDao3.database.compileStatement(string);
@@ -137,7 +137,7 @@ public final class UpdateReadTimeCallable implements Callable {
     /**
      * This constructor always sets kind 2, so call() takes the list branch.
      */
-    public UpdateReadTimeCallable(FeedDaoImpl feedDao, ArrayList arrayList, Instant instant) {
+    public UpdateReadTimeCallable(FeedItemDaoImpl feedDao, ArrayList arrayList, Instant instant) {
         this.kind = 2;
         this.dao = feedDao;
         this.value = arrayList;

@@ -1,6 +1,6 @@
 package app.feed.db;
 
-import app.db.FeedDaoImpl;
+import app.db.FeedItemDaoImpl;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -12,11 +12,11 @@ import java.util.concurrent.Callable;
  * Runs the DAO's wordCountFullQuery with wordCount bound at 1 and id bound at 2.
  */
 public final class UpdateWordCountFullCallable implements Callable {
-    public final FeedDaoImpl dao;
+    public final FeedItemDaoImpl dao;
     public final int wordCount;
     public final long id;
 
-    public UpdateWordCountFullCallable(FeedDaoImpl feedDao, int wordCount, long id) {
+    public UpdateWordCountFullCallable(FeedItemDaoImpl feedDao, int wordCount, long id) {
         this.dao = feedDao;
         this.wordCount = wordCount;
         this.id = id;
@@ -24,7 +24,7 @@ public final class UpdateWordCountFullCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        FeedDaoImpl feedDao = this.dao;
+        FeedItemDaoImpl feedDao = this.dao;
         SharedSQLiteStatement sharedStatement = feedDao.wordCountFullQuery;
         RoomDatabase roomDatabase = feedDao.database;
         // The shared statement is acquired once and always released in the outer finally, even if

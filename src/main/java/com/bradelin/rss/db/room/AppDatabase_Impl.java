@@ -6,7 +6,7 @@ import app.db.BlocklistDao;
 import app.db.FeedDao;
 import app.db.FeedItemDao;
 import app.db.SyncRemoteDao;
-import app.db.FeedDaoImpl;
+import app.db.FeedItemDaoImpl;
 import app.db.FeedsDao;
 import app.db.ReadStatusDaoImpl;
 import app.db.ReadStatusSyncedDao;
@@ -42,7 +42,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * DAO published by another thread.
      */
     public volatile AdapterHolder _blocklistDao;
-    public volatile FeedDaoImpl _feedItemDao;
+    public volatile FeedItemDaoImpl _feedItemDao;
     public volatile SyncRemoteDaoImpl _syncRemoteDao;
     public volatile ReadStatusDaoImpl _readStatusDao;
     public volatile RemoteReadMarkDaoImpl _remoteReadMarkDao;
@@ -106,13 +106,13 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override // com.bradelin.rss.db.room.AppDatabase
     public final FeedItemDao feedItemDao() {
-        FeedDaoImpl feedDaoImpl;
+        FeedItemDaoImpl feedDaoImpl;
         if (this._feedItemDao != null) {
             return this._feedItemDao;
         }
         synchronized (this) {
             if (this._feedItemDao == null) {
-                this._feedItemDao = new FeedDaoImpl(this);
+                this._feedItemDao = new FeedItemDaoImpl(this);
             }
             feedDaoImpl = this._feedItemDao;
         }

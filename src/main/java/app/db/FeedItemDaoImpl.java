@@ -26,7 +26,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Feed DAO whose adapters and statements are all bound to the one database passed in.
  */
-public final class FeedDaoImpl implements FeedItemDao {
+public final class FeedItemDaoImpl implements FeedItemDao {
     public final AppDatabase_Impl database;
     public final EntityInserter insertionAdapter;
     public final FileSystemAdapter converters;
@@ -47,7 +47,7 @@ public final class FeedDaoImpl implements FeedItemDao {
 
     public final SqlStatements bookmarkedQuery;
 
-    public FeedDaoImpl(final AppDatabase_Impl database) {
+    public FeedItemDaoImpl(final AppDatabase_Impl database) {
         this.converters = new FileSystemAdapter(15);
         this.database = database;
         this.insertionAdapter = new EntityInserter(this, database, 0);

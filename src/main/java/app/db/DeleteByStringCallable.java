@@ -14,20 +14,20 @@ import kotlin.Unit;
  * dropped, so a value that matches nothing is not reported.
  */
 public final class DeleteByStringCallable implements Callable {
-    public final AdapterHolder dao;
+    public final BlocklistDaoImpl dao;
     public final String value;
 
-    public DeleteByStringCallable(AdapterHolder adapterHolder, String value) {
-        this.dao = adapterHolder;
+    public DeleteByStringCallable(BlocklistDaoImpl blocklistDaoImpl, String value) {
+        this.dao = blocklistDaoImpl;
         this.value = value;
     }
 
     @Override // java.util.concurrent.Callable
     @NonNull
     public Unit call() {
-        AdapterHolder adapterHolder = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.deletePatternStatement;
-        RoomDatabase roomDatabase = adapterHolder.database;
+        BlocklistDaoImpl blocklistDaoImpl = this.dao;
+        SharedSQLiteStatement sharedSQLiteStatement = blocklistDaoImpl.deletePatternStatement;
+        RoomDatabase roomDatabase = blocklistDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindString(1, this.value);
         // Binding is done before the transaction; the outer finally still returns the statement to

@@ -13,20 +13,20 @@ import kotlin.Unit;
  * Runs the insert held in insertPatternStatement with the string as parameter 1.
  */
 public final class InsertStringCallable implements Callable {
-    public final AdapterHolder dao;
+    public final BlocklistDaoImpl dao;
     public final String value;
 
-    public InsertStringCallable(AdapterHolder adapterHolder, String value) {
-        this.dao = adapterHolder;
+    public InsertStringCallable(BlocklistDaoImpl blocklistDaoImpl, String value) {
+        this.dao = blocklistDaoImpl;
         this.value = value;
     }
 
     @Override // java.util.concurrent.Callable
     @NonNull
     public Unit call() {
-        AdapterHolder adapterHolder = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.insertPatternStatement;
-        RoomDatabase roomDatabase = adapterHolder.database;
+        BlocklistDaoImpl blocklistDaoImpl = this.dao;
+        SharedSQLiteStatement sharedSQLiteStatement = blocklistDaoImpl.insertPatternStatement;
+        RoomDatabase roomDatabase = blocklistDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindString(1, this.value);
         try {

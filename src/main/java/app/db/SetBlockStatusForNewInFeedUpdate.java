@@ -15,12 +15,12 @@ import kotlin.Unit;
  * feed id is parameter 2.
  */
 public final class SetBlockStatusForNewInFeedUpdate implements Callable {
-    public final AdapterHolder dao;
+    public final BlocklistDaoImpl dao;
     public final long feedId;
     public final Instant timestamp;
 
-    public SetBlockStatusForNewInFeedUpdate(AdapterHolder adapterHolder, Instant instant, long feedId) {
-        this.dao = adapterHolder;
+    public SetBlockStatusForNewInFeedUpdate(BlocklistDaoImpl blocklistDaoImpl, Instant instant, long feedId) {
+        this.dao = blocklistDaoImpl;
         this.timestamp = instant;
         this.feedId = feedId;
     }
@@ -28,9 +28,9 @@ public final class SetBlockStatusForNewInFeedUpdate implements Callable {
     @Override // java.util.concurrent.Callable
     @NonNull
     public Unit call() {
-        AdapterHolder adapterHolder = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.blockStatusForNewInFeedStatement;
-        RoomDatabase roomDatabase = adapterHolder.database;
+        BlocklistDaoImpl blocklistDaoImpl = this.dao;
+        SharedSQLiteStatement sharedSQLiteStatement = blocklistDaoImpl.blockStatusForNewInFeedStatement;
+        RoomDatabase roomDatabase = blocklistDaoImpl.database;
         // The outer finally hands the acquired statement back to blockStatusForNewInFeedStatement, whether the
         // transaction commits, rolls back or never starts.
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();

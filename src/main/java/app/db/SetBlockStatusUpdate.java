@@ -15,20 +15,20 @@ import kotlin.Unit;
  * whatever that statement's SQL selects.
  */
 public final class SetBlockStatusUpdate implements Callable {
-    public final AdapterHolder dao;
+    public final BlocklistDaoImpl dao;
     public final Instant timestamp;
 
-    public SetBlockStatusUpdate(AdapterHolder adapterHolder, Instant instant) {
-        this.dao = adapterHolder;
+    public SetBlockStatusUpdate(BlocklistDaoImpl blocklistDaoImpl, Instant instant) {
+        this.dao = blocklistDaoImpl;
         this.timestamp = instant;
     }
 
     @Override // java.util.concurrent.Callable
     @NonNull
     public Unit call() {
-        AdapterHolder adapterHolder = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.blockStatusStatement;
-        RoomDatabase roomDatabase = adapterHolder.database;
+        BlocklistDaoImpl blocklistDaoImpl = this.dao;
+        SharedSQLiteStatement sharedSQLiteStatement = blocklistDaoImpl.blockStatusStatement;
+        RoomDatabase roomDatabase = blocklistDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         // A null converted value binds NULL as parameter 1.
         Long timestampValue = app.feed.db.FileSystemAdapter.instantToLong(this.timestamp);

@@ -15,20 +15,20 @@ import kotlin.Unit;
  * decides which rows change.
  */
 public final class SetBlockStatusWhereNullUpdate implements Callable {
-    public final AdapterHolder dao;
+    public final BlocklistDaoImpl dao;
     public final Instant timestamp;
 
-    public SetBlockStatusWhereNullUpdate(AdapterHolder adapterHolder, Instant instant) {
-        this.dao = adapterHolder;
+    public SetBlockStatusWhereNullUpdate(BlocklistDaoImpl blocklistDaoImpl, Instant instant) {
+        this.dao = blocklistDaoImpl;
         this.timestamp = instant;
     }
 
     @Override // java.util.concurrent.Callable
     @NonNull
     public Unit call() {
-        AdapterHolder adapterHolder = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = adapterHolder.blockStatusWhereNullStatement;
-        RoomDatabase roomDatabase = adapterHolder.database;
+        BlocklistDaoImpl blocklistDaoImpl = this.dao;
+        SharedSQLiteStatement sharedSQLiteStatement = blocklistDaoImpl.blockStatusWhereNullStatement;
+        RoomDatabase roomDatabase = blocklistDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         // A null from the converter is written as NULL.
         Long timestampValue = app.feed.db.FileSystemAdapter.instantToLong(this.timestamp);

@@ -15,11 +15,11 @@ import java.util.concurrent.Callable;
  * can be called again.
  */
 public final class StringQueryCallable implements Callable {
-    public final AdapterHolder dao;
+    public final BlocklistDaoImpl dao;
     public final RoomSQLiteQuery query;
 
-    public StringQueryCallable(AdapterHolder adapterHolder, RoomSQLiteQuery roomSQLiteQuery) {
-        this.dao = adapterHolder;
+    public StringQueryCallable(BlocklistDaoImpl blocklistDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+        this.dao = blocklistDaoImpl;
         this.query = roomSQLiteQuery;
     }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 
 /**
  * kind 0 uses FeedItemDaoImpl.readMarkQuery and kind 1 uses FeedItemDaoImpl.readTimeQuery. Any other
- * kind uses AdapterHolder.blockStatusForNewInFeedStatement. dao must match the kind, or the cast fails.
+ * kind uses BlocklistDaoImpl.blockStatusForNewInFeedStatement. dao must match the kind, or the cast fails.
  */
 public final class UpdateInstantCallable implements Callable {
     // Selects which statement this callable runs.
@@ -86,8 +86,8 @@ public final class UpdateInstantCallable implements Callable {
                 return kotlin.Unit.INSTANCE;
             default:
                 // Same steps as the two FeedItemDaoImpl cases, but the statement comes from
-                // AdapterHolder.
-                app.db.AdapterHolder timestampDao = (app.db.AdapterHolder) this.dao;
+                // BlocklistDaoImpl.
+                app.db.BlocklistDaoImpl timestampDao = (app.db.BlocklistDaoImpl) this.dao;
                 SharedSQLiteStatement sharedStatement3 = timestampDao.blockStatusForNewInFeedStatement;
                 RoomDatabase roomDatabase3 = timestampDao.database;
                 SupportSQLiteStatement statement3 = sharedStatement3.acquire();

@@ -1,6 +1,6 @@
 package com.bradelin.rss.db.room;
 
-import app.db.AdapterHolder;
+import app.db.BlocklistDaoImpl;
 import app.db.AppDatabaseOpenDelegate;
 import app.db.BlocklistDao;
 import app.db.FeedDao;
@@ -41,7 +41,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * DAO fields are volatile so the unlocked null check in each accessor sees a fully constructed
      * DAO published by another thread.
      */
-    public volatile AdapterHolder _blocklistDao;
+    public volatile BlocklistDaoImpl _blocklistDao;
     public volatile FeedItemDaoImpl _feedItemDao;
     public volatile SyncRemoteDaoImpl _syncRemoteDao;
     public volatile ReadStatusDaoImpl _readStatusDao;
@@ -73,7 +73,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override // com.bradelin.rss.db.room.AppDatabase
     public final BlocklistDao blocklistDao() {
-        AdapterHolder adapterHolder;
+        BlocklistDaoImpl blocklistDaoImpl;
         // Double-checked locking: the fast path skips the lock once the DAO exists. The second
         // check under the lock stops two threads each creating one.
         if (this._blocklistDao != null) {
@@ -81,12 +81,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         synchronized (this) {
             if (this._blocklistDao == null) {
-                this._blocklistDao = new AdapterHolder(this);
+                this._blocklistDao = new BlocklistDaoImpl(this);
             }
             // Read back under the lock so every caller gets the instance that was actually stored.
-            adapterHolder = this._blocklistDao;
+            blocklistDaoImpl = this._blocklistDao;
         }
-        return adapterHolder;
+        return blocklistDaoImpl;
     }
 
     @Override // com.bradelin.rss.db.room.AppDatabase

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
-public final class AdapterHolder implements BlocklistDao {
+public final class BlocklistDaoImpl implements BlocklistDao {
 	public final AppDatabase_Impl database;
 
 	public final SqlStatements blockStatusStatement;
@@ -25,7 +25,7 @@ public final class AdapterHolder implements BlocklistDao {
 	 * All five share one database, and each gets a different integer kind for SqlStatements. Keep
 	 * each field paired with its number.
 	 */
-	public AdapterHolder(AppDatabase_Impl database) {
+	public BlocklistDaoImpl(AppDatabase_Impl database) {
 		this.database = database;
 		blockStatusStatement = new SqlStatements(database, 2);
 		blockStatusWhereNullStatement = new SqlStatements(database, 3);

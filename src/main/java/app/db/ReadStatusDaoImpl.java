@@ -23,17 +23,17 @@ public final class ReadStatusDaoImpl implements ReadStatusSyncedDao {
     }
 
     @Override
-    public Object delete(ReadStatusSynced feed, Continuation<? super Integer> continuation) {
-        return CoroutinesRoom.execute(database, true, () -> database.runInTransaction(() -> deleteAdapter.handle(feed)), continuation);
+    public Object delete(ReadStatusSynced status, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(database, true, () -> database.runInTransaction(() -> deleteAdapter.handle(status)), continuation);
     }
 
     @Override
-    public Object insert(ReadStatusSynced feed, Continuation<? super Long> continuation) {
-        return CoroutinesRoom.execute(database, true, () -> database.runInTransaction(() -> insertAdapter.insertAndReturnId(feed)), continuation);
+    public Object insert(ReadStatusSynced status, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(database, true, () -> database.runInTransaction(() -> insertAdapter.insertAndReturnId(status)), continuation);
     }
 
     @Override
-    public Object update(ReadStatusSynced feed, Continuation<? super Integer> continuation) {
-        return CoroutinesRoom.execute(database, true, () -> database.runInTransaction(() -> updateAdapter.handle(feed)), continuation);
+    public Object update(ReadStatusSynced status, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(database, true, () -> database.runInTransaction(() -> updateAdapter.handle(status)), continuation);
     }
 }

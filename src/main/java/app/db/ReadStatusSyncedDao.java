@@ -9,15 +9,15 @@ import kotlin.coroutines.Continuation;
 public interface ReadStatusSyncedDao {
 
 	@Delete
-	Object delete(ReadStatusSynced feed, Continuation<? super Integer> continuation);
+	Object delete(ReadStatusSynced status, Continuation<? super Integer> continuation);
 
 	/**
 	 * Conflict strategy 5 is IGNORE. A conflicting row is left untouched and the returned row id
 	 * is -1.
 	 */
 	@Insert(onConflict = 5)
-	Object insert(ReadStatusSynced feed, Continuation<? super Long> continuation);
+	Object insert(ReadStatusSynced status, Continuation<? super Long> continuation);
 
 	@Update
-	Object update(ReadStatusSynced feed, Continuation<? super Integer> continuation);
+	Object update(ReadStatusSynced status, Continuation<? super Integer> continuation);
 }

@@ -2,6 +2,7 @@ package app.db;
 
 import androidx.room.Delete;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Update;
 
 import kotlin.coroutines.Continuation;
@@ -12,10 +13,10 @@ public interface ReadStatusSyncedDao {
 	Object delete(ReadStatusSynced status, Continuation<? super Integer> continuation);
 
 	/**
-	 * Conflict strategy 5 is IGNORE. A conflicting row is left untouched and the returned row id
+	 * With IGNORE, a conflicting row is left untouched and the returned row id
 	 * is -1.
 	 */
-	@Insert(onConflict = 5)
+	@Insert(onConflict = OnConflictStrategy.IGNORE)
 	Object insert(ReadStatusSynced status, Continuation<? super Long> continuation);
 
 	@Update

@@ -1,9 +1,9 @@
 package app.feed;
 
-import continuation.Continuation;
-import coroutine.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ArticleRepoCountContinuation extends SuspendContinuation {
+public final class ArticleRepoCountContinuation extends ContinuationImpl {
 
     public ArticleRepository spilledRepository;
     public int label;

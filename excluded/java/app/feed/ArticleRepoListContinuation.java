@@ -1,11 +1,11 @@
 package app.feed;
 
-import continuation.Continuation;
-import coroutine.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
-public final class ArticleRepoListContinuation extends SuspendContinuation {
+public final class ArticleRepoListContinuation extends ContinuationImpl {
 
     public int label;
     public Object spilledItem;

@@ -1,11 +1,11 @@
 package app.feed;
 
-import continuation.Continuation;
-import coroutine.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
-public final class ArticleRepoRefreshContinuation extends SuspendContinuation {
+public final class ArticleRepoRefreshContinuation extends ContinuationImpl {
 
     public List spilledList;
     public ArticleRepository spilledRepository;

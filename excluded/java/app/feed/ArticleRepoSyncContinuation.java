@@ -1,9 +1,9 @@
 package app.feed;
 
-import continuation.Continuation;
-import coroutine.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ArticleRepoSyncContinuation extends SuspendContinuation {
+public final class ArticleRepoSyncContinuation extends ContinuationImpl {
 
     public int label;
     public Object result;

@@ -2,11 +2,11 @@ package app.feed;
 
 import android.database.sqlite.SQLiteConstraintException;
 
-import continuation.Continuation;
-import coroutine.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.feed.db.Article;
 
-public final class CacheConstraintContinuation extends SuspendContinuation {
+public final class CacheConstraintContinuation extends ContinuationImpl {
 
     public FeedRepository cachedRepo;
     public Article cachedSource;

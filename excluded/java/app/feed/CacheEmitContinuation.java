@@ -1,10 +1,10 @@
 package app.feed;
 
-import continuation.Continuation;
-import coroutine.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.feed.db.Article;
 
-public final class CacheEmitContinuation extends SuspendContinuation {
+public final class CacheEmitContinuation extends ContinuationImpl {
 
     public Article cachedSource;
     public int label;

@@ -1,13 +1,14 @@
 package app.feed;
 
-import continuation.Continuation;
-import coroutine.SuspendLambda;
 import data.FeedSource;
-import functions.ComposableFunction2;
-import lang.Unit;
-import results.CoroutineResults;
 
-public final class FeedQueryMapper extends SuspendLambda implements ComposableFunction2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class FeedQueryMapper extends SuspendLambda implements Function2 {
 
     /**
      * Builds a new instance with arity 2 on every call, so each invocation holds its own
@@ -28,7 +29,7 @@ public final class FeedQueryMapper extends SuspendLambda implements ComposableFu
      * and never suspends.
      */
     public final Object invokeSuspend(Object result) {
-        CoroutineResults.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         return new FeedQuery((FeedSource) feedSource);
     }
 

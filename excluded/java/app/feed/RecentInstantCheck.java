@@ -1,14 +1,14 @@
 package app.feed;
 
-import continuation.Continuation;
-import coroutine.SuspendLambda;
-import functions.ComposableFunction2;
-import lang.Unit;
-import results.CoroutineResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.time.Instant;
 
-public final class RecentInstantCheck extends SuspendLambda implements ComposableFunction2 {
+public final class RecentInstantCheck extends SuspendLambda implements Function2 {
 
     /**
      * Builds a new instance with arity 2 on every call, so concurrent checks never share the
@@ -25,7 +25,7 @@ public final class RecentInstantCheck extends SuspendLambda implements Composabl
     }
 
     public final Object invokeSuspend(Object result) {
-        CoroutineResults.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Instant recorded = (Instant) instant;
         // A null instant is treated as EPOCH, so a missing time never counts as recent.
         if (recorded == null) {

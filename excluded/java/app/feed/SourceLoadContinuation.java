@@ -1,9 +1,9 @@
 package app.feed;
 
-import continuation.Continuation;
-import coroutine.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SourceLoadContinuation extends SuspendContinuation {
+public final class SourceLoadContinuation extends ContinuationImpl {
 
     public int label;
     public Object result;

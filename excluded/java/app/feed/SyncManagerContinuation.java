@@ -1,10 +1,10 @@
 package app.feed;
 
-import continuation.Continuation;
-import coroutine.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.feed.db.SyncRemote;
 
-public final class SyncManagerContinuation extends SuspendContinuation {
+public final class SyncManagerContinuation extends ContinuationImpl {
 
     public SyncRemote cachedSource;
     public Object result;

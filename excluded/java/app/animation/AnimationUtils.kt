@@ -7,7 +7,6 @@ import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import androidx.compose.ui.res.StringResources_androidKt
 import coroutines.CoroutineScopeProvider
 import functions.MultiArgFunction
-import functions.OneArgFunction
 import kotlin.jvm.internal.K_2
 import kotlin.jvm.internal.p_2
 
@@ -235,7 +234,7 @@ fun builderOfThree(first: String, second: String, third: String): StringBuilder 
     return StringBuilder(first).append(second).append(third)
 }
 
-fun invokeWithSum(first: Int, second: Int, callback: OneArgFunction) {
+fun invokeWithSum(first: Int, second: Int, callback: (Int) -> Unit) {
     callback.invoke(first + second)
 }
 

@@ -1,6 +1,6 @@
 package app.state;
 
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
 import sources.PrimaryDecoder;
 import sources.PrimaryEncoder;
@@ -16,9 +16,9 @@ import sources.SecondarySource;
  */
 public final class DeferredState implements StateSource {
     public final Object source;
-    public final ComposableFunction3 encoder;
-    public final ComposableFunction3 decoder;
-    public final ComposableFunction3 fallback;
+    public final Function3 encoder;
+    public final Function3 decoder;
+    public final Function3 fallback;
 
     public DeferredState(PrimarySource source, PrimaryFallback fallback) {
         this.source = source;

@@ -30,9 +30,9 @@ import com.bradelin.rss.ui.compose.searchfeed.SearchFeedView;
 import com.bradelin.rss.ui.compose.searchfeed.SearchFeedViewModel;
 import com.bradelin.rss.ui.compose.settings.SettingRow;
 
-import functions.Function1;
-import functions.Function2;
-import functions.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import org.jsoup.nodes.Element;
 

@@ -21,8 +21,8 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import com.bradelin.rss.ui.compose.settings.SettingsItem;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Body for two composable lambdas: kind 0 draws the title text, and any other value shows the

@@ -1,6 +1,6 @@
 package modules
 
-/** Module instances the singleton component keeps (SingletonComponentManager passes them to AppModule). */
+/** Module instances the singleton component keeps (SingletonComponentManager passes them to AppSingletonComponent). */
 class ServiceModule
 
 class ClockProvider

@@ -9,7 +9,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 import app.actions.SwitchLambda
-import app.di2.AppModule
+import app.di2.AppSingletonComponent
 import app.feed.BlackOption
 import app.feed.ThemeMode
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
@@ -20,7 +20,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
  */
 @Composable
 fun AppTheme(activity: Activity, content: @Composable () -> Any?) {
-    val settings = activity.getSharedPreferences(AppModule.SETTINGS, Context.MODE_PRIVATE)
+    val settings = activity.getSharedPreferences(AppSingletonComponent.SETTINGS, Context.MODE_PRIVATE)
     // The activity's status bar takes the transparent colour of the theme's bar style (SwitchLambda 7), whose
     // SideEffect then gives it the icons of the theme.
     val systemUi = rememberSystemUiController(activity.window)

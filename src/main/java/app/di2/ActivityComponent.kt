@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponent
  * inject nothing else ([AppComponentMarker] is their injector).
  */
 class ActivityComponent(
-    @JvmField val singletonComponent: AppModule,
+    @JvmField val singletonComponent: AppSingletonComponent,
     retainedComponent: ComponentHolder,
 ) : GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint, AppComponentMarker {
 

@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 
 /** The view-model component (Hilt's ViewModelC): one per view model created, mapping each class to its ViewModelSwitchingProvider case. */
-class AdProviders(@JvmField val module: AppModule) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+class AdProviders(@JvmField val module: AppSingletonComponent) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
     @Suppress("UNCHECKED_CAST")
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
@@ -40,7 +40,7 @@ class AdProviders(@JvmField val module: AppModule) : ViewModelComponent, Generat
 }
 
 /** Builds the view-model component (Hilt's ViewModelCBuilder); the view models take no saved state. */
-class ViewModelBuilder(private val module: AppModule) : ViewModelComponentBuilder {
+class ViewModelBuilder(private val module: AppSingletonComponent) : ViewModelComponentBuilder {
     override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = this
     override fun viewModelLifecycle(lifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
     override fun build(): ViewModelComponent = AdProviders(module)

@@ -24,7 +24,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 class ApiProvider(
-    @JvmField val module: AppModule,
+    @JvmField val module: AppSingletonComponent,
     @JvmField val index: Int
 ) : Provider<Any> {
 

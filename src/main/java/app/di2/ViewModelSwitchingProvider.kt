@@ -16,7 +16,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 class ViewModelSwitchingProvider(
-    @JvmField val module: AppModule,
+    @JvmField val module: AppSingletonComponent,
     @JvmField val adProviders: AdProviders,
     @JvmField val index: Int
 ) : Provider<Any> {

@@ -1,7 +1,7 @@
 package app.feed
 
 import android.content.Context
-import app.di2.AppModule
+import app.di2.AppSingletonComponent
 import app.di2.MeteredCacheInterceptor
 import com.bradelin.rss.FeederApplication
 import com.bradelin.rss.model.FeedParser
@@ -25,7 +25,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 /** The app's repository, one per application ([FeederApplication.repository]). */
 class ArticleRepository(val app: FeederApplication) {
     /** On: on a metered network, feeds are answered from the HTTP cache only. */
-    val meteredSetting = SettingState(app.getSharedPreferences(AppModule.SETTINGS, Context.MODE_PRIVATE).getBoolean(SettingsViewModel.PREF_METERED_CACHE_ONLY, false))
+    val meteredSetting = SettingState(app.getSharedPreferences(AppSingletonComponent.SETTINGS, Context.MODE_PRIVATE).getBoolean(SettingsViewModel.PREF_METERED_CACHE_ONLY, false))
 
     /** Loading while a sync runs. */
     val refreshState = FeedStateHolder()

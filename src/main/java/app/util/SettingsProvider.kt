@@ -1,13 +1,13 @@
 package app.util
 
 import android.content.Context
-import app.di2.AppModule
+import app.di2.AppSingletonComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** The app's settings (SharedPreferences [AppModule.SETTINGS]); a setting is named by the string resource of its key. */
+/** The app's settings (SharedPreferences [AppSingletonComponent.SETTINGS]); a setting is named by the string resource of its key. */
 class SettingsProvider(private val context: Context) {
-    private val preferences = context.getSharedPreferences(AppModule.SETTINGS, Context.MODE_PRIVATE)
+    private val preferences = context.getSharedPreferences(AppSingletonComponent.SETTINGS, Context.MODE_PRIVATE)
 
     /** The settings [load] read (and [save] wrote), by key resource, for the screen that uses them. */
     val loaded = mutableMapOf<Int, String?>()

@@ -1,6 +1,6 @@
 package app.hilt.component;
 
-import app.di2.AppModule;
+import app.di2.AppSingletonComponent;
 import app.di2.ApplicationModule;
 
 import app.feed.db.FileSystemAdapter;
@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * instance.
  */
 public final class SingletonComponentManager implements GeneratedComponentManager {
-    public volatile AppModule component;
+    public volatile AppSingletonComponent component;
 
     public final Object lock = new Object();
 
@@ -33,7 +33,7 @@ public final class SingletonComponentManager implements GeneratedComponentManage
                     // The component gets a new ApplicationModule built from the context module,
                     // not this.module itself. Under the lock this runs at most once.
                     ApplicationModule contextModule = new ApplicationModule(this.module.applicationContextModule);
-                    this.component = new AppModule(contextModule, new ServiceModule(), new ClockProvider(), new FileSystemAdapter(16));
+                    this.component = new AppSingletonComponent(contextModule, new ServiceModule(), new ClockProvider(), new FileSystemAdapter(16));
                 }
             }
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.di2.AppModule;
+import app.di2.AppSingletonComponent;
 import app.di2.ComponentHolder;
 
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -26,7 +26,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
     public <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
         CreationExtrasHolder holder = new CreationExtrasHolder();
         holder.extras = extras;
-        AppModule singletonComponent = (AppModule) ((GeneratedComponentManager<?>) this.owner.getApplication()).generatedComponent();
+        AppSingletonComponent singletonComponent = (AppSingletonComponent) ((GeneratedComponentManager<?>) this.owner.getApplication()).generatedComponent();
         return (T) new RetainedViewModel(new ComponentHolder(singletonComponent), holder);
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
-import app.di2.AppModule
+import app.di2.AppSingletonComponent
 import app.di2.appEntryPoint
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
@@ -26,7 +26,7 @@ val app: FeederApplication get() = ApplicationProvider.getApplicationContext()
 
 /** Starts the server stand-in with [launcherConfig] and points the app's base-URL setting at it. */
 fun startServer(launcherConfig: String? = null): AppServer = AppServer(launcherConfig).start().also {
-    app.getSharedPreferences(AppModule.SETTINGS, Context.MODE_PRIVATE).edit().putString(AppModule.BASE_URL_KEY, it.url).commit()
+    app.getSharedPreferences(AppSingletonComponent.SETTINGS, Context.MODE_PRIVATE).edit().putString(AppSingletonComponent.BASE_URL_KEY, it.url).commit()
 }
 
 fun acceptPrivacyPolicy() = runBlocking { app.appEntryPoint().preferenceStorage().setPolicyAccepted(true) }

@@ -14,7 +14,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.view.WindowCompat
 import app.db.Feed
-import app.di2.AppModule
+import app.di2.AppSingletonComponent
 import com.bradelin.rss.app
 import com.bradelin.rss.applyGlobalSnapshotWrites
 import com.bradelin.rss.saveScreenshot
@@ -46,7 +46,7 @@ class ManageSettingsActivityTest {
 
     @After fun stop() = writes.dispose()
 
-    private val prefs get() = app.getSharedPreferences(AppModule.SETTINGS, Context.MODE_PRIVATE)
+    private val prefs get() = app.getSharedPreferences(AppSingletonComponent.SETTINGS, Context.MODE_PRIVATE)
     private val metered = "On metered networks, only cached feeds"
 
     private fun start(): ActivityController<ManageSettingsActivity> = Robolectric.buildActivity(ManageSettingsActivity::class.java).setup()

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.di2.AppModule
+import app.di2.AppSingletonComponent
 import app.feed.BlackOption
 import app.feed.ThemeMode
 import com.bradelin.rss.FeederApplication
@@ -14,10 +14,10 @@ import kotlinx.coroutines.launch
 /** A feed's notify flag as the feed notifications dialog shows it. */
 data class SettingsItem(val id: Long, val title: String, val checked: Boolean)
 
-/** The app's settings (SharedPreferences [AppModule.SETTINGS]) as the settings screen shows and changes them. */
+/** The app's settings (SharedPreferences [AppSingletonComponent.SETTINGS]) as the settings screen shows and changes them. */
 class SettingsViewModel(application: Application) : AndroidViewModel(application) {
     private val app = application as FeederApplication
-    private val prefs = app.getSharedPreferences(AppModule.SETTINGS, Context.MODE_PRIVATE)
+    private val prefs = app.getSharedPreferences(AppSingletonComponent.SETTINGS, Context.MODE_PRIVATE)
 
     val themeMode = MutableStateFlow(ThemeMode.valueOf(prefs.getString(PREF_THEME, null) ?: ThemeMode.SYSTEM.name))
     val blackOption = MutableStateFlow(BlackOption.valueOf(prefs.getString(PREF_DARK_THEME, null) ?: BlackOption.BLACK.name))

@@ -20,7 +20,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.geometry.Rect
 import androidx.lifecycle.SavedStateHandle
 import app.db.Feed
-import app.di2.AppModule
+import app.di2.AppSingletonComponent
 import app.swipeable.TtsControlFunction
 import app.util.SharingLauncher
 import com.bradelin.rss.ui.compose.utils.FeederTextToolbar
@@ -175,7 +175,7 @@ class ArticleScreenTest {
     }
 
     @Test fun playPauseStopAndSkipDriveTextToSpeechInTheLastUsedLanguage() {
-        app.getSharedPreferences(AppModule.SETTINGS, Context.MODE_PRIVATE).edit().putString("pref_last_used_tts_language", "de-DE").commit()
+        app.getSharedPreferences(AppSingletonComponent.SETTINGS, Context.MODE_PRIVATE).edit().putString("pref_last_used_tts_language", "de-DE").commit()
         val (_, model) = open(storedArticle())
         compose.waitFor("article body") { model.text.value != null }
         val control = { name: String, id: Int -> TtsControlFunction(0, model, FeedArticleViewModel::class.java, name, "$name()V", 0, id) }
@@ -201,7 +201,7 @@ class ArticleScreenTest {
         // Meanwhile the engine has read to the end (the shadow runs each utterance on the main looper): play starts over.
         control("ttsPlay", 0)()
         assertEquals(Locale.FRANCE to "Intro", tts.currentLanguage to tts.spokenTextList[13])
-        assertEquals("fr-FR", app.getSharedPreferences(AppModule.SETTINGS, Context.MODE_PRIVATE).getString("pref_last_used_tts_language", null))
+        assertEquals("fr-FR", app.getSharedPreferences(AppSingletonComponent.SETTINGS, Context.MODE_PRIVATE).getString("pref_last_used_tts_language", null))
     }
 
     @Test fun articleThatIsNotThereHasNothingToShare() {

@@ -14,7 +14,7 @@ import preferences.PreferenceStorage
  * The singleton component (Hilt's generated SingletonC, written out like the rest of app/hilt): one per
  * application, built by SingletonComponentManager. Its bindings are the ApiProvider cases, each made once.
  */
-class AppModule(
+class AppSingletonComponent(
     @JvmField val contextModule: ApplicationModule,
     serviceModule: ServiceModule,
     clockProvider: ClockProvider,

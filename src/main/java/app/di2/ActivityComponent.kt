@@ -7,7 +7,7 @@ import dagger.hilt.internal.GeneratedComponent
 
 /**
  * The activity component (Hilt's ActivityC; Hilt_MainActivity named it `di.ActivityComponentImpl`). Its view-model
- * factory builds the view models of [AdProviders.viewModels] through AdProviders and ViewModelSwitchingProvider; the activities
+ * factory builds the view models of [AppViewModelComponent.viewModels] through AppViewModelComponent and ViewModelSwitchingProvider; the activities
  * inject nothing else ([AppComponentMarker] is their injector).
  */
 class ActivityComponent(
@@ -17,6 +17,6 @@ class ActivityComponent(
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-            AdProviders.viewModels.associateWith { true }, ViewModelBuilder(singletonComponent),
+            AppViewModelComponent.viewModels.associateWith { true }, AppViewModelComponentBuilder(singletonComponent),
         )
 }

@@ -2,46 +2,10 @@ package app.di2
 
 import adsource.AdProvider
 import adtype.AdPlatform
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
-import com.belvinex.shared.viewmodel.AdViewModel
-import com.belvinex.shared.viewmodel.BannerAdViewModel
-import com.belvinex.shared.viewmodel.FeedAdViewModel
-import com.belvinex.shared.viewmodel.InterstitialAdViewModel
-import com.belvinex.shared.viewmodel.LauncherViewModel
-import com.belvinex.shared.viewmodel.SplashAdViewModel
-import dagger.hilt.android.ViewModelLifecycle
-import dagger.hilt.android.components.ViewModelComponent
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import dagger.hilt.internal.GeneratedComponent
-import javax.inject.Provider
 
-/** The view-model component (Hilt's ViewModelC): one per view model created, mapping each class to its ViewModelSwitchingProvider case. */
-class AdProviders(@JvmField val module: AppSingletonComponent) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
-
-    @Suppress("UNCHECKED_CAST")
-    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
-        viewModels.withIndex().associate { (index, type) -> type to (ViewModelSwitchingProvider(module, this, index) as Provider<ViewModel>) }
-
-    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
-
-    companion object {
-        /** The view models Hilt builds, in the order of the ViewModelSwitchingProvider cases. */
-        val viewModels = listOf(
-            AdViewModel::class.java, BannerAdViewModel::class.java, FeedAdViewModel::class.java,
-            InterstitialAdViewModel::class.java, LauncherViewModel::class.java, SplashAdViewModel::class.java,
-        )
-
-        @JvmStatic fun primary(providers: AdProviders) = AdProvider(AdPlatform.CSJ)
-        @JvmStatic fun secondary(providers: AdProviders) = AdProvider(AdPlatform.GDT)
-        @JvmStatic fun tertiary(providers: AdProviders) = AdProvider(AdPlatform.BAIDU)
-    }
-}
-
-/** Builds the view-model component (Hilt's ViewModelCBuilder); the view models take no saved state. */
-class ViewModelBuilder(private val module: AppSingletonComponent) : ViewModelComponentBuilder {
-    override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = this
-    override fun viewModelLifecycle(lifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
-    override fun build(): ViewModelComponent = AdProviders(module)
+/** The ad sources of the ad view models, made for each view model in its view-model component. */
+object AdProviders {
+    @JvmStatic fun primary(component: AppViewModelComponent) = AdProvider(AdPlatform.CSJ)
+    @JvmStatic fun secondary(component: AppViewModelComponent) = AdProvider(AdPlatform.GDT)
+    @JvmStatic fun tertiary(component: AppViewModelComponent) = AdProvider(AdPlatform.BAIDU)
 }

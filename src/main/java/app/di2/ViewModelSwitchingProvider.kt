@@ -17,7 +17,7 @@ import dagger.internal.Provider
 
 class ViewModelSwitchingProvider(
     @JvmField val module: AppSingletonComponent,
-    @JvmField val adProviders: AdProviders,
+    @JvmField val adProviders: AppViewModelComponent,
     @JvmField val index: Int
 ) : Provider<Any> {
 

@@ -12,7 +12,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-/** The app's own server (base URL: ApiProvider case 3, or the setting AppSingletonComponent.BASE_URL_KEY). */
+/** The app's own server (base URL: SingletonSwitchingProvider case 3, or the setting AppSingletonComponent.BASE_URL_KEY). */
 interface ApiService {
     @GET("api/launcher")
     suspend fun launcher(): LauncherConfig

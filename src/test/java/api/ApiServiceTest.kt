@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The app's server calls, through ApiProvider's ApiService, against the server stand-in. */
+/** The app's server calls, through SingletonSwitchingProvider's ApiService, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ApiServiceTest {
     private val api get() = app.appEntryPoint().apiService()

@@ -12,7 +12,7 @@ import preferences.PreferenceStorage
 
 /**
  * The singleton component (Hilt's generated SingletonC, written out like the rest of app/hilt): one per
- * application, built by SingletonComponentManager. Its bindings are the ApiProvider cases, each made once.
+ * application, built by SingletonComponentManager. Its bindings are the SingletonSwitchingProvider cases, each made once.
  */
 class AppSingletonComponent(
     @JvmField val contextModule: ApplicationModule,
@@ -23,17 +23,17 @@ class AppSingletonComponent(
 
     @JvmField val dataStoreModule = DataStoreModule
 
-    @JvmField val preferenceStorageProvider: Provider<Any> = DoubleCheck.provider(ApiProvider(this, 2))
+    @JvmField val preferenceStorageProvider: Provider<Any> = DoubleCheck.provider(SingletonSwitchingProvider(this, 2))
 
-    @JvmField val appHeadersProvider: Provider<Any> = DoubleCheck.provider(ApiProvider(this, 1))
+    @JvmField val appHeadersProvider: Provider<Any> = DoubleCheck.provider(SingletonSwitchingProvider(this, 1))
 
-    /** The server's base URL: the setting [BASE_URL_KEY] of the app's settings, else ApiProvider case 3. */
+    /** The server's base URL: the setting [BASE_URL_KEY] of the app's settings, else SingletonSwitchingProvider case 3. */
     @JvmField val baseUrlProvider: Provider<Any> = DoubleCheck.provider(Provider<Any> {
         contextModule.applicationContext.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE)
-            .getString(BASE_URL_KEY, null) ?: ApiProvider(this, 3).get()
+            .getString(BASE_URL_KEY, null) ?: SingletonSwitchingProvider(this, 3).get()
     })
 
-    @JvmField val apiServiceProvider: Provider<Any> = DoubleCheck.provider(ApiProvider(this, 0))
+    @JvmField val apiServiceProvider: Provider<Any> = DoubleCheck.provider(SingletonSwitchingProvider(this, 0))
 
     override fun apiService() = apiServiceProvider.get() as ApiService
 

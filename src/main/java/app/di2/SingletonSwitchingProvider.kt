@@ -23,7 +23,7 @@ import kotlinx.serialization.json.Json
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
-class ApiProvider(
+class SingletonSwitchingProvider(
     @JvmField val module: AppSingletonComponent,
     @JvmField val index: Int
 ) : Provider<Any> {

@@ -12,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponent
  */
 class ActivityComponent(
     @JvmField val singletonComponent: AppSingletonComponent,
-    retainedComponent: ComponentHolder,
+    retainedComponent: AppActivityRetainedComponent,
 ) : GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint, AppComponentMarker {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

@@ -6,7 +6,7 @@ import android.app.Application;
 import androidx.activity.ComponentActivity;
 
 import app.di2.ActivityComponent;
-import app.di2.ComponentHolder;
+import app.di2.AppActivityRetainedComponent;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -37,7 +37,7 @@ public final class ActivityComponentManager implements GeneratedComponentManager
             // another class.
             throw new IllegalStateException(new StringBuilder("Hilt Activity must be attached to an @HiltAndroidApp Application. ").append(Application.class.equals(this.activity.getApplication().getClass()) ? "Did you forget to specify your Application's class name in your manifest's <application />'s android:name attribute?" : new StringBuilder("Found: ").append(this.activity.getApplication().getClass()).toString()).toString());
         }
-        ComponentHolder entry = (ComponentHolder) EntryPoints.get(this.retainedManager, ActivityEntryPoint.class);
+        AppActivityRetainedComponent entry = (AppActivityRetainedComponent) EntryPoints.get(this.retainedManager, ActivityEntryPoint.class);
         return new ActivityComponent(entry.singletonComponent, entry.retainedComponent);
     }
 

@@ -3,7 +3,7 @@ package app.hilt.component;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.di2.ComponentHolder;
+import app.di2.AppActivityRetainedComponent;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  */
 public final class ActivityRetainedComponentManager implements GeneratedComponentManager {
     public final ComponentActivity activity;
-    public volatile ComponentHolder componentHolder;
+    public volatile AppActivityRetainedComponent componentHolder;
     public final Object lock = new Object();
     public final ComponentActivity owner;
 

@@ -2,7 +2,7 @@ package app.hilt.component;
 
 import androidx.lifecycle.ViewModel;
 
-import app.di2.ComponentHolder;
+import app.di2.AppActivityRetainedComponent;
 
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
@@ -12,10 +12,10 @@ import dagger.hilt.EntryPoints;
  * Lives as long as its ViewModel store, so the component outlives a single activity instance.
  */
 public final class RetainedViewModel extends ViewModel {
-    public final ComponentHolder componentHolder;
+    public final AppActivityRetainedComponent componentHolder;
     public final CreationExtrasHolder holder;
 
-    public RetainedViewModel(ComponentHolder componentHolder, CreationExtrasHolder holder) {
+    public RetainedViewModel(AppActivityRetainedComponent componentHolder, CreationExtrasHolder holder) {
         this.componentHolder = componentHolder;
         this.holder = holder;
     }
@@ -25,6 +25,6 @@ public final class RetainedViewModel extends ViewModel {
         // Forwards clearing to the retained lifecycle so its listeners run when the ViewModel is
         // cleared.
         super.onCleared();
-        ((RetainedLifecycleImpl) ((ComponentHolder) EntryPoints.get(this.componentHolder, RetainedEntryPoint.class)).lifecycleProvider.get()).dispatchOnCleared();
+        ((RetainedLifecycleImpl) ((AppActivityRetainedComponent) EntryPoints.get(this.componentHolder, RetainedEntryPoint.class)).lifecycleProvider.get()).dispatchOnCleared();
     }
 }

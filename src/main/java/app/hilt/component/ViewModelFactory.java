@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
+import app.di2.AppActivityRetainedComponent;
 import app.di2.AppSingletonComponent;
-import app.di2.ComponentHolder;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -27,6 +27,6 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         CreationExtrasHolder holder = new CreationExtrasHolder();
         holder.extras = extras;
         AppSingletonComponent singletonComponent = (AppSingletonComponent) ((GeneratedComponentManager<?>) this.owner.getApplication()).generatedComponent();
-        return (T) new RetainedViewModel(new ComponentHolder(singletonComponent), holder);
+        return (T) new RetainedViewModel(new AppActivityRetainedComponent(singletonComponent), holder);
     }
 }

@@ -8,8 +8,8 @@ import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 
 /** The activity-retained component (Hilt's ActivityRetainedC): lives in RetainedViewModel across recreation. */
-class ComponentHolder(@JvmField val singletonComponent: AppSingletonComponent) : GeneratedComponent, ActivityEntryPoint, RetainedEntryPoint {
-    @JvmField val retainedComponent: ComponentHolder = this
+class AppActivityRetainedComponent(@JvmField val singletonComponent: AppSingletonComponent) : GeneratedComponent, ActivityEntryPoint, RetainedEntryPoint {
+    @JvmField val retainedComponent: AppActivityRetainedComponent = this
 
     @JvmField val lifecycleProvider: Provider<Any> = DoubleCheck.provider(Provider<Any> { RetainedLifecycleImpl() })
 }

@@ -8,12 +8,12 @@ import app.di2.AppActivityRetainedComponent;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Gets the holder from RetainedViewModel, so a recreated activity sharing the same ViewModel store
- * receives the same holder.
+ * Gets the retained component from RetainedViewModel, so a recreated activity sharing the same
+ * ViewModel store receives the same component.
  */
 public final class ActivityRetainedComponentManager implements GeneratedComponentManager {
     public final ComponentActivity activity;
-    public volatile AppActivityRetainedComponent componentHolder;
+    public volatile AppActivityRetainedComponent component;
     public final Object lock = new Object();
     public final ComponentActivity owner;
 
@@ -30,13 +30,13 @@ public final class ActivityRetainedComponentManager implements GeneratedComponen
     public Object generatedComponent() {
         // Same double-checked locking as the activity manager. The ViewModelProvider lookup runs
         // at most once per manager.
-        if (this.componentHolder == null) {
+        if (this.component == null) {
             synchronized (this.lock) {
-                if (this.componentHolder == null) {
-                    this.componentHolder = new ViewModelProvider(this.activity, new ViewModelFactory(this.owner)).get(RetainedViewModel.class).componentHolder;
+                if (this.component == null) {
+                    this.component = new ViewModelProvider(this.activity, new ViewModelFactory(this.owner)).get(RetainedViewModel.class).component;
                 }
             }
         }
-        return this.componentHolder;
+        return this.component;
     }
 }

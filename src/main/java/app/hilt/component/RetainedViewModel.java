@@ -12,11 +12,11 @@ import dagger.hilt.EntryPoints;
  * Lives as long as its ViewModel store, so the component outlives a single activity instance.
  */
 public final class RetainedViewModel extends ViewModel {
-    public final AppActivityRetainedComponent componentHolder;
+    public final AppActivityRetainedComponent component;
     public final CreationExtrasHolder holder;
 
-    public RetainedViewModel(AppActivityRetainedComponent componentHolder, CreationExtrasHolder holder) {
-        this.componentHolder = componentHolder;
+    public RetainedViewModel(AppActivityRetainedComponent component, CreationExtrasHolder holder) {
+        this.component = component;
         this.holder = holder;
     }
 
@@ -25,6 +25,6 @@ public final class RetainedViewModel extends ViewModel {
         // Forwards clearing to the retained lifecycle so its listeners run when the ViewModel is
         // cleared.
         super.onCleared();
-        ((RetainedLifecycleImpl) ((AppActivityRetainedComponent) EntryPoints.get(this.componentHolder, RetainedEntryPoint.class)).lifecycleProvider.get()).dispatchOnCleared();
+        ((RetainedLifecycleImpl) ((AppActivityRetainedComponent) EntryPoints.get(this.component, RetainedEntryPoint.class)).lifecycleProvider.get()).dispatchOnCleared();
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 
 import androidx.activity.ComponentActivity;
 
-import app.di2.ActivityComponent;
+import app.di2.AppActivityComponent;
 import app.di2.AppActivityRetainedComponent;
 
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -13,11 +13,11 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.EntryPoints;
 
 /**
- * Lazily builds one ActivityComponent per activity. It combines the application-wide singleton
+ * Lazily builds one AppActivityComponent per activity. It combines the application-wide singleton
  * component with the component held by the retained ViewModel.
  */
 public final class ActivityComponentManager implements GeneratedComponentManager {
-    public volatile ActivityComponent component;
+    public volatile AppActivityComponent component;
 
     public final Object lock = new Object();
 
@@ -30,7 +30,7 @@ public final class ActivityComponentManager implements GeneratedComponentManager
         this.retainedManager = new ActivityRetainedComponentManager((ComponentActivity) activity);
     }
 
-    public ActivityComponent createComponent() {
+    public AppActivityComponent createComponent() {
         if (!(this.activity.getApplication() instanceof GeneratedComponentManager)) {
             // Fails fast when the Application does not implement GeneratedComponentManager. The
             // message tells a plain Application class, usually an unset android:name, apart from
@@ -38,7 +38,7 @@ public final class ActivityComponentManager implements GeneratedComponentManager
             throw new IllegalStateException(new StringBuilder("Hilt Activity must be attached to an @HiltAndroidApp Application. ").append(Application.class.equals(this.activity.getApplication().getClass()) ? "Did you forget to specify your Application's class name in your manifest's <application />'s android:name attribute?" : new StringBuilder("Found: ").append(this.activity.getApplication().getClass()).toString()).toString());
         }
         AppActivityRetainedComponent entry = (AppActivityRetainedComponent) EntryPoints.get(this.retainedManager, ActivityEntryPoint.class);
-        return new ActivityComponent(entry.singletonComponent, entry.retainedComponent);
+        return new AppActivityComponent(entry.singletonComponent, entry.retainedComponent);
     }
 
     public CreationExtrasHolder getSavedStateHandleHolder() {

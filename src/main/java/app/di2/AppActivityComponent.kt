@@ -6,11 +6,11 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.hilt.internal.GeneratedComponent
 
 /**
- * The activity component (Hilt's ActivityC; Hilt_MainActivity named it `di.ActivityComponentImpl`). Its view-model
- * factory builds the view models of [AppViewModelComponent.viewModels] through AppViewModelComponent and ViewModelSwitchingProvider; the activities
+ * The activity component (Hilt's ActivityC). Its view-model factory builds the view models of
+ * [AppViewModelComponent.viewModels] through AppViewModelComponent and ViewModelSwitchingProvider; the activities
  * inject nothing else ([AppComponentMarker] is their injector).
  */
-class ActivityComponent(
+class AppActivityComponent(
     @JvmField val singletonComponent: AppSingletonComponent,
     retainedComponent: AppActivityRetainedComponent,
 ) : GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint, AppComponentMarker {

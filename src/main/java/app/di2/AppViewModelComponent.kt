@@ -16,11 +16,11 @@ import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 
 /** The view-model component (Hilt's ViewModelC): one per view model created, mapping each class to its ViewModelSwitchingProvider case. */
-class AppViewModelComponent(@JvmField val module: AppSingletonComponent) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+class AppViewModelComponent(@JvmField val singletonComponent: AppSingletonComponent) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
     @Suppress("UNCHECKED_CAST")
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
-        viewModels.withIndex().associate { (index, type) -> type to (ViewModelSwitchingProvider(module, this, index) as Provider<ViewModel>) }
+        viewModels.withIndex().associate { (index, type) -> type to (ViewModelSwitchingProvider(singletonComponent, this, index) as Provider<ViewModel>) }
 
     override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
 
@@ -34,8 +34,8 @@ class AppViewModelComponent(@JvmField val module: AppSingletonComponent) : ViewM
 }
 
 /** Builds the view-model component (Hilt's ViewModelCBuilder); the view models take no saved state. */
-class AppViewModelComponentBuilder(private val module: AppSingletonComponent) : ViewModelComponentBuilder {
+class AppViewModelComponentBuilder(private val singletonComponent: AppSingletonComponent) : ViewModelComponentBuilder {
     override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = this
     override fun viewModelLifecycle(lifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
-    override fun build(): ViewModelComponent = AppViewModelComponent(module)
+    override fun build(): ViewModelComponent = AppViewModelComponent(singletonComponent)
 }

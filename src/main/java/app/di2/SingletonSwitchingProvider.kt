@@ -24,7 +24,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 class SingletonSwitchingProvider(
-    @JvmField val module: AppSingletonComponent,
+    @JvmField val singletonComponent: AppSingletonComponent,
     @JvmField val index: Int
 ) : Provider<Any> {
 
@@ -36,8 +36,8 @@ class SingletonSwitchingProvider(
     override fun get(): Any {
         return when (index) {
             0 -> {
-                val appHeaders = module.appHeadersProvider.get() as AppHeaders
-                val baseUrl = module.baseUrlProvider.get() as String
+                val appHeaders = singletonComponent.appHeadersProvider.get() as AppHeaders
+                val baseUrl = singletonComponent.baseUrlProvider.get() as String
                 val builder = OkHttpClient.Builder()
                 // Connect, read and write each time out after 15 seconds. Redirects are followed,
                 // including those that switch between HTTP and HTTPS.
@@ -112,15 +112,15 @@ class SingletonSwitchingProvider(
             }
 
             1 -> {
-                val context = module.contextModule.applicationContext
+                val context = singletonComponent.contextModule.applicationContext
                 Preconditions.checkNotNullFromProvides(context)
-                val preferenceStorage = module.preferenceStorageProvider.get() as PreferenceStorage
+                val preferenceStorage = singletonComponent.preferenceStorageProvider.get() as PreferenceStorage
                 AppHeaders(context, preferenceStorage)
             }
 
             2 -> {
-                val dataStoreModule = module.dataStoreModule
-                val context = module.contextModule.applicationContext
+                val dataStoreModule = singletonComponent.dataStoreModule
+                val context = singletonComponent.contextModule.applicationContext
                 Preconditions.checkNotNullFromProvides(context)
                 val dataStore = with(dataStoreModule) { context.dataStore }
                 DataStorePreferences(dataStore)

@@ -72,14 +72,14 @@ class ViewModelSwitchingProvider(
 
             4 -> {
                 val application = module.contextModule.application
-                val preferenceStorage = adProviders.module.preferenceStorageProvider.get() as PreferenceStorage
+                val preferenceStorage = adProviders.singletonComponent.preferenceStorageProvider.get() as PreferenceStorage
                 // Both live data share this dispatcher.
                 val dispatcher = Dispatchers.IO
                 Preconditions.checkNotNullFromProvides(dispatcher)
                 // The two PolicyConsentStep instances differ only in their last argument, 0 or 1.
-                // Each takes its storage from adProviders.module rather than from module.
+                // Each takes its storage from adProviders.singletonComponent rather than from module.
                 val readPolicyAccepted = PolicyConsentStep(preferenceStorage, dispatcher, 0)
-                val acceptanceStorage = adProviders.module.preferenceStorageProvider.get() as PreferenceStorage
+                val acceptanceStorage = adProviders.singletonComponent.preferenceStorageProvider.get() as PreferenceStorage
                 val acceptPolicy = PolicyConsentStep(acceptanceStorage, dispatcher, 1)
                 LauncherViewModel(application, readPolicyAccepted, acceptPolicy)
             }

@@ -73,7 +73,7 @@ class ViewModelSwitchingProvider(
             4 -> {
                 val application = module.contextModule.application
                 val preferenceStorage = adProviders.singletonComponent.preferenceStorageProvider.get() as PreferenceStorage
-                // Both live data share this dispatcher.
+                // Both consent steps share this dispatcher.
                 val dispatcher = Dispatchers.IO
                 Preconditions.checkNotNullFromProvides(dispatcher)
                 // The two PolicyConsentStep instances differ only in their last argument, 0 or 1.

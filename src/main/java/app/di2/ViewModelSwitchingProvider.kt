@@ -16,8 +16,8 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 class ViewModelSwitchingProvider(
-    @JvmField val module: AppModule,
-    @JvmField val adProviders: AdProviders,
+    @JvmField val module: AppSingletonComponent,
+    @JvmField val adProviders: AppViewModelComponent,
     @JvmField val index: Int
 ) : Provider<Any> {
 
@@ -72,14 +72,14 @@ class ViewModelSwitchingProvider(
 
             4 -> {
                 val application = module.contextModule.application
-                val preferenceStorage = adProviders.module.preferenceStorageProvider.get() as PreferenceStorage
-                // Both live data share this dispatcher.
+                val preferenceStorage = adProviders.singletonComponent.preferenceStorageProvider.get() as PreferenceStorage
+                // Both consent steps share this dispatcher.
                 val dispatcher = Dispatchers.IO
                 Preconditions.checkNotNullFromProvides(dispatcher)
                 // The two PolicyConsentStep instances differ only in their last argument, 0 or 1.
-                // Each takes its storage from adProviders.module rather than from module.
+                // Each takes its storage from adProviders.singletonComponent rather than from module.
                 val readPolicyAccepted = PolicyConsentStep(preferenceStorage, dispatcher, 0)
-                val acceptanceStorage = adProviders.module.preferenceStorageProvider.get() as PreferenceStorage
+                val acceptanceStorage = adProviders.singletonComponent.preferenceStorageProvider.get() as PreferenceStorage
                 val acceptPolicy = PolicyConsentStep(acceptanceStorage, dispatcher, 1)
                 LauncherViewModel(application, readPolicyAccepted, acceptPolicy)
             }

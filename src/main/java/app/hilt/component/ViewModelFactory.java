@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.di2.AppModule;
-import app.di2.ComponentHolder;
+import app.di2.AppActivityRetainedComponent;
+import app.di2.AppSingletonComponent;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -26,7 +26,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
     public <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
         CreationExtrasHolder holder = new CreationExtrasHolder();
         holder.extras = extras;
-        AppModule singletonComponent = (AppModule) ((GeneratedComponentManager<?>) this.owner.getApplication()).generatedComponent();
-        return (T) new RetainedViewModel(new ComponentHolder(singletonComponent), holder);
+        AppSingletonComponent singletonComponent = (AppSingletonComponent) ((GeneratedComponentManager<?>) this.owner.getApplication()).generatedComponent();
+        return (T) new RetainedViewModel(new AppActivityRetainedComponent(singletonComponent), holder);
     }
 }
